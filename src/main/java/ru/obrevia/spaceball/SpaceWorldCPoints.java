@@ -1,0 +1,9 @@
+package ru.obrevia.spaceball;
+
+public class SpaceWorldCPoints {
+
+	public static void clearCheckpoints() {
+		
+	}
+
+}

@@ -1,0 +1,53 @@
+package ru.obrevia.spaceball.utils;
+
+import org.bukkit.Sound;
+import org.bukkit.entity.Player;
+
+import ru.obrevia.spaceball.GameData;
+import ru.obrevia.spaceball.GameMessage;
+import ru.obrevia.spaceball.Messenger;
+import ru.obrevia.spaceball.Spaceball;
+
+//usage: new ChatTell2(spaceball, player, scoreToAward, message, sound, add)
+
+public class ChatTell2
+{
+	public ChatTell2(Spaceball spaceball, Player player, int scoreToAward, String message, Sound sound, boolean add)
+	{
+		long t = System.currentTimeMillis();
+		if (Messenger.messageTimes.contains(t)){ 
+			while(Messenger.messageTimes.contains(t)){
+				t = (t + 1);
+			}}
+
+		String playerName = player.getName();
+
+		// append the player's total score after the change
+		if(add){
+			message = GameData.getDefaultColor() + message + GameData.getDefaultColor();
+			message = message + " (" + GameData.getPlayerBoldPrefix(player) + GameData.padNumber(Ranks.getTotalScore(player.getName().toString())+ scoreToAward) + GameData.getDefaultColor() + ")";
+		}
+		if(!add){
+			message = GameData.getDefaultColor() + message + GameData.getDefaultColor();
+			message = message + " (" + GameData.getPlayerBoldPrefix(player) + GameData.padNumber(Ranks.getTotalScore(player.getName().toString())- scoreToAward) + GameData.getDefaultColor() + ")"; 
+		}
+
+		Messenger.senderNames.put(t,playerName);
+		Messenger.prefixes.put(t,Messenger.getPrefix());
+		Messenger.textPart0.put(t,message);
+		Messenger.textPart1.put(t,null);
+		Messenger.textPart2.put(t,null);
+		Messenger.textPart3.put(t,null);
+		Messenger.textPart4.put(t,null);
+		Messenger.soundTypes.put(t,sound);
+		Messenger.delays.put(t,(int)0);
+		Messenger.commands.put(t,null);
+		Messenger.teamColors.put(t,null);
+		Messenger.messageTimes.add(t);
+
+		if(!Messenger.playerNames.contains(playerName)){
+			Messenger.playerNames.add(playerName);
+			new GameMessage(spaceball,playerName);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package ru.obrevia.spaceball.utils;
+
+public class ControlPoints 
+{
+   public static void initControlPoints()
+   {
+   }
+}
