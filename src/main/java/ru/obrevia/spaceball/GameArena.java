@@ -113,7 +113,7 @@ public class GameArena implements Listener {
 	    	    			if(GameData.isSleeping(player) || GameData.isStunned(player)) {
 	    	    				if(player.getFoodLevel() > 1) {
 	    	    					if(messageDue) {
-	    	    						Messenger.sendMessage(player, messageAB);
+	    	    						Messenger.sendChatTell(player, messageAB);
 			    	        		}
 	    	    					player.setFoodLevel(player.getFoodLevel() - 1);
 	    	    				}
@@ -196,7 +196,7 @@ public class GameArena implements Listener {
 	    		GameData.hasWaiting(player)) {
 	    		event.setCancelled(true);
 	    		player.updateInventory();
-    			Messenger.sendWithSound(
+    			Messenger.sendChatWithSound(
     				player, 
     				GameData.getPlayerBoldPrefix(player) + Msg.inventoryLocked + GameData.getDefaultColor() + "!", 
     				Sound.FALL_SMALL);	    		
@@ -214,7 +214,7 @@ public class GameArena implements Listener {
 						           	event.setCancelled(true);	
 						           	player.updateInventory();					            	
 						           	if (!player.getGameMode().equals(GameMode.CREATIVE))
-						           		Messenger.sendWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.itemLocked, Sound.FALL_SMALL);
+						           		Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.itemLocked, Sound.FALL_SMALL);
 						           	preventIt = true;
 						        }							            
 					        }
@@ -258,7 +258,7 @@ public class GameArena implements Listener {
 			{
 				if(!GameData.isPlayerAllowed(player))
 				{
-		    		Messenger.sendWarning(player, player.getDisplayName() + GameData.getDefaultColor() + ", " + Msg.rankRequiredPrefix + Ranks.formatRankByLevel(GameData.blueRankId)  
+		    		Messenger.sendChatTell(player, player.getDisplayName() + GameData.getDefaultColor() + ", " + Msg.rankRequiredPrefix + Ranks.formatRankByLevel(GameData.blueRankId)  
 		    		+ GameData.getDefaultColor() + Msg.rankRequiredSuffix); 	
 		    		event.setCancelled(true);
 				}
@@ -299,7 +299,7 @@ public class GameArena implements Listener {
 			{
 				if(!GameData.isPlayerAllowed(player))
 				{
-		    		Messenger.sendWarning(player, player.getDisplayName() + GameData.getDefaultColor() + ", " + Msg.rankRequiredPrefix + Ranks.formatRankByLevel(GameData.blueRankId)  
+		    		Messenger.sendChatTell(player, player.getDisplayName() + GameData.getDefaultColor() + ", " + Msg.rankRequiredPrefix + Ranks.formatRankByLevel(GameData.blueRankId)  
 		    		+ GameData.getDefaultColor() + Msg.rankRequiredSuffix);	
 		    		event.setCancelled(true);
 				}
@@ -547,7 +547,7 @@ public class GameArena implements Listener {
 	            				if(!GameData.hasMarkedItems(player))
 	            					add += " " + Msg.respawnHelmetNotice;
 	            			}
-	                    	Messenger.sendMessage(player, player.getDisplayName() + GameData.getDefaultColor() + add);
+	                    	Messenger.sendChatTell(player, player.getDisplayName() + GameData.getDefaultColor() + add);
 	                		if(!GameData.hasMarkedItems(player))
 	                			GameData.giveGlassHelmet(player);		       				 	
 		   				 	GameData.updateBorderWorldState();		   				
@@ -606,7 +606,7 @@ public class GameArena implements Listener {
 				if (!Locations.isEntityInZone11Bounds(receiver))			
 					if (!Locations.isPlayerInZone11Bounds(shooter))							
 						if(!GameData.isPlayerAllowed(shooter)) {	
-		    				Messenger.sendWarning(shooter, shooter.getDisplayName() + 
+		    				Messenger.sendChatTell(shooter, shooter.getDisplayName() + 
 		    						GameData.getDefaultColor() + ", " + Msg.rankRequiredPrefix + Ranks.formatRankByLevel(GameData.blueRankId) 
 		    						+ GameData.getDefaultColor() + Msg.rankRequiredSuffix);
 		    				event.setCancelled(true);
@@ -723,31 +723,31 @@ public class GameArena implements Listener {
 			            	Player shoot = (Player) egg.getShooter();
 			            	Player hit = (Player) receiver;
 			            	if(GameData.hasPending(hit)) {
-			            		Messenger.sendWithSound(shoot, ChatColor.BLUE + "" + ChatColor.BOLD + hit.getName().toString() +  GameData.getDefaultColor() + " " + Msg.targetProtected, Sound.FALL_SMALL);
+			            		Messenger.sendChatWithSound(shoot, ChatColor.BLUE + "" + ChatColor.BOLD + hit.getName().toString() +  GameData.getDefaultColor() + " " + Msg.targetProtected, Sound.FALL_SMALL);
 			            		event.setCancelled(true);
 			            		return;
 			            	}
 			            	if(GameData.hasWaiting(hit)) {
-			            		Messenger.sendWithSound(shoot, ChatColor.RED + "" + ChatColor.BOLD + hit.getName().toString() +  GameData.getDefaultColor() + " " + Msg.targetProtected, Sound.FALL_SMALL);
+			            		Messenger.sendChatWithSound(shoot, ChatColor.RED + "" + ChatColor.BOLD + hit.getName().toString() +  GameData.getDefaultColor() + " " + Msg.targetProtected, Sound.FALL_SMALL);
 			            		event.setCancelled(true);
 			            		return;
 			            	}
 
 			            	if(GameData.hasHidden(shoot) && GameData.isPlayerInGame(hit)) {
-			            		Messenger.sendMessage(shoot, shoot.getDisplayName() + GameData.getDefaultColor() + ", " + Msg.hiddenCannotShoot);
+			            		Messenger.sendChatTell(shoot, shoot.getDisplayName() + GameData.getDefaultColor() + ", " + Msg.hiddenCannotShoot);
 			            		event.setCancelled(true);
 			            		return;
 			            	}
 			            		  
 			            	if(GameData.hasHidden(hit) && GameData.isPlayerInGame(shoot)) {
-			            		Messenger.sendWithSound(shoot, Msg.targetHidden, Sound.FALL_SMALL);
+			            		Messenger.sendChatWithSound(shoot, Msg.targetHidden, Sound.FALL_SMALL);
 			            		event.setCancelled(true);
 			            		return;
 			            	}
 
 			            	if (GameData.isStunned(shoot) && GameData.isStunned(hit)) {
 			            		hitDamage = GameData.getTeamHitDamage();
-			            		Messenger.sendPenalty(shoot, 
+			            		Messenger.sendFallChat(shoot, 
 			            				GameData.getTeamHitPenalty() + (Ranks.getRankIndexTotal(shoot.getName().toString()) - 1) * 2, 
 			            				"" + ChatColor.RED + ChatColor.BOLD + Msg.friendlyFireShooter + 
 			            				GameData.getDefaultColor() + "! " + ChatColor.RED + ChatColor.BOLD + "-" + 
@@ -755,13 +755,13 @@ public class GameArena implements Listener {
 			            				GameData.getDefaultColor() + " " + 
 			            				Msg.pointsLabel);
 			            		
-			            		Messenger.sendMessage(hit, "" + ChatColor.RED + ChatColor.BOLD + Msg.friendlyFireVictim + GameData.getDefaultColor() + "! ");
+			            		Messenger.sendChatTell(hit, "" + ChatColor.RED + ChatColor.BOLD + Msg.friendlyFireVictim + GameData.getDefaultColor() + "! ");
 			            		GameScores.recordRedDown(shoot, GameData.getTeamHitPenalty());
 			            	}
 			            	
 			            	if (GameData.isSleeping(shoot) && GameData.isSleeping(hit)) {
 			            		hitDamage = GameData.getTeamHitDamage();
-			            		Messenger.sendPenalty(shoot, 
+			            		Messenger.sendFallChat(shoot, 
 			            				GameData.getTeamHitPenalty() + (Ranks.getRankIndexTotal(shoot.getName().toString()) - 1) * 2, 
 			            				"" + ChatColor.BLUE + ChatColor.BOLD + Msg.friendlyFireShooter + 
 			            				GameData.getDefaultColor() + "! " + ChatColor.BLUE + ChatColor.BOLD + "-" + 
@@ -769,21 +769,21 @@ public class GameArena implements Listener {
 			            				GameData.getDefaultColor() + " " + 
 			            				Msg.pointsLabel);
 			            		
-			            		Messenger.sendMessage(hit, "" + ChatColor.BLUE + ChatColor.BOLD + Msg.friendlyFireVictim + GameData.getDefaultColor() + "! ");
+			            		Messenger.sendChatTell(hit, "" + ChatColor.BLUE + ChatColor.BOLD + Msg.friendlyFireVictim + GameData.getDefaultColor() + "! ");
 			            		GameScores.recordBlueDown(shoot, GameData.getTeamHitPenalty());
 			            	}
 			            	
 			            	if (GameData.isSleeping(shoot) && GameData.isStunned(hit))	{
 			            		GameScores.setDistanceScoreC(shoot, hit, scoreAmount);
 			            		if(GameScores.getScoreNc(shoot.getName()) > 0)
-			            			Messenger.sendReward(shoot, GameScores.getScoreNc(shoot.getName()), Msg.hitBonus + " " + ChatColor.BLUE + ChatColor.BOLD + "+" + GameScores.getScoreNc(shoot.getName()) + GameData.getDefaultColor() + " " + Msg.pointsLabel);
+			            			Messenger.sendOrbPickupChat(shoot, GameScores.getScoreNc(shoot.getName()), Msg.hitBonus + " " + ChatColor.BLUE + ChatColor.BOLD + "+" + GameScores.getScoreNc(shoot.getName()) + GameData.getDefaultColor() + " " + Msg.pointsLabel);
 			            		GameScores.recordBlueAdd(shoot);
 			            	}
 			            	
 			            	if (GameData.isStunned(shoot) && GameData.isSleeping(hit)) {
 			            		GameScores.setDistanceScoreD(shoot, hit, scoreAmount);
 			            		if(GameScores.getScoreNd(shoot.getName()) > 0)
-			            			Messenger.sendReward(shoot, GameScores.getScoreNd(shoot.getName()), Msg.hitBonus + " " + ChatColor.RED + ChatColor.BOLD + "+" + GameScores.getScoreNd(shoot.getName()) + GameData.getDefaultColor() + " " + Msg.pointsLabel);
+			            			Messenger.sendOrbPickupChat(shoot, GameScores.getScoreNd(shoot.getName()), Msg.hitBonus + " " + ChatColor.RED + ChatColor.BOLD + "+" + GameScores.getScoreNd(shoot.getName()) + GameData.getDefaultColor() + " " + Msg.pointsLabel);
 			            		GameScores.recordRedAdd(shoot);
 			            	}
 			            }
@@ -803,14 +803,14 @@ public class GameArena implements Listener {
 						    		GameData.isMuted(hit) || 
 						    		GameData.isShielded(hit)) {
 									if(GameData.hasPending(hit)) {
-										Messenger.sendWithSound(shoot, ChatColor.BLUE + 
+										Messenger.sendChatWithSound(shoot, ChatColor.BLUE + 
 										"" + ChatColor.BOLD + hit.getName().toString() + 
 										GameData.getDefaultColor() + " " + Msg.targetProtected, Sound.FALL_SMALL);
 										event.setCancelled(true);
 										return;
 									}
 									if(GameData.hasWaiting(hit)) {
-										Messenger.sendWithSound(shoot, ChatColor.RED + 
+										Messenger.sendChatWithSound(shoot, ChatColor.RED + 
 										"" + ChatColor.BOLD + hit.getName().toString() + 
 										GameData.getDefaultColor() + " " + Msg.targetProtected, Sound.FALL_SMALL);
 										event.setCancelled(true);
@@ -818,13 +818,13 @@ public class GameArena implements Listener {
 									}	            							
 	                  							  
 				                  	if(GameData.hasHidden(shoot) && GameData.isPlayerInGame(hit)) {
-				                  		Messenger.sendMessage(shoot, shoot.getDisplayName() + GameData.getDefaultColor() + ", " + Msg.hiddenCannotShoot);
+				                  		Messenger.sendChatTell(shoot, shoot.getDisplayName() + GameData.getDefaultColor() + ", " + Msg.hiddenCannotShoot);
 				                  		event.setCancelled(true);
 				                  		return;
 				                  	}
 					        		  			
 				                  	if(GameData.hasHidden(hit) && GameData.isPlayerInGame(shoot)) {
-				                  		Messenger.sendWithSound(shoot, Msg.targetHidden, Sound.FALL_SMALL);
+				                  		Messenger.sendChatWithSound(shoot, Msg.targetHidden, Sound.FALL_SMALL);
 				                  		event.setCancelled(true);
 				                  		return;
 				                  	}
@@ -1053,7 +1053,7 @@ public class GameArena implements Listener {
                 		
 				           	if(GameData.hasHidden(player))
 				           	{		           		
-				           		Messenger.sendMessage(player, Msg.shopUnavailable + GameData.getDefaultColor() + "!");
+				           		Messenger.sendChatTell(player, Msg.shopUnavailable + GameData.getDefaultColor() + "!");
 			  		  		}
 				           	else {
 				           		if ((blockX == GameData.getPad4().getBlockX() && 
@@ -1064,9 +1064,9 @@ public class GameArena implements Listener {
 		   						blockZ == GameData.getPad3().getBlockZ())) {
 				           		
 				           		if(!GameData.isSleeping(player) && !GameData.hasPending(player))
-						              Messenger.sendWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
+						              Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else {
-		                		    Messenger.sendMessage(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemOneName + GameData.getDefaultColor() + " " + Msg.shopItemOneLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemOnePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());                		
+		                		    Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemOneName + GameData.getDefaultColor() + " " + Msg.shopItemOneLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemOnePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());                		
                     	                player.getWorld().playSound(player.getLocation(), Sound.CLICK, 0.8f, 1.4f);
 				           		}
 				           	}
@@ -1079,9 +1079,9 @@ public class GameArena implements Listener {
 		           				blockZ == GameData.getPad5().getBlockZ())) {
 				           		
 				           		if(!GameData.isSleeping(player) && !GameData.hasPending(player))
-				           			Messenger.sendWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
+				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else {
-			                		Messenger.sendMessage(player, GameData.getPlayerBoldPrefix(player) + Msg.slowPearlName + GameData.getDefaultColor() + " " + Msg.slowPearlLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getSlowPearlPrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());		                	                
+			                		Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.slowPearlName + GameData.getDefaultColor() + " " + Msg.slowPearlLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getSlowPearlPrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());		                	                
                 	                player.getWorld().playSound(player.getLocation(), Sound.CLICK, 0.8f, 1.4f);
 				           		}
 				           	}
@@ -1094,9 +1094,9 @@ public class GameArena implements Listener {
 		           				blockZ == GameData.getPad7().getBlockZ())) {
 				           	
 				           		if(!GameData.isSleeping(player) && !GameData.hasPending(player))
-				           			Messenger.sendWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
+				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else {
-			                		Messenger.sendMessage(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemThreeName + GameData.getDefaultColor() + " " + Msg.shopItemThreeLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemThreePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());	                	                
+			                		Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemThreeName + GameData.getDefaultColor() + " " + Msg.shopItemThreeLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemThreePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());	                	                
                 	                player.getWorld().playSound(player.getLocation(), Sound.CLICK, 0.8f, 1.4f);
 				           		}
 				           	}
@@ -1109,9 +1109,9 @@ public class GameArena implements Listener {
 		           				blockZ == GameData.getPad11().getBlockZ())) {
 				           		
 				           		if(!GameData.isStunned(player) && !GameData.hasWaiting(player))
-				           			Messenger.sendWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
+				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else {
-		                		    Messenger.sendMessage(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemOneName + GameData.getDefaultColor() + " " + Msg.shopItemOneLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemOnePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());	                	                 
+		                		    Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemOneName + GameData.getDefaultColor() + " " + Msg.shopItemOneLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemOnePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());	                	                 
                     	                player.getWorld().playSound(player.getLocation(), Sound.CLICK, 0.8f, 1.4f);
 				           		}
 				           	}
@@ -1124,9 +1124,9 @@ public class GameArena implements Listener {
 		           				blockZ == GameData.getPad13().getBlockZ())) {
 				           		
 				           		if(!GameData.isStunned(player) && !GameData.hasWaiting(player))
-				           			Messenger.sendWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
+				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else { 
-			                		Messenger.sendMessage(player, GameData.getPlayerBoldPrefix(player) + Msg.slowPearlName + GameData.getDefaultColor() + " " + Msg.slowPearlLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getSlowPearlPrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());		                	                
+			                		Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.slowPearlName + GameData.getDefaultColor() + " " + Msg.slowPearlLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getSlowPearlPrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());		                	                
                 	                player.getWorld().playSound(player.getLocation(), Sound.CLICK, 0.8f, 1.4f);
 				           		}
 				           	}
@@ -1139,9 +1139,9 @@ public class GameArena implements Listener {
 		           				blockZ == GameData.getPad15().getBlockZ())) {
 				           		
 				           		if(!GameData.isStunned(player) && !GameData.hasWaiting(player))
-				           			Messenger.sendWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);			                		   
+				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);			                		   
 				           		else {  		
-			                		Messenger.sendMessage(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemThreeName + GameData.getDefaultColor() + " " + Msg.shopItemThreeLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemThreePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());	                	                
+			                		Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemThreeName + GameData.getDefaultColor() + " " + Msg.shopItemThreeLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemThreePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());	                	                
 				           			player.getWorld().playSound(player.getLocation(), Sound.CLICK, 0.8f, 1.4f);
 				           		}
 				           	}						
@@ -1202,7 +1202,7 @@ public class GameArena implements Listener {
 	            if ((GameData.isSleeping(player) && !GameData.flagsB.containsKey(player.getName()))
 	            || (GameData.hasPending(player) && !GameData.flagsC.containsKey(player.getName()))	  
 				|| (GameData.hasWaiting(player) && !GameData.flagsC.containsKey(player.getName()))) {
-	           		Messenger.sendWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.spawnBlocked + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
+	           		Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.spawnBlocked + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 					GameData.flagsB.put(player.getName(), true);
 		            player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
 		            return;
@@ -1210,7 +1210,7 @@ public class GameArena implements Listener {
 	            else
 	            {
 	            	if(GameData.isStunned(player) && !GameData.flagsB.containsKey(player.getName())) {
-	                	Messenger.sendWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
+	                	Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
   	            		player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
 		                GameData.flagsB.put(player.getName(), true);
 			            return;
@@ -1256,7 +1256,7 @@ public class GameArena implements Listener {
             	|| (GameData.hasPending(player) && !GameData.flagsC.containsKey(player.getName())) 
 				|| (GameData.hasWaiting(player) && !GameData.flagsC.containsKey(player.getName())))
             	{
-                	Messenger.sendWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.spawnBlocked + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
+                	Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.spawnBlocked + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
             		GameData.flagsC.put(player.getName(), true);
 		            player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
             		return;
@@ -1264,7 +1264,7 @@ public class GameArena implements Listener {
         		else
         		{
 	            	if(GameData.isSleeping(player) && !GameData.flagsC.containsKey(player.getName())) {
-	                	Messenger.sendWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
+	                	Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 		                GameData.flagsC.put(player.getName(), true);
 		                player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
 		                return;

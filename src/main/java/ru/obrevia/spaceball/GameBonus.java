@@ -34,7 +34,7 @@ public class GameBonus implements Listener {
             if(GameData.isPlayerAllowed(player)){
                 
             }else{
-            Messenger.sendChatWarning(player, player.getDisplayName()+GameData.getDefaultColor()+", "+Msg.dropDeniedRankRequired+Ranks.formatRankByLevel(GameData.blueRankId)+GameData.getDefaultColor()+Msg.dropDeniedSuffix);
+            Messenger.sendChatTell(player, player.getDisplayName()+GameData.getDefaultColor()+", "+Msg.dropDeniedRankRequired+Ranks.formatRankByLevel(GameData.blueRankId)+GameData.getDefaultColor()+Msg.dropDeniedSuffix);
                       
             e.setCancelled(true);
             }

@@ -51,18 +51,18 @@ public class GameCommands {
                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                         @Override
                         public void run() {
-                            Messenger.send(sender, GameData.playerOne.getDisplayName() + GameData.baseColor() + ", " + Msg.welcomeHint + " /sb stat");
+                            Messenger.sendPrefixedMessage(sender, GameData.playerOne.getDisplayName() + GameData.baseColor() + ", " + Msg.welcomeHint + " /sb stat");
                         }
                     }, 10L);
                     return true;
                 }
                 if (sender instanceof Player && !sender.hasPermission("sb.admin") && !sender.isOp()) {
                     if (GameData.getLobbyLocation() == null) {
-                        Messenger.send(sender, Msg.arenaNotCreated);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                         return true;
                     }
                 } else if (GameData.getLobbyLocation() == null) {
-                    Messenger.send(sender, Msg.createArenaHint + " /sb create");
+                    Messenger.sendPrefixedMessage(sender, Msg.createArenaHint + " /sb create");
                     return true;
                 }
             }
@@ -115,100 +115,100 @@ public class GameCommands {
                 }
                 if (sender instanceof Player && sender.hasPermission("sb.admin") || sender instanceof Player && sender.isOp()) {
                     if (args.length == 1 || (args.length == 2 && args[1].equalsIgnoreCase("1"))) {
-                        Messenger.send(sender, GameData.baseColor() + "============================ " + Messenger.pluginTitle + GameData.baseColor() + " v" + plugin.getDescription().getVersion() + "");
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb lang    - " + Msg.helpLang);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb create  - " + Msg.helpCreate);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb type    - " + Msg.helpType);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb reloc   - " + Msg.helpReloc);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb color   - " + Msg.helpColor);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb info    - " + Msg.helpInfo);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb reset   - " + Msg.helpReset);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb delete  - " + Msg.helpDelete);
-                        Messenger.sendLine(sender, GameData.baseColor() + Msg.adminHelpFooter1);
+                        Messenger.sendPrefixedMessage(sender, GameData.baseColor() + "============================ " + Messenger.pluginTitle + GameData.baseColor() + " v" + plugin.getDescription().getVersion() + "");
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb lang    - " + Msg.helpLang);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb create  - " + Msg.helpCreate);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb type    - " + Msg.helpType);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb reloc   - " + Msg.helpReloc);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb color   - " + Msg.helpColor);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb info    - " + Msg.helpInfo);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb reset   - " + Msg.helpReset);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb delete  - " + Msg.helpDelete);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + Msg.adminHelpFooter1);
                     } else if (args.length == 2 && args[1].equalsIgnoreCase("2")) {
-                        Messenger.send(sender, GameData.baseColor() + "/sb balance - " + Msg.helpBalance);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb advert  - " + Msg.helpAdvert);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb port    - " + Msg.helpPort);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb global  - " + Msg.helpGlobal);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb gate    - " + Msg.helpGate);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb break   - " + Msg.helpBreak);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb tp      - " + Msg.helpTp);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb tpall   - " + Msg.helpTpall);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb sky     - " + Msg.helpSky);
-                        Messenger.sendLine(sender, GameData.baseColor() + Msg.adminHelpFooter2);
+                        Messenger.sendPrefixedMessage(sender, GameData.baseColor() + "/sb balance - " + Msg.helpBalance);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb advert  - " + Msg.helpAdvert);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb port    - " + Msg.helpPort);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb global  - " + Msg.helpGlobal);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb gate    - " + Msg.helpGate);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb break   - " + Msg.helpBreak);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb tp      - " + Msg.helpTp);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb tpall   - " + Msg.helpTpall);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb sky     - " + Msg.helpSky);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + Msg.adminHelpFooter2);
                     } else if (args.length == 2 && args[1].equalsIgnoreCase("3")) {
-                        Messenger.send(sender, GameData.baseColor() + "/sb stat    - " + Msg.helpStat);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb reg     - " + Msg.helpReg);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb score   - " + Msg.helpScore);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb unreg   - " + Msg.helpUnreg);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb ban     - " + Msg.helpBan);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb unban   - " + Msg.helpUnban);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb blue    - " + Msg.helpBlue);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb red     - " + Msg.helpRed);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb top     - " + Msg.helpTop);
-                        Messenger.sendLine(sender, GameData.baseColor() + Msg.adminHelpFooter3);
+                        Messenger.sendPrefixedMessage(sender, GameData.baseColor() + "/sb stat    - " + Msg.helpStat);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb reg     - " + Msg.helpReg);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb score   - " + Msg.helpScore);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb unreg   - " + Msg.helpUnreg);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb ban     - " + Msg.helpBan);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb unban   - " + Msg.helpUnban);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb blue    - " + Msg.helpBlue);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb red     - " + Msg.helpRed);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb top     - " + Msg.helpTop);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + Msg.adminHelpFooter3);
                     } else if (args.length == 2 && args[1].equalsIgnoreCase("4")) {
-                        Messenger.send(sender, GameData.baseColor() + "/sb snow    - " + Msg.helpSnow);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb weapon  - " + Msg.helpWeapon);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb suit    - " + Msg.helpSuit);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb srank   - " + Msg.helpSrank);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb wrank   - " + Msg.helpWrank);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb yield   - " + Msg.helpYield);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb w1      - " + Msg.helpW1);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb w2      - " + Msg.helpW2);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb w3      - " + Msg.helpW3);
-                        Messenger.sendLine(sender, GameData.baseColor() + Msg.adminHelpFooter4);
+                        Messenger.sendPrefixedMessage(sender, GameData.baseColor() + "/sb snow    - " + Msg.helpSnow);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb weapon  - " + Msg.helpWeapon);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb suit    - " + Msg.helpSuit);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb srank   - " + Msg.helpSrank);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb wrank   - " + Msg.helpWrank);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb yield   - " + Msg.helpYield);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb w1      - " + Msg.helpW1);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb w2      - " + Msg.helpW2);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb w3      - " + Msg.helpW3);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + Msg.adminHelpFooter4);
                     } else {
-                        Messenger.send(sender, Msg.unknownCommand);
+                        Messenger.sendPrefixedMessage(sender, Msg.unknownCommand);
                     }
                     return true;
                 }
                 if (sender instanceof Player && sender.hasPermission("sb.moder")) {
                     if (args.length == 1 || (args.length == 2 && args[1].equalsIgnoreCase("1"))) {
-                        Messenger.send(sender, GameData.baseColor() + "============================ " + Messenger.pluginTitle + GameData.baseColor() + " v" + plugin.getDescription().getVersion() + "");
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb info    - " + Msg.helpInfo);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb balance - " + Msg.helpBalance);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb advert  - " + Msg.helpAdvert);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb port    - " + Msg.helpPort);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb gate    - " + Msg.helpGate);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb break   - " + Msg.helpBreak);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb tp      - " + Msg.helpTp);
-                        Messenger.sendLine(sender, GameData.baseColor() + "      /sb tpall   - " + Msg.helpTpall);
-                        Messenger.sendLine(sender, GameData.baseColor() + Msg.moderHelpFooter1);
+                        Messenger.sendPrefixedMessage(sender, GameData.baseColor() + "============================ " + Messenger.pluginTitle + GameData.baseColor() + " v" + plugin.getDescription().getVersion() + "");
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb info    - " + Msg.helpInfo);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb balance - " + Msg.helpBalance);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb advert  - " + Msg.helpAdvert);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb port    - " + Msg.helpPort);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb gate    - " + Msg.helpGate);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb break   - " + Msg.helpBreak);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb tp      - " + Msg.helpTp);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "      /sb tpall   - " + Msg.helpTpall);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + Msg.moderHelpFooter1);
                     } else if (args.length == 2 && args[1].equalsIgnoreCase("2")) {
-                        Messenger.send(sender, GameData.baseColor() + "/sb stat    - " + Msg.helpStat);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb reg     - " + Msg.helpReg);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb score   - " + Msg.helpScore);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb unreg   - " + Msg.helpUnreg);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb ban     - " + Msg.helpBan);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb unban   - " + Msg.helpUnban);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb blue    - " + Msg.helpBlue);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb red     - " + Msg.helpRed);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb top     - " + Msg.helpTop);
-                        Messenger.sendLine(sender, GameData.baseColor() + Msg.moderHelpFooter2);
+                        Messenger.sendPrefixedMessage(sender, GameData.baseColor() + "/sb stat    - " + Msg.helpStat);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb reg     - " + Msg.helpReg);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb score   - " + Msg.helpScore);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb unreg   - " + Msg.helpUnreg);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb ban     - " + Msg.helpBan);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb unban   - " + Msg.helpUnban);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb blue    - " + Msg.helpBlue);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb red     - " + Msg.helpRed);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb top     - " + Msg.helpTop);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + Msg.moderHelpFooter2);
                     } else if (args.length == 2 && args[1].equalsIgnoreCase("3")) {
-                        Messenger.send(sender, GameData.baseColor() + "/sb snow    - " + Msg.helpSnow);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb weapon  - " + Msg.helpWeapon);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb suit    - " + Msg.helpSuit);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb srank   - " + Msg.helpSrank);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb wrank   - " + Msg.helpWrank);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb yield   - " + Msg.helpYield);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb w1      - " + Msg.helpW1);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb w2      - " + Msg.helpW2);
-                        Messenger.sendLine(sender, GameData.baseColor() + "     /sb w3      - " + Msg.helpW3);
-                        Messenger.sendLine(sender, GameData.baseColor() + Msg.moderHelpFooter3);
+                        Messenger.sendPrefixedMessage(sender, GameData.baseColor() + "/sb snow    - " + Msg.helpSnow);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb weapon  - " + Msg.helpWeapon);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb suit    - " + Msg.helpSuit);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb srank   - " + Msg.helpSrank);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb wrank   - " + Msg.helpWrank);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb yield   - " + Msg.helpYield);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb w1      - " + Msg.helpW1);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb w2      - " + Msg.helpW2);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb w3      - " + Msg.helpW3);
+                        Messenger.sendStrippedMessage(sender, GameData.baseColor() + Msg.moderHelpFooter3);
                     } else {
-                        Messenger.send(sender, Msg.unknownCommand);
+                        Messenger.sendPrefixedMessage(sender, Msg.unknownCommand);
                     }
                     return true;
                 }
-                Messenger.send(sender, GameData.baseColor() + "============================ " + Messenger.pluginTitle + GameData.baseColor() + " v" + plugin.getDescription().getVersion() + "");
-                Messenger.sendLine(sender, GameData.baseColor() + "     /sb info    - " + Msg.helpInfo);
-                Messenger.sendLine(sender, GameData.baseColor() + "     /sb stat    - " + Msg.helpStat);
-                Messenger.sendLine(sender, GameData.baseColor() + "     /sb blue    - " + Msg.helpBlue);
-                Messenger.sendLine(sender, GameData.baseColor() + "     /sb red     - " + Msg.helpRed);
-                Messenger.sendLine(sender, GameData.baseColor() + "     /sb top     - " + Msg.helpTop);
-                Messenger.sendLine(sender, GameData.baseColor() + Msg.playerHelpFooter);
+                Messenger.sendPrefixedMessage(sender, GameData.baseColor() + "============================ " + Messenger.pluginTitle + GameData.baseColor() + " v" + plugin.getDescription().getVersion() + "");
+                Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb info    - " + Msg.helpInfo);
+                Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb stat    - " + Msg.helpStat);
+                Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb blue    - " + Msg.helpBlue);
+                Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb red     - " + Msg.helpRed);
+                Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     /sb top     - " + Msg.helpTop);
+                Messenger.sendStrippedMessage(sender, GameData.baseColor() + Msg.playerHelpFooter);
                 return true;
             }
 
@@ -229,10 +229,10 @@ public class GameCommands {
                         GameData.showAdminInfo(GameData.lastSender);
                         return true;
                     }
-                    Messenger.send(sender, Msg.notReady);
+                    Messenger.sendPrefixedMessage(sender, Msg.notReady);
                     return true;
                 }
-                Messenger.send(sender, Msg.arenaNotCreated);
+                Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                 return true;
             }
 
@@ -244,16 +244,16 @@ public class GameCommands {
                                 GameData.showOwnStats((Player) sender, true);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.statPlayersOnly);
+                            Messenger.sendPrefixedMessage(sender, Msg.statPlayersOnly);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
-                    Messenger.send(sender, Msg.notGlobal);
+                    Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                     return true;
                 }
-                Messenger.send(sender, Msg.arenaNotCreated);
+                Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                 return true;
             }
 
@@ -269,13 +269,13 @@ public class GameCommands {
                             GameData.showPlayerStats(statPlayer, statName, sender);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
-                    Messenger.send(sender, Msg.notGlobal);
+                    Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                     return true;
                 }
-                Messenger.send(sender, Msg.arenaNotCreated);
+                Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                 return true;
             }
 
@@ -286,7 +286,7 @@ public class GameCommands {
                             Thread thrTopsigns = new Thread() {
                                 @Override
                                 public void run() {
-                                    Signs.sortAll();
+                                    Signs.rebuildAllList();
                                     StringBuilder sb = new StringBuilder(Msg.topAllTitle + "\n");
                                     int loopnum = 0;
                                     if (Signs.allSorted.isEmpty()) {
@@ -365,7 +365,7 @@ public class GameCommands {
                                             }
                                         }
                                     }
-                                    Messenger.send(sender, sb.toString());
+                                    Messenger.sendPrefixedMessage(sender, sb.toString());
                                     Signs.clearAll();
                                 }
                             };
@@ -373,10 +373,10 @@ public class GameCommands {
                         }
                         return true;
                     }
-                    Messenger.send(sender, Msg.notReady);
+                    Messenger.sendPrefixedMessage(sender, Msg.notReady);
                     return true;
                 }
-                Messenger.send(sender, Msg.arenaNotCreated);
+                Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                 return true;
             }
 
@@ -388,7 +388,7 @@ public class GameCommands {
                                 @Override
                                 public void run() {
                                     Signs.sortTeams();
-                                    Messenger.send(sender, Msg.topTeamTitle + " " + ChatColor.BLUE + ChatColor.BOLD + Msg.blueTeamName + GameData.baseColor() + "");
+                                    Messenger.sendPrefixedMessage(sender, Msg.topTeamTitle + " " + ChatColor.BLUE + ChatColor.BOLD + Msg.blueTeamName + GameData.baseColor() + "");
                                     int loopnum = 0;
                                     if (Signs.blueSorted.size() < 9) {
                                         loopnum = Signs.blueSorted.size();
@@ -424,13 +424,13 @@ public class GameCommands {
                                             loopnum--;
                                         }
                                         if (!emptyNames.contains(FirstPlayer) && i + 1 < 10) {
-                                            Messenger.sendLine(sender, GameData.baseColor() + "     " + ChatColor.BLUE + ChatColor.BOLD + (i + 1) + GameData.baseColor() + " : " + FirstRankName + " " + ChatColor.BLUE + Player + GameData.getBannedMark(FirstPlayer) + " " + GameData.baseColor() + "/ " + Msg.scoreLabel + " " + ChatColor.BLUE + ChatColor.BOLD + GameData.formatNumber(getEntry.getValue()));
+                                            Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     " + ChatColor.BLUE + ChatColor.BOLD + (i + 1) + GameData.baseColor() + " : " + FirstRankName + " " + ChatColor.BLUE + Player + GameData.getBannedMark(FirstPlayer) + " " + GameData.baseColor() + "/ " + Msg.scoreLabel + " " + ChatColor.BLUE + ChatColor.BOLD + GameData.formatNumber(getEntry.getValue()));
                                         }
                                     }
                                     if (loopnum < 9) {
                                         for (int i = 0; i < 9 - loopnum; i++) {
                                             if (loopnum + (i + 1) < 10) {
-                                                Messenger.sendLine(sender, GameData.baseColor() + "     " + ChatColor.BOLD + (loopnum + (i + 1)) + GameData.baseColor() + " : ---");
+                                                Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     " + ChatColor.BOLD + (loopnum + (i + 1)) + GameData.baseColor() + " : ---");
                                             }
                                         }
                                     }
@@ -441,10 +441,10 @@ public class GameCommands {
                         }
                         return true;
                     }
-                    Messenger.send(sender, Msg.notReady);
+                    Messenger.sendPrefixedMessage(sender, Msg.notReady);
                     return true;
                 }
-                Messenger.send(sender, Msg.arenaNotCreated);
+                Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                 return true;
             }
 
@@ -456,7 +456,7 @@ public class GameCommands {
                                 @Override
                                 public void run() {
                                     Signs.sortTeams();
-                                    Messenger.send(sender, Msg.topTeamTitle + " " + ChatColor.RED + ChatColor.BOLD + Msg.redTeamName + GameData.baseColor() + "");
+                                    Messenger.sendPrefixedMessage(sender, Msg.topTeamTitle + " " + ChatColor.RED + ChatColor.BOLD + Msg.redTeamName + GameData.baseColor() + "");
                                     int loopnum = 0;
                                     if (Signs.redSorted.size() < 9) {
                                         loopnum = Signs.redSorted.size();
@@ -492,13 +492,13 @@ public class GameCommands {
                                             loopnum--;
                                         }
                                         if (!emptyNames.contains(FirstPlayer) && i + 1 < 10) {
-                                            Messenger.sendLine(sender, GameData.baseColor() + "     " + ChatColor.RED + ChatColor.BOLD + (i + 1) + GameData.baseColor() + " : " + FirstRankName + " " + ChatColor.RED + Player + GameData.getBannedMark(FirstPlayer) + " " + GameData.baseColor() + "/ " + Msg.scoreLabel + " " + ChatColor.RED + ChatColor.BOLD + GameData.formatNumber(getEntry.getValue()));
+                                            Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     " + ChatColor.RED + ChatColor.BOLD + (i + 1) + GameData.baseColor() + " : " + FirstRankName + " " + ChatColor.RED + Player + GameData.getBannedMark(FirstPlayer) + " " + GameData.baseColor() + "/ " + Msg.scoreLabel + " " + ChatColor.RED + ChatColor.BOLD + GameData.formatNumber(getEntry.getValue()));
                                         }
                                     }
                                     if (loopnum < 9) {
                                         for (int i = 0; i < 9 - loopnum; i++) {
                                             if (loopnum + (i + 1) < 10) {
-                                                Messenger.sendLine(sender, GameData.baseColor() + "     " + ChatColor.BOLD + (loopnum + (i + 1)) + GameData.baseColor() + " : ---");
+                                                Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     " + ChatColor.BOLD + (loopnum + (i + 1)) + GameData.baseColor() + " : ---");
                                             }
                                         }
                                     }
@@ -509,10 +509,10 @@ public class GameCommands {
                         }
                         return true;
                     }
-                    Messenger.send(sender, Msg.notReady);
+                    Messenger.sendPrefixedMessage(sender, Msg.notReady);
                     return true;
                 }
-                Messenger.send(sender, Msg.arenaNotCreated);
+                Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                 return true;
             }
 
@@ -521,44 +521,44 @@ public class GameCommands {
                 if (args.length == 1 && args[0].equalsIgnoreCase("yield")) {
                     if (GameData.configFile.exists()) {
                         if (GameData.effectA) {
-                            Messenger.send(sender, "/sb yield <number> - " + Msg.yieldDescription + "\n      " + Msg.yieldRange + ". " + Msg.yieldDefaultLabel + " " + GameData.YIELD + ". " + Msg.yieldDefaultNote + "\n      " + Msg.yieldNote);
+                            Messenger.sendPrefixedMessage(sender, "/sb yield <number> - " + Msg.yieldDescription + "\n      " + Msg.yieldRange + ". " + Msg.yieldDefaultLabel + " " + GameData.YIELD + ". " + Msg.yieldDefaultNote + "\n      " + Msg.yieldNote);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 2 && args[0].equalsIgnoreCase("yield")) {
                     if (!GameData.configFile.exists()) {
-                        Messenger.send(sender, Msg.arenaNotCreated);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                         return true;
                     }
                     if (!GameData.effectA) {
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
                     if (!GameData.isNumber(args[1]) || Integer.parseInt(args[1]) < 0 || Integer.parseInt(args[1]) > 10) {
-                        Messenger.send(sender, "/sb yield <number> - " + Msg.yieldDescription + "\n      " + Msg.yieldRange + ". " + Msg.yieldDefaultLabel + " " + GameData.YIELD + ". " + Msg.yieldDefaultNote + "\n      " + Msg.yieldNote);
+                        Messenger.sendPrefixedMessage(sender, "/sb yield <number> - " + Msg.yieldDescription + "\n      " + Msg.yieldRange + ". " + Msg.yieldDefaultLabel + " " + GameData.YIELD + ". " + Msg.yieldDefaultNote + "\n      " + Msg.yieldNote);
                         return true;
                     }
                     int yieldValue = Integer.parseInt(args[1]);
                     if (DBase.getYield() == yieldValue && yieldValue != 0) {
-                        Messenger.send(sender, Msg.helpYield + "\n      " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + ": " + yieldValue + " " + Msg.yieldAlreadySet);
+                        Messenger.sendPrefixedMessage(sender, Msg.helpYield + "\n      " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + ": " + yieldValue + " " + Msg.yieldAlreadySet);
                         return true;
                     }
                     if (DBase.getYield() == yieldValue && yieldValue == 0) {
-                        Messenger.send(sender, Msg.yieldWorldLabel + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + "\n      " + Msg.yieldAlreadyOff);
+                        Messenger.sendPrefixedMessage(sender, Msg.yieldWorldLabel + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + "\n      " + Msg.yieldAlreadyOff);
                         return true;
                     }
                     DBase.setYield(yieldValue);
                     if (yieldValue != 0) {
-                        Messenger.send(sender, Msg.yieldChanged + "\n      " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + ": " + yieldValue);
+                        Messenger.sendPrefixedMessage(sender, Msg.yieldChanged + "\n      " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + ": " + yieldValue);
                         return true;
                     }
                     if (yieldValue == 0) {
-                        Messenger.send(sender, Msg.yieldWorldLabel + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + "\n      " + Msg.yieldTurnedOff);
+                        Messenger.sendPrefixedMessage(sender, Msg.yieldWorldLabel + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + "\n      " + Msg.yieldTurnedOff);
                         return true;
                     }
                 }
@@ -569,13 +569,13 @@ public class GameCommands {
                                 new GameLineMessage(sender, null, new StringBuilder().append("/sb wrank <number> - ").append(Msg.wrankTitle).append(" ").append(Msg.wrankLine1).append(" THISSPLT").append(Msg.wrankLine2).append(" THISSPLT").append(Msg.wrankLine3).append(" THISSPLT").append(Msg.wrankLine4).append("THISSPLT").append("<number> - ").append(Msg.wrankNumberHelp).append(". ").append(Msg.wrankDefaultLabel).append(" ").append(GameData.defaultWeaponRank).append(GameData.baseColor()).append(". ").append(Msg.wrankListLabel).append("THISSPLT").append("1 (").append(GameData.rankColor1()).append(GameData.rankIcon1()).append(" ").append(Msg.rankName1).append(GameData.baseColor()).append("), THISSPLT").append("2 (").append(GameData.rankColor2()).append(GameData.rankIcon2()).append(" ").append(Msg.rankName2).append(GameData.baseColor()).append("), THISSPLT").append("3 (").append(GameData.rankColor3()).append(GameData.rankIcon3()).append(" ").append(Msg.rankName3).append(GameData.baseColor()).append("), THISSPLT").append("4 (").append(GameData.rankColor4()).append(GameData.rankIcon4()).append(" ").append(Msg.rankName4).append(GameData.baseColor()).append("), THISSPLT").append("5 (").append(GameData.rankColor5()).append(GameData.rankIcon5()).append(" ").append(Msg.rankName5).append(GameData.baseColor()).append("), THISSPLT").append("6 (").append(GameData.rankColor6()).append(GameData.rankIcon6()).append(" ").append(Msg.rankName6).append(GameData.baseColor()).append("), THISSPLT").append("7 (").append(GameData.rankColor7()).append(GameData.rankIcon7()).append(" ").append(Msg.rankName7).append(GameData.baseColor()).append("), THISSPLT").append("8 (").append(GameData.rankColor8()).append(GameData.rankIcon8()).append(" ").append(Msg.rankName8).append(GameData.baseColor()).append("), THISSPLT").append("9 (").append(GameData.rankColor9()).append(GameData.rankIcon9()).append(" ").append(Msg.rankName9).append(GameData.baseColor()).append("), THISSPLT").append("10 (").append(GameData.rankColor10()).append(GameData.rankIcon10()).append(" ").append(Msg.rankName10).append(GameData.baseColor()).append("), THISSPLT").append("11 (").append(GameData.rankColor11()).append(GameData.rankIcon11()).append(" ").append(Msg.rankName11).append(GameData.baseColor()).append("), THISSPLT").append("12 (").append(GameData.rankColor12()).append(GameData.rankIcon12()).append(" ").append(Msg.rankName12).append(GameData.baseColor()).append("), THISSPLT").append("13 (").append(GameData.rankColor13()).append(GameData.rankIcon13()).append(" ").append(Msg.rankName13).append(GameData.baseColor()).append("), THISSPLT").append("14 (").append(GameData.rankColor14()).append(GameData.rankIcon14()).append(" ").append(Msg.rankName14).append(GameData.baseColor()).append("), THISSPLT").append("15 (").append(GameData.rankColor15()).append(GameData.rankIcon15()).append(" ").append(Msg.rankName15).append(GameData.baseColor()).append("), THISSPLT").append("16 (").append(GameData.rankColor16()).append(GameData.rankIcon16()).append(" ").append(Msg.rankName16).append(GameData.baseColor()).append("), THISSPLT").append("17 (").append(GameData.rankColor17()).append(GameData.rankIcon17()).append(" ").append(Msg.rankName17).append(GameData.baseColor()).append(")").toString());
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 2 && (args[0].equalsIgnoreCase("wrank") || args[0].equalsIgnoreCase("wr"))) {
@@ -585,23 +585,23 @@ public class GameCommands {
                                 if (GameData.isNumber(args[1]) && Integer.parseInt(args[1]) > 0 && Integer.parseInt(args[1]) < 18) {
                                     int rankNumber = Integer.parseInt(args[1]);
                                     if (DBase.getWeaponRank() == rankNumber) {
-                                        Messenger.send(sender, Msg.wrankTitle + " " + rankNumber + " (" + Ranks.getRankTitle(rankNumber) + GameData.baseColor() + ") " + Msg.wrankLine1 + " " + Msg.wrankLine2 + " " + Msg.wrankLine3 + " " + Msg.wrankLine4 + "\n      " + Msg.wrankAlreadySet);
+                                        Messenger.sendPrefixedMessage(sender, Msg.wrankTitle + " " + rankNumber + " (" + Ranks.formatRankByLevel(rankNumber) + GameData.baseColor() + ") " + Msg.wrankLine1 + " " + Msg.wrankLine2 + " " + Msg.wrankLine3 + " " + Msg.wrankLine4 + "\n      " + Msg.wrankAlreadySet);
                                         return true;
                                     }
                                     DBase.setWeaponRank(rankNumber);
-                                    Messenger.send(sender, Msg.wrankChanged + ":\n      " + rankNumber + " (" + Ranks.getRankTitle(rankNumber) + GameData.baseColor() + ")");
+                                    Messenger.sendPrefixedMessage(sender, Msg.wrankChanged + ":\n      " + rankNumber + " (" + Ranks.formatRankByLevel(rankNumber) + GameData.baseColor() + ")");
                                     return true;
                                 }
                                 new GameLineMessage(sender, null, new StringBuilder().append("/sb wrank <number> - ").append(Msg.wrankTitle).append(" ").append(Msg.wrankLine1).append(" THISSPLT").append(Msg.wrankLine2).append(" THISSPLT").append(Msg.wrankLine3).append(" THISSPLT").append(Msg.wrankLine4).append("THISSPLT").append("<number> - ").append(Msg.wrankNumberHelp).append(". ").append(Msg.wrankDefaultLabel).append(" ").append(GameData.defaultWeaponRank).append(GameData.baseColor()).append(". ").append(Msg.wrankListLabel).append("THISSPLT").append("1 (").append(GameData.rankColor1()).append(GameData.rankIcon1()).append(" ").append(Msg.rankName1).append(GameData.baseColor()).append("), THISSPLT").append("2 (").append(GameData.rankColor2()).append(GameData.rankIcon2()).append(" ").append(Msg.rankName2).append(GameData.baseColor()).append("), THISSPLT").append("3 (").append(GameData.rankColor3()).append(GameData.rankIcon3()).append(" ").append(Msg.rankName3).append(GameData.baseColor()).append("), THISSPLT").append("4 (").append(GameData.rankColor4()).append(GameData.rankIcon4()).append(" ").append(Msg.rankName4).append(GameData.baseColor()).append("), THISSPLT").append("5 (").append(GameData.rankColor5()).append(GameData.rankIcon5()).append(" ").append(Msg.rankName5).append(GameData.baseColor()).append("), THISSPLT").append("6 (").append(GameData.rankColor6()).append(GameData.rankIcon6()).append(" ").append(Msg.rankName6).append(GameData.baseColor()).append("), THISSPLT").append("7 (").append(GameData.rankColor7()).append(GameData.rankIcon7()).append(" ").append(Msg.rankName7).append(GameData.baseColor()).append("), THISSPLT").append("8 (").append(GameData.rankColor8()).append(GameData.rankIcon8()).append(" ").append(Msg.rankName8).append(GameData.baseColor()).append("), THISSPLT").append("9 (").append(GameData.rankColor9()).append(GameData.rankIcon9()).append(" ").append(Msg.rankName9).append(GameData.baseColor()).append("), THISSPLT").append("10 (").append(GameData.rankColor10()).append(GameData.rankIcon10()).append(" ").append(Msg.rankName10).append(GameData.baseColor()).append("), THISSPLT").append("11 (").append(GameData.rankColor11()).append(GameData.rankIcon11()).append(" ").append(Msg.rankName11).append(GameData.baseColor()).append("), THISSPLT").append("12 (").append(GameData.rankColor12()).append(GameData.rankIcon12()).append(" ").append(Msg.rankName12).append(GameData.baseColor()).append("), THISSPLT").append("13 (").append(GameData.rankColor13()).append(GameData.rankIcon13()).append(" ").append(Msg.rankName13).append(GameData.baseColor()).append("), THISSPLT").append("14 (").append(GameData.rankColor14()).append(GameData.rankIcon14()).append(" ").append(Msg.rankName14).append(GameData.baseColor()).append("), THISSPLT").append("15 (").append(GameData.rankColor15()).append(GameData.rankIcon15()).append(" ").append(Msg.rankName15).append(GameData.baseColor()).append("), THISSPLT").append("16 (").append(GameData.rankColor16()).append(GameData.rankIcon16()).append(" ").append(Msg.rankName16).append(GameData.baseColor()).append("), THISSPLT").append("17 (").append(GameData.rankColor17()).append(GameData.rankIcon17()).append(" ").append(Msg.rankName17).append(GameData.baseColor()).append(")").toString());
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 1 && (args[0].equalsIgnoreCase("srank") || args[0].equalsIgnoreCase("sr"))) {
@@ -611,13 +611,13 @@ public class GameCommands {
                                 new GameLineMessage(sender, null, new StringBuilder().append("/sb srank <number> - ").append(Msg.srankTitle).append(" THISSPLT").append("<number> - ").append(Msg.srankNumberHelp).append(". ").append(Msg.srankDefaultLabel).append(" ").append(GameData.defaultSuitRank).append(GameData.baseColor()).append(". ").append(Msg.srankListLabel).append(" THISSPLT").append("1 (").append(GameData.rankColor1()).append(GameData.rankIcon1()).append(" ").append(Msg.rankName1).append(GameData.baseColor()).append("), THISSPLT").append("2 (").append(GameData.rankColor2()).append(GameData.rankIcon2()).append(" ").append(Msg.rankName2).append(GameData.baseColor()).append("), THISSPLT").append("3 (").append(GameData.rankColor3()).append(GameData.rankIcon3()).append(" ").append(Msg.rankName3).append(GameData.baseColor()).append("), THISSPLT").append("4 (").append(GameData.rankColor4()).append(GameData.rankIcon4()).append(" ").append(Msg.rankName4).append(GameData.baseColor()).append("), THISSPLT").append("5 (").append(GameData.rankColor5()).append(GameData.rankIcon5()).append(" ").append(Msg.rankName5).append(GameData.baseColor()).append("), THISSPLT").append("6 (").append(GameData.rankColor6()).append(GameData.rankIcon6()).append(" ").append(Msg.rankName6).append(GameData.baseColor()).append("), THISSPLT").append("7 (").append(GameData.rankColor7()).append(GameData.rankIcon7()).append(" ").append(Msg.rankName7).append(GameData.baseColor()).append("), THISSPLT").append("8 (").append(GameData.rankColor8()).append(GameData.rankIcon8()).append(" ").append(Msg.rankName8).append(GameData.baseColor()).append("), THISSPLT").append("9 (").append(GameData.rankColor9()).append(GameData.rankIcon9()).append(" ").append(Msg.rankName9).append(GameData.baseColor()).append("), THISSPLT").append("10 (").append(GameData.rankColor10()).append(GameData.rankIcon10()).append(" ").append(Msg.rankName10).append(GameData.baseColor()).append("), THISSPLT").append("11 (").append(GameData.rankColor11()).append(GameData.rankIcon11()).append(" ").append(Msg.rankName11).append(GameData.baseColor()).append("), THISSPLT").append("12 (").append(GameData.rankColor12()).append(GameData.rankIcon12()).append(" ").append(Msg.rankName12).append(GameData.baseColor()).append("), THISSPLT").append("13 (").append(GameData.rankColor13()).append(GameData.rankIcon13()).append(" ").append(Msg.rankName13).append(GameData.baseColor()).append("), THISSPLT").append("14 (").append(GameData.rankColor14()).append(GameData.rankIcon14()).append(" ").append(Msg.rankName14).append(GameData.baseColor()).append("), THISSPLT").append("15 (").append(GameData.rankColor15()).append(GameData.rankIcon15()).append(" ").append(Msg.rankName15).append(GameData.baseColor()).append("), THISSPLT").append("16 (").append(GameData.rankColor16()).append(GameData.rankIcon16()).append(" ").append(Msg.rankName16).append(GameData.baseColor()).append("), THISSPLT").append("17 (").append(GameData.rankColor17()).append(GameData.rankIcon17()).append(" ").append(Msg.rankName17).append(GameData.baseColor()).append(")").toString());
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 2 && (args[0].equalsIgnoreCase("srank") || args[0].equalsIgnoreCase("sr"))) {
@@ -627,56 +627,56 @@ public class GameCommands {
                                 if (GameData.isNumber(args[1]) && Integer.parseInt(args[1]) > 0 && Integer.parseInt(args[1]) < 18) {
                                     int rankNumber = Integer.parseInt(args[1]);
                                     if (DBase.getSuitRank() == rankNumber) {
-                                        Messenger.send(sender, Msg.srankTitle + " " + rankNumber + " (" + Ranks.getRankTitle(rankNumber) + GameData.baseColor() + ")\n      " + Msg.srankAlreadySet);
+                                        Messenger.sendPrefixedMessage(sender, Msg.srankTitle + " " + rankNumber + " (" + Ranks.formatRankByLevel(rankNumber) + GameData.baseColor() + ")\n      " + Msg.srankAlreadySet);
                                         return true;
                                     }
                                     DBase.setSuitRank(rankNumber);
-                                    Messenger.send(sender, Msg.srankChanged + ":\n      " + rankNumber + " (" + Ranks.getRankTitle(rankNumber) + GameData.baseColor() + ")");
+                                    Messenger.sendPrefixedMessage(sender, Msg.srankChanged + ":\n      " + rankNumber + " (" + Ranks.formatRankByLevel(rankNumber) + GameData.baseColor() + ")");
                                     return true;
                                 }
                                 new GameLineMessage(sender, null, new StringBuilder().append("/sb srank <number> - ").append(Msg.srankTitle).append(" THISSPLT").append("<number> - ").append(Msg.srankNumberHelp).append(". ").append(Msg.srankDefaultLabel).append(" ").append(GameData.defaultSuitRank).append(GameData.baseColor()).append(". ").append(Msg.srankListLabel).append(" THISSPLT").append("1 (").append(GameData.rankColor1()).append(GameData.rankIcon1()).append(" ").append(Msg.rankName1).append(GameData.baseColor()).append("), THISSPLT").append("2 (").append(GameData.rankColor2()).append(GameData.rankIcon2()).append(" ").append(Msg.rankName2).append(GameData.baseColor()).append("), THISSPLT").append("3 (").append(GameData.rankColor3()).append(GameData.rankIcon3()).append(" ").append(Msg.rankName3).append(GameData.baseColor()).append("), THISSPLT").append("4 (").append(GameData.rankColor4()).append(GameData.rankIcon4()).append(" ").append(Msg.rankName4).append(GameData.baseColor()).append("), THISSPLT").append("5 (").append(GameData.rankColor5()).append(GameData.rankIcon5()).append(" ").append(Msg.rankName5).append(GameData.baseColor()).append("), THISSPLT").append("6 (").append(GameData.rankColor6()).append(GameData.rankIcon6()).append(" ").append(Msg.rankName6).append(GameData.baseColor()).append("), THISSPLT").append("7 (").append(GameData.rankColor7()).append(GameData.rankIcon7()).append(" ").append(Msg.rankName7).append(GameData.baseColor()).append("), THISSPLT").append("8 (").append(GameData.rankColor8()).append(GameData.rankIcon8()).append(" ").append(Msg.rankName8).append(GameData.baseColor()).append("), THISSPLT").append("9 (").append(GameData.rankColor9()).append(GameData.rankIcon9()).append(" ").append(Msg.rankName9).append(GameData.baseColor()).append("), THISSPLT").append("10 (").append(GameData.rankColor10()).append(GameData.rankIcon10()).append(" ").append(Msg.rankName10).append(GameData.baseColor()).append("), THISSPLT").append("11 (").append(GameData.rankColor11()).append(GameData.rankIcon11()).append(" ").append(Msg.rankName11).append(GameData.baseColor()).append("), THISSPLT").append("12 (").append(GameData.rankColor12()).append(GameData.rankIcon12()).append(" ").append(Msg.rankName12).append(GameData.baseColor()).append("), THISSPLT").append("13 (").append(GameData.rankColor13()).append(GameData.rankIcon13()).append(" ").append(Msg.rankName13).append(GameData.baseColor()).append("), THISSPLT").append("14 (").append(GameData.rankColor14()).append(GameData.rankIcon14()).append(" ").append(Msg.rankName14).append(GameData.baseColor()).append("), THISSPLT").append("15 (").append(GameData.rankColor15()).append(GameData.rankIcon15()).append(" ").append(Msg.rankName15).append(GameData.baseColor()).append("), THISSPLT").append("16 (").append(GameData.rankColor16()).append(GameData.rankIcon16()).append(" ").append(Msg.rankName16).append(GameData.baseColor()).append("), THISSPLT").append("17 (").append(GameData.rankColor17()).append(GameData.rankIcon17()).append(" ").append(Msg.rankName17).append(GameData.baseColor()).append(")").toString());
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 1 && (args[0].equalsIgnoreCase("suit") || args[0].equalsIgnoreCase("su"))) {
                     if (GameData.configFile.exists()) {
                         if (GameData.finalPhaseActive) {
                             if (GameData.effectA) {
-                                Messenger.send(sender, "/sb suit <playername> - " + Msg.helpSuit);
+                                Messenger.sendPrefixedMessage(sender, "/sb suit <playername> - " + Msg.helpSuit);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 2 && (args[0].equalsIgnoreCase("suit") || args[0].equalsIgnoreCase("su"))) {
                     if (!GameData.configFile.exists()) {
-                        Messenger.send(sender, Msg.arenaNotCreated);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                         return true;
                     }
                     if (!GameData.finalPhaseActive) {
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
                     if (!GameData.effectA) {
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
                     if (Bukkit.getPlayer(args[1]) == null) {
-                        Messenger.send(sender, Msg.ERROR + " " + Msg.playerLabel + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.notOnline);
+                        Messenger.sendPrefixedMessage(sender, Msg.ERROR + " " + Msg.playerLabel + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.notOnline);
                         return true;
                     }
                     final Player otherPlayer = Bukkit.getPlayer(args[1]);
@@ -753,23 +753,23 @@ public class GameCommands {
                                     DBase.setWeaponPickupEnabled(false);
                                     DBase.setWeaponDropEnabled(false);
                                     GameData.allowFly = false;
-                                    Messenger.send(sender, Msg.weaponLabel + " " + Msg.weaponOff);
+                                    Messenger.sendPrefixedMessage(sender, Msg.weaponLabel + " " + Msg.weaponOff);
                                     return true;
                                 }
                                 DBase.setWeaponEnabled(true);
                                 DBase.setWeaponPickupEnabled(true);
                                 DBase.setWeaponDropEnabled(true);
                                 GameData.allowFly = true;
-                                Messenger.send(sender, Msg.weaponLabel + " " + Msg.weaponOn);
+                                Messenger.sendPrefixedMessage(sender, Msg.weaponLabel + " " + Msg.weaponOn);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 1 && args[0].equalsIgnoreCase("snow")) {
@@ -780,22 +780,22 @@ public class GameCommands {
                                     DBase.setSnowEnabled(false);
                                     DBase.setSnowballEnabled(false);
                                     GameData.allowPvp = false;
-                                    Messenger.send(sender, Msg.snowLabel + " " + Msg.snowOff);
+                                    Messenger.sendPrefixedMessage(sender, Msg.snowLabel + " " + Msg.snowOff);
                                     return true;
                                 }
                                 DBase.setSnowEnabled(true);
                                 DBase.setSnowballEnabled(true);
                                 GameData.allowPvp = true;
-                                Messenger.send(sender, Msg.snowLabel + " " + Msg.snowOn);
+                                Messenger.sendPrefixedMessage(sender, Msg.snowLabel + " " + Msg.snowOn);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 1 && args[0].equalsIgnoreCase("sky")) {
@@ -809,16 +809,16 @@ public class GameCommands {
                                 if (!GameData.getEnabled()) {
                                     onoff = ChatColor.GRAY + "" + ChatColor.BOLD + Msg.skyDamageOff;
                                 }
-                                Messenger.send(sender, Msg.skyTitle + "\n      " + Msg.skyDamageLabel + " " + onoff + GameData.baseColor() + ". " + Msg.skyLevelLabel + " " + ChatColor.GREEN + ChatColor.BOLD + GameData.getStage() + GameData.baseColor() + " " + Msg.skyWorldsLabel + " " + ChatColor.GREEN + ChatColor.BOLD + GameData.getPlayerListText().toString() + GameData.baseColor() + "\n      " + Msg.skyNote);
+                                Messenger.sendPrefixedMessage(sender, Msg.skyTitle + "\n      " + Msg.skyDamageLabel + " " + onoff + GameData.baseColor() + ". " + Msg.skyLevelLabel + " " + ChatColor.GREEN + ChatColor.BOLD + GameData.getStage() + GameData.baseColor() + " " + Msg.skyWorldsLabel + " " + ChatColor.GREEN + ChatColor.BOLD + GameData.getPlayerListText().toString() + GameData.baseColor() + "\n      " + Msg.skyNote);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 1 && args[0].equalsIgnoreCase("tpall")) {
@@ -839,7 +839,7 @@ public class GameCommands {
                                                 public void run() {
                                                     Location oldLocation = player.getLocation();
                                                     Location teleTo = null;
-                                                    Messenger.alert(player, ChatColor.BOLD + Msg.adminLabel + GameData.baseColor() + " " + Msg.teleportedByAdmin);
+                                                    Messenger.sendPrefixedMessage(player, ChatColor.BOLD + Msg.adminLabel + GameData.baseColor() + " " + Msg.teleportedByAdmin);
                                                     int rndb = GameData.randomInt(1, 2);
                                                     if (rndb == 1) {
                                                         teleTo = new Location(GameData.getMainWorld(), GameData.randomInt(GameData.blueMinX(), GameData.blueMaxX()), GameData.blueY() + 1, GameData.randomInt(GameData.blueMinZ(), GameData.blueMaxZ()), GameData.randomInt(-180, 180), 0.0F);
@@ -858,10 +858,10 @@ public class GameCommands {
                                                     if (!GameData.isInLobbyList(player)) {
                                                         GameData.addToLobbyList(player);
                                                         if (GameData.blueGameScores.containsKey(player.getName().toString()) || GameData.redGameScores.containsKey(player.getName().toString())) {
-                                                            GameName.updateName(player);
+                                                            GameName.refreshName(player);
                                                         }
                                                         if (!GameData.blueGameScores.containsKey(player.getName().toString()) && !GameData.redGameScores.containsKey(player.getName().toString())) {
-                                                            GameName.updateName(player);
+                                                            GameName.refreshName(player);
                                                         }
                                                     }
                                                     if (!GameData.hasLobbyInventory(player)) {
@@ -872,19 +872,19 @@ public class GameCommands {
                                             }, 4L);
                                         }
                                     }
-                                    Messenger.send(sender, Msg.tpallDone);
+                                    Messenger.sendPrefixedMessage(sender, Msg.tpallDone);
                                     return true;
                                 }
-                                Messenger.send(sender, Msg.tpallNobody);
+                                Messenger.sendPrefixedMessage(sender, Msg.tpallNobody);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 1 && args[0].equalsIgnoreCase("break")) {
@@ -894,29 +894,29 @@ public class GameCommands {
                             if (GameData.finalPhaseActive) {
                                 if (GameData.effectA) {
                                     if (GameData.inGameRedCount() + GameData.inGameBlueCount() + GameData.blueSpecCount() + GameData.redSpecCount() <= 0 && !GameData.isCountdownRunning()) {
-                                        Messenger.send(sender, Msg.breakNoPlayers);
+                                        Messenger.sendPrefixedMessage(sender, Msg.breakNoPlayers);
                                         return true;
                                     }
                                     for (Player allPlayers : GameData.getSpawnWorld().getPlayers()) {
                                         if (Locations.isInSpaceArea(allPlayers) && !player1.equals(allPlayers)) {
-                                            Messenger.sendSound(allPlayers, ChatColor.BOLD + Msg.adminLabel + GameData.baseColor() + " " + Msg.breakAnnounce, Sound.NOTE_PIANO);
+                                            Messenger.sendChatWithSound(allPlayers, ChatColor.BOLD + Msg.adminLabel + GameData.baseColor() + " " + Msg.breakAnnounce, Sound.NOTE_PIANO);
                                         }
                                     }
-                                    Messenger.send(sender, Msg.breakDone);
+                                    Messenger.sendPrefixedMessage(sender, Msg.breakDone);
                                     GameData.lobbyOpen = true;
-                                    GameCCount.startCountdown();
+                                    GameLobby.startCountdown();
                                     return true;
                                 }
-                                Messenger.send(sender, Msg.notReady);
+                                Messenger.sendPrefixedMessage(sender, Msg.notReady);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notGlobal);
+                            Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                             return true;
                         }
-                        Messenger.send(sender, Msg.arenaNotCreated);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                         return true;
                     }
-                    Messenger.send(sender, Msg.playersOnly);
+                    Messenger.sendPrefixedMessage(sender, Msg.playersOnly);
                     return true;
                 }
                 if (args.length == 1 && args[0].equalsIgnoreCase("port")) {
@@ -924,23 +924,23 @@ public class GameCommands {
                         if (GameData.finalPhaseActive) {
                             if (GameData.effectA) {
                                 if (DBase.isPortsEnabled()) {
-                                    Messenger.send(sender, Msg.portsDisabled);
+                                    Messenger.sendPrefixedMessage(sender, Msg.portsDisabled);
                                     DBase.setPortsEnabled(false);
                                     GameData.disablePortals();
                                     return true;
                                 }
-                                Messenger.send(sender, Msg.portsEnabled);
+                                Messenger.sendPrefixedMessage(sender, Msg.portsEnabled);
                                 DBase.setPortsEnabled(true);
                                 GameData.enablePortals();
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 1 && (args[0].equalsIgnoreCase("advert") || args[0].equalsIgnoreCase("adv") || args[0].equalsIgnoreCase("ad"))) {
@@ -948,40 +948,40 @@ public class GameCommands {
                         if (GameData.finalPhaseActive) {
                             if (GameData.effectA) {
                                 if (DBase.isAdvertEnabled()) {
-                                    Messenger.send(sender, Msg.advertDisabled);
+                                    Messenger.sendPrefixedMessage(sender, Msg.advertDisabled);
                                     DBase.setAdvertEnabled(false);
                                     return true;
                                 }
-                                Messenger.send(sender, Msg.advertEnabled);
+                                Messenger.sendPrefixedMessage(sender, Msg.advertEnabled);
                                 DBase.setAdvertEnabled(true);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 1 && args[0].equalsIgnoreCase("gate")) {
                     if (!GameData.configFile.exists()) {
-                        Messenger.send(sender, Msg.arenaMissing);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaMissing);
                         return true;
                     }
                     if (!GameData.effectA) {
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
                     int type = DBase.getArenaType();
                     if (type != 2 && type != 3 && type != 5) {
-                        Messenger.send(sender, DBase.getArenaTypeName() + GameData.baseColor() + " " + Msg.gateUnsupported);
+                        Messenger.sendPrefixedMessage(sender, DBase.getArenaTypeName() + GameData.baseColor() + " " + Msg.gateUnsupported);
                         return true;
                     }
                     if (type == 2 || type == 3) {
                         if (DBase.isGateOpen()) {
-                            Messenger.send(sender, Msg.gateClosed);
+                            Messenger.sendPrefixedMessage(sender, Msg.gateClosed);
                             DBase.setGateOpen(false);
                             GameData.gateBlockOne().getBlock().setTypeId(101);
                             GameData.gateBlockTwo().getBlock().setTypeId(101);
@@ -995,13 +995,13 @@ public class GameCommands {
                             GameData.gateBlockTwo().getBlock().setTypeId(0);
                             GameData.gateBlockThree().getBlock().setTypeId(0);
                             GameData.getMainWorld().playSound(GameData.gateBlockTwo(), Sound.IRONGOLEM_WALK, 3.0F, 1.4F);
-                            Messenger.send(sender, Msg.gateOpened);
+                            Messenger.sendPrefixedMessage(sender, Msg.gateOpened);
                             return true;
                         }
                     }
                     if (type == 5) {
                         if (DBase.isGateOpen()) {
-                            Messenger.send(sender, Msg.gateClosed);
+                            Messenger.sendPrefixedMessage(sender, Msg.gateClosed);
                             DBase.setGateOpen(false);
                             GameData.cubeGateBlock1().getBlock().setTypeId(20);
                             GameData.cubeGateBlock2().getBlock().setTypeId(20);
@@ -1027,7 +1027,7 @@ public class GameCommands {
                             GameData.cubeGateBlock8().getBlock().setTypeId(0);
                             GameData.cubeGateBlock9().getBlock().setTypeId(0);
                             GameData.getMainWorld().playSound(GameData.gateBlockTwo(), Sound.IRONGOLEM_WALK, 3.0F, 1.4F);
-                            Messenger.send(sender, Msg.gateOpened);
+                            Messenger.sendPrefixedMessage(sender, Msg.gateOpened);
                             return true;
                         }
                     }
@@ -1036,15 +1036,15 @@ public class GameCommands {
                     if (GameData.configFile.exists()) {
                         if (GameData.effectA) {
                             if (!GameData.gameStopping && !GameData.gameEnding) {
-                                Messenger.send(sender, "/ban <playername> - " + Msg.banHelp);
+                                Messenger.sendPrefixedMessage(sender, "/ban <playername> - " + Msg.banHelp);
                                 return true;
                             }
                             return true;
                         }
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaMissing);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaMissing);
                     return true;
                 }
                 if (args.length == 2 && args[0].equalsIgnoreCase("ban")) {
@@ -1065,39 +1065,39 @@ public class GameCommands {
                                         }
                                         DBase.addBan(args[1], GameData.getAddress(args[1]));
                                         GameData.banPlayer(args[1], GameData.getAddress(args[1]));
-                                        Messenger.send(sender, Msg.bannedLabel + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + GameData.getAddress(args[1]));
+                                        Messenger.sendPrefixedMessage(sender, Msg.bannedLabel + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + GameData.getAddress(args[1]));
                                         if (banPlayer != null) {
-                                            Messenger.sendLine(banPlayer, banPlayer.getDisplayName() + ", " + GameData.baseColor() + ChatColor.BOLD + Msg.adminLabel + GameData.baseColor() + " " + Msg.youWereBanned);
+                                            Messenger.sendStrippedMessage(banPlayer, banPlayer.getDisplayName() + ", " + GameData.baseColor() + ChatColor.BOLD + Msg.adminLabel + GameData.baseColor() + " " + Msg.youWereBanned);
                                         }
                                         return true;
                                     }
-                                    Messenger.send(sender, Msg.ERROR + " " + Msg.playerLabel + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.notOnline + " " + Msg.banNoAddress);
+                                    Messenger.sendPrefixedMessage(sender, Msg.ERROR + " " + Msg.playerLabel + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.notOnline + " " + Msg.banNoAddress);
                                     return true;
                                 }
-                                Messenger.send(sender, ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.alreadyBanned);
+                                Messenger.sendPrefixedMessage(sender, ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.alreadyBanned);
                                 return true;
                             }
                             return true;
                         }
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaMissing);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaMissing);
                     return true;
                 }
                 if (args.length == 1 && args[0].equalsIgnoreCase("unban")) {
                     if (GameData.configFile.exists()) {
                         if (GameData.effectA) {
                             if (!GameData.gameStopping && !GameData.gameEnding) {
-                                Messenger.send(sender, "/unban <playername> - " + Msg.unbanHelp);
+                                Messenger.sendPrefixedMessage(sender, "/unban <playername> - " + Msg.unbanHelp);
                                 return true;
                             }
                             return true;
                         }
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaMissing);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaMissing);
                     return true;
                 }
                 if (args.length == 2 && args[0].equalsIgnoreCase("unban")) {
@@ -1105,27 +1105,27 @@ public class GameCommands {
                         if (GameData.effectA) {
                             if (!GameData.gameStopping && !GameData.gameEnding) {
                                 if (GameData.isBanned(args[1])) {
-                                    Messenger.send(sender, ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.unbanned);
+                                    Messenger.sendPrefixedMessage(sender, ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.unbanned);
                                     Player unbanPlayer = null;
                                     if (Bukkit.getPlayer(args[1]) != null) {
                                         unbanPlayer = Bukkit.getPlayer(args[1]);
                                     }
                                     if (unbanPlayer != null) {
-                                        Messenger.sendLine(unbanPlayer, unbanPlayer.getDisplayName() + GameData.baseColor() + ", " + Msg.youWereUnbanned);
+                                        Messenger.sendStrippedMessage(unbanPlayer, unbanPlayer.getDisplayName() + GameData.baseColor() + ", " + Msg.youWereUnbanned);
                                     }
                                     GameData.unbanPlayer(args[1]);
                                     DBase.removeBan(args[1]);
                                     return true;
                                 }
-                                Messenger.send(sender, ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.notBanned);
+                                Messenger.sendPrefixedMessage(sender, ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.notBanned);
                                 return true;
                             }
                             return true;
                         }
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaMissing);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaMissing);
                     return true;
                 }
                 if (args.length == 1 && args[0].equalsIgnoreCase("balance")) {
@@ -1133,20 +1133,20 @@ public class GameCommands {
                         if (GameData.effectA) {
                             if (DBase.isBalanceEnabled()) {
                                 DBase.setBalanceEnabled(false);
-                                Messenger.send(sender, Msg.balanceDisabled);
+                                Messenger.sendPrefixedMessage(sender, Msg.balanceDisabled);
                                 return true;
                             }
                             if (!DBase.isBalanceEnabled()) {
                                 DBase.setBalanceEnabled(true);
-                                Messenger.send(sender, Msg.balanceEnabled);
+                                Messenger.sendPrefixedMessage(sender, Msg.balanceEnabled);
                                 return true;
                             }
                             return true;
                         }
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaMissing);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaMissing);
                     return true;
                 }
                 if (args.length == 1 && args[0].equalsIgnoreCase("tp")) {
@@ -1158,7 +1158,7 @@ public class GameCommands {
                                     if (!p.getWorld().equals(GameData.getSpawnWorld())) {
                                         if (!GameData.allowBuild) {
                                             if (!p.hasPermission("sb.moder") && !p.hasPermission("sb.admin") && !p.isOp()) {
-                                                Messenger.sendLine(p, Msg.noBuildAccess);
+                                                Messenger.sendStrippedMessage(p, Msg.noBuildAccess);
                                             }
                                             return true;
                                         }
@@ -1196,14 +1196,14 @@ public class GameCommands {
                                             for (int i = 0; i <= 8; i++) {
                                                 teleTo.getWorld().playEffect(p.getLocation(), Effect.SMOKE, i);
                                             }
-                                            Messenger.send(sender, Msg.teleportedTo + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + "!");
+                                            Messenger.sendPrefixedMessage(sender, Msg.teleportedTo + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + "!");
                                             return true;
                                         }
                                         if (GameData.effectD && !GameData.overtime) {
-                                            Messenger.alert(p, Msg.worldNotReady);
+                                            Messenger.sendPrefixedMessage(p, Msg.worldNotReady);
                                         }
                                         if (!GameData.effectD || GameData.overtime) {
-                                            Messenger.alert(p, Msg.worldNotReady);
+                                            Messenger.sendPrefixedMessage(p, Msg.worldNotReady);
                                         }
                                         return true;
                                     }
@@ -1224,19 +1224,19 @@ public class GameCommands {
                                     for (int i = 0; i <= 8; i++) {
                                         teleTo.getWorld().playEffect(p.getLocation(), Effect.SMOKE, i);
                                     }
-                                    Messenger.send(sender, Msg.teleportedTo + " " + ChatColor.GREEN + ChatColor.BOLD + GameData.getMainWorldName() + GameData.baseColor() + "!");
+                                    Messenger.sendPrefixedMessage(sender, Msg.teleportedTo + " " + ChatColor.GREEN + ChatColor.BOLD + GameData.getMainWorldName() + GameData.baseColor() + "!");
                                     return true;
                                 }
-                                Messenger.send(sender, Msg.tpPlayersOnly);
+                                Messenger.sendPrefixedMessage(sender, Msg.tpPlayersOnly);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 1 && args[0].equalsIgnoreCase("frames")) {
@@ -1244,42 +1244,42 @@ public class GameCommands {
                         if (GameData.finalPhaseActive) {
                             if (GameData.effectA) {
                                 Spaceball.getInstance();
-                                if (Spaceball.getWorldLoader().worldExists(GameData.getSpawnWorldName())) {
+                                if (Spaceball.getWorldUtils().worldExists(GameData.getSpawnWorldName())) {
                                     GameData.updateBoards(true);
                                 }
-                                Messenger.send(sender, Msg.framesUpdated);
+                                Messenger.sendPrefixedMessage(sender, Msg.framesUpdated);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 1 && args[0].equalsIgnoreCase("w1")) {
                     if (!GameData.configFile.exists()) {
-                        Messenger.send(sender, Msg.arenaNotCreated);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                         return true;
                     }
                     if (!GameData.finalPhaseActive) {
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
                     if (!GameData.effectA) {
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
                     if (sender instanceof Player) {
                         Player player = (Player) sender;
                         GameData.giveWeaponOne(player, null, true);
-                        Messenger.alert(player, Msg.youGot + ChatColor.BOLD + " " + Msg.weaponOneName + GameData.baseColor() + "!");
+                        Messenger.sendPrefixedMessage(player, Msg.youGot + ChatColor.BOLD + " " + Msg.weaponOneName + GameData.baseColor() + "!");
                         return true;
                     }
                     if (!(sender instanceof Player)) {
-                        Messenger.send(sender, Msg.consoleUsage + " " + Msg.useCommand + " /sb w1 <playername>");
+                        Messenger.sendPrefixedMessage(sender, Msg.consoleUsage + " " + Msg.useCommand + " /sb w1 <playername>");
                         return true;
                     }
                 }
@@ -1291,44 +1291,44 @@ public class GameCommands {
                                 if (player != null) {
                                     GameData.giveWeaponOne(player, null, true);
                                     if (sender != player) {
-                                        Messenger.send(sender, Msg.gaveLabel + " " + ChatColor.BOLD + Msg.weaponOneName + GameData.baseColor() + " " + Msg.toPlayer + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + "!");
+                                        Messenger.sendPrefixedMessage(sender, Msg.gaveLabel + " " + ChatColor.BOLD + Msg.weaponOneName + GameData.baseColor() + " " + Msg.toPlayer + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + "!");
                                     }
-                                    Messenger.alert(player, Msg.youGot + " " + ChatColor.BOLD + Msg.weaponOneName + GameData.baseColor() + "!");
+                                    Messenger.sendPrefixedMessage(player, Msg.youGot + " " + ChatColor.BOLD + Msg.weaponOneName + GameData.baseColor() + "!");
                                     return true;
                                 }
-                                Messenger.send(sender, Msg.playerNotFound);
+                                Messenger.sendPrefixedMessage(sender, Msg.playerNotFound);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 1 && args[0].equalsIgnoreCase("w2")) {
                     if (!GameData.configFile.exists()) {
-                        Messenger.send(sender, Msg.arenaNotCreated);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                         return true;
                     }
                     if (!GameData.finalPhaseActive) {
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
                     if (!GameData.effectA) {
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
                     if (sender instanceof Player) {
                         Player player = (Player) sender;
                         GameData.giveWeaponTwo(player, null, true);
-                        Messenger.alert(player, Msg.youGot + ChatColor.BOLD + " " + Msg.weaponTwoName + GameData.baseColor() + "!");
+                        Messenger.sendPrefixedMessage(player, Msg.youGot + ChatColor.BOLD + " " + Msg.weaponTwoName + GameData.baseColor() + "!");
                         return true;
                     }
                     if (!(sender instanceof Player)) {
-                        Messenger.send(sender, Msg.consoleUsage + " " + Msg.useCommand + " /sb w2 <playername>");
+                        Messenger.sendPrefixedMessage(sender, Msg.consoleUsage + " " + Msg.useCommand + " /sb w2 <playername>");
                         return true;
                     }
                 }
@@ -1340,44 +1340,44 @@ public class GameCommands {
                                 if (player != null) {
                                     GameData.giveWeaponTwo(player, null, true);
                                     if (sender != player) {
-                                        Messenger.send(sender, Msg.gaveLabel + " " + ChatColor.BOLD + Msg.weaponTwoName + GameData.baseColor() + " " + Msg.toPlayer + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + "!");
+                                        Messenger.sendPrefixedMessage(sender, Msg.gaveLabel + " " + ChatColor.BOLD + Msg.weaponTwoName + GameData.baseColor() + " " + Msg.toPlayer + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + "!");
                                     }
-                                    Messenger.alert(player, Msg.youGot + " " + ChatColor.BOLD + Msg.weaponTwoName + GameData.baseColor() + "!");
+                                    Messenger.sendPrefixedMessage(player, Msg.youGot + " " + ChatColor.BOLD + Msg.weaponTwoName + GameData.baseColor() + "!");
                                     return true;
                                 }
-                                Messenger.send(sender, Msg.playerNotFound);
+                                Messenger.sendPrefixedMessage(sender, Msg.playerNotFound);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args.length == 1 && args[0].equalsIgnoreCase("w3")) {
                     if (!GameData.configFile.exists()) {
-                        Messenger.send(sender, Msg.arenaNotCreated);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                         return true;
                     }
                     if (!GameData.finalPhaseActive) {
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
                     if (!GameData.effectA) {
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
                     if (sender instanceof Player) {
                         Player player = (Player) sender;
                         GameData.giveWeaponThree(player, null, true);
-                        Messenger.alert(player, Msg.youGot + ChatColor.BOLD + " " + Msg.weaponThreeName + GameData.baseColor() + "!");
+                        Messenger.sendPrefixedMessage(player, Msg.youGot + ChatColor.BOLD + " " + Msg.weaponThreeName + GameData.baseColor() + "!");
                         return true;
                     }
                     if (!(sender instanceof Player)) {
-                        Messenger.send(sender, Msg.consoleUsage + " " + Msg.useCommand + " /sb w3 <playername>");
+                        Messenger.sendPrefixedMessage(sender, Msg.consoleUsage + " " + Msg.useCommand + " /sb w3 <playername>");
                         return true;
                     }
                 }
@@ -1389,46 +1389,46 @@ public class GameCommands {
                                 if (player != null) {
                                     GameData.giveWeaponThree(player, null, true);
                                     if (sender != player) {
-                                        Messenger.send(sender, Msg.gaveLabel + " " + ChatColor.BOLD + Msg.weaponThreeName + GameData.baseColor() + " " + Msg.toPlayer + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + "!");
+                                        Messenger.sendPrefixedMessage(sender, Msg.gaveLabel + " " + ChatColor.BOLD + Msg.weaponThreeName + GameData.baseColor() + " " + Msg.toPlayer + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + "!");
                                     }
-                                    Messenger.alert(player, Msg.youGot + " " + ChatColor.BOLD + Msg.weaponThreeName + GameData.baseColor() + "!");
+                                    Messenger.sendPrefixedMessage(player, Msg.youGot + " " + ChatColor.BOLD + Msg.weaponThreeName + GameData.baseColor() + "!");
                                     return true;
                                 }
-                                Messenger.send(sender, Msg.playerNotFound);
+                                Messenger.sendPrefixedMessage(sender, Msg.playerNotFound);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
-                    Messenger.send(sender, Msg.arenaNotCreated);
+                    Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                     return true;
                 }
                 if (args[0].equalsIgnoreCase("score")) {
                     if (!GameData.configFile.exists()) {
-                        Messenger.send(sender, Msg.arenaNotCreated);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                         return true;
                     }
                     if (!GameData.finalPhaseActive) {
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
                     if (!GameData.effectA) {
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
                     if (args.length == 1) {
-                        Messenger.send(sender, "/sb score <playername> <number>/<-number>\n      " + Msg.scoreUsage);
+                        Messenger.sendPrefixedMessage(sender, "/sb score <playername> <number>/<-number>\n      " + Msg.scoreUsage);
                         return true;
                     }
                     if (args.length == 2) {
-                        Messenger.send(sender, "/sb score <playername> <number>/<-number>\n      " + Msg.notANumber);
+                        Messenger.sendPrefixedMessage(sender, "/sb score <playername> <number>/<-number>\n      " + Msg.notANumber);
                         return true;
                     }
                     if (args.length == 3 && !GameData.isNumber(args[2])) {
-                        Messenger.send(sender, "/sb score <playername> <number>/<-number>\n      " + Msg.notANumber);
+                        Messenger.sendPrefixedMessage(sender, "/sb score <playername> <number>/<-number>\n      " + Msg.notANumber);
                         return true;
                     }
                     if (args.length == 3) {
@@ -1446,22 +1446,22 @@ public class GameCommands {
                                         if (score > 0) {
                                             if (GameData.blueGameScores.containsKey(args[1]) && !GameData.redGameScores.containsKey(args[1])) {
                                                 GameScores.addBlueScore(args[1], score);
-                                                GameScores.saveBlue(args[1], false);
+                                                GameScores.recordBlueTransToByName(args[1], false);
                                             }
                                             if (GameData.redGameScores.containsKey(args[1]) && !GameData.blueGameScores.containsKey(args[1])) {
                                                 GameScores.addRedScore(args[1], score);
-                                                GameScores.saveRed(args[1], false);
+                                                GameScores.recordRedTransToByName(args[1], false);
                                             }
                                             if (player != sender) {
-                                                Messenger.send(sender, Msg.addedLabel + " " + ChatColor.BOLD + score + GameData.baseColor() + " " + Msg.pointsToPlayer + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + "!");
+                                                Messenger.sendPrefixedMessage(sender, Msg.addedLabel + " " + ChatColor.BOLD + score + GameData.baseColor() + " " + Msg.pointsToPlayer + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + "!");
                                             }
                                             if (player != null) {
-                                                Messenger.alert(player, player.getDisplayName() + GameData.baseColor() + ", " + Msg.youReceived + " " + ChatColor.BOLD + score + GameData.baseColor() + " " + Msg.pointsReceived);
+                                                Messenger.sendPrefixedMessage(player, player.getDisplayName() + GameData.baseColor() + ", " + Msg.youReceived + " " + ChatColor.BOLD + score + GameData.baseColor() + " " + Msg.pointsReceived);
                                                 if (player.getWorld().equals(GameData.getSpawnWorld())) {
                                                     if (GameData.needsSpaceGear(player)) {
                                                         GameData.equipSpaceGear(player);
                                                     }
-                                                    GameName.updateName(player);
+                                                    GameName.refreshName(player);
                                                 } else {
                                                     if (Locations.isInSkyZone(player)) {
                                                         if (!GameData.isInSky(player)) {
@@ -1476,8 +1476,8 @@ public class GameCommands {
                                                             GameData.removeSpaceGear(player);
                                                         }
                                                     }
-                                                    if (Locations.isInArenaArea(player)) {
-                                                        GameName.updateName(player);
+                                                    if (Locations.isPlayerInZone1(player)) {
+                                                        GameName.refreshName(player);
                                                     }
                                                 }
                                             }
@@ -1485,24 +1485,24 @@ public class GameCommands {
                                         if (score < 0) {
                                             int score2 = Math.abs(score);
                                             if (Ranks.getScore(args[1]) > 0) {
-                                                Messenger.send(sender, Msg.removedLabel + " " + ChatColor.BOLD + score2 + GameData.baseColor() + " " + Msg.pointsFromPlayer + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + "!");
+                                                Messenger.sendPrefixedMessage(sender, Msg.removedLabel + " " + ChatColor.BOLD + score2 + GameData.baseColor() + " " + Msg.pointsFromPlayer + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + "!");
                                                 if (GameData.blueGameScores.containsKey(args[1]) && !GameData.redGameScores.containsKey(args[1])) {
                                                     GameScores.takeBlueScore(args[1], score2);
-                                                    GameScores.saveBlue(args[1], false);
+                                                    GameScores.recordBlueTransToByName(args[1], false);
                                                 }
                                                 if (GameData.redGameScores.containsKey(args[1]) && !GameData.blueGameScores.containsKey(args[1])) {
                                                     GameScores.takeRedScore(args[1], score2);
-                                                    GameScores.saveRed(args[1], false);
+                                                    GameScores.recordRedTransToByName(args[1], false);
                                                 }
                                                 if (player != null) {
                                                     if (player != null) {
-                                                        Messenger.alert(player, player.getDisplayName() + GameData.baseColor() + ", " + Msg.youLost + " " + ChatColor.BOLD + score2 + GameData.baseColor() + " " + Msg.pointsLost);
+                                                        Messenger.sendPrefixedMessage(player, player.getDisplayName() + GameData.baseColor() + ", " + Msg.youLost + " " + ChatColor.BOLD + score2 + GameData.baseColor() + " " + Msg.pointsLost);
                                                     }
                                                     if (player.getWorld().equals(GameData.getSpawnWorld())) {
                                                         if (!GameData.needsSpaceGear(player) && GameData.isWearingSuit(player) && !GameData.isSuitOwner(player)) {
                                                             GameData.removeSpaceGear(player);
                                                         }
-                                                        GameName.updateName(player);
+                                                        GameName.refreshName(player);
                                                     } else {
                                                         if (Locations.isInSkyZone(player)) {
                                                             if (!GameData.isInSky(player)) {
@@ -1517,53 +1517,53 @@ public class GameCommands {
                                                                 GameData.removeSpaceGear(player);
                                                             }
                                                         }
-                                                        if (Locations.isInArenaArea(player)) {
-                                                            GameName.updateName(player);
+                                                        if (Locations.isPlayerInZone1(player)) {
+                                                            GameName.refreshName(player);
                                                         }
                                                     }
                                                 }
                                             }
                                         }
-                                        Signs.updateSigns();
+                                        Signs.updateSignsWithRanks();
                                         GameData.updateBoards(true);
                                         return true;
                                     }
-                                    Messenger.send(sender, "/sb score <playername> <number>/<-number>\n      " + Msg.scoreZero);
+                                    Messenger.sendPrefixedMessage(sender, "/sb score <playername> <number>/<-number>\n      " + Msg.scoreZero);
                                     return true;
                                 }
-                                Messenger.send(sender, "/sb score <playername> <number>/-<number> \n      " + Msg.scoreTeamConflict);
+                                Messenger.sendPrefixedMessage(sender, "/sb score <playername> <number>/-<number> \n      " + Msg.scoreTeamConflict);
                                 return true;
                             }
-                            Messenger.send(sender, "/sb score <playername> <number>/-<number> \n      " + Msg.playerNotFound + " " + Msg.notRegistered);
+                            Messenger.sendPrefixedMessage(sender, "/sb score <playername> <number>/-<number> \n      " + Msg.playerNotFound + " " + Msg.notRegistered);
                             return true;
                         }
-                        Messenger.send(sender, "/sb score <playername> <number>/-<number> \n      " + Msg.notANumber);
+                        Messenger.sendPrefixedMessage(sender, "/sb score <playername> <number>/-<number> \n      " + Msg.notANumber);
                         return true;
                     }
                     if (args.length > 3) {
-                        Messenger.send(sender, "/sb score <playername> <number>/-<number> \n      " + Msg.scoreUsage);
+                        Messenger.sendPrefixedMessage(sender, "/sb score <playername> <number>/-<number> \n      " + Msg.scoreUsage);
                         return true;
                     }
                 }
                 if (args.length > 0 && args[0].equalsIgnoreCase("reg")) {
                     if (!GameData.configFile.exists()) {
-                        Messenger.send(sender, Msg.arenaNotCreated);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                         return true;
                     }
                     if (!GameData.finalPhaseActive) {
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
                     if (!GameData.effectA) {
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
                     if (args.length == 1) {
-                        Messenger.send(sender, "/sb reg <playername> <command> " + Msg.regUsage + "\n      <command> - blue/red");
+                        Messenger.sendPrefixedMessage(sender, "/sb reg <playername> <command> " + Msg.regUsage + "\n      <command> - blue/red");
                         return true;
                     }
                     if (args.length == 2) {
-                        Messenger.send(sender, "/sb reg <playername> <command> " + Msg.regTeamMissing + "\n      <command> - blue/red");
+                        Messenger.sendPrefixedMessage(sender, "/sb reg <playername> <command> " + Msg.regTeamMissing + "\n      <command> - blue/red");
                         return true;
                     }
                     if (args.length == 3) {
@@ -1572,7 +1572,7 @@ public class GameCommands {
                             if (!team.equalsIgnoreCase("blue") && !team.equalsIgnoreCase("b") && !team.equalsIgnoreCase("bl")
                                     && !team.equalsIgnoreCase("blu") && !team.equalsIgnoreCase("red")
                                     && !team.equalsIgnoreCase("r") && !team.equalsIgnoreCase("re")) {
-                                Messenger.send(sender, "/sb reg <playername> <command>\n      " + Msg.regChooseTeam + " blue / red");
+                                Messenger.sendPrefixedMessage(sender, "/sb reg <playername> <command>\n      " + Msg.regChooseTeam + " blue / red");
                                 return true;
                             }
                             if (!GameData.blueRoundScores.containsKey(args[1]) && !GameData.redRoundScores.containsKey(args[1])
@@ -1587,9 +1587,9 @@ public class GameCommands {
                                     GameData.blueMoney.put(args[1], 0);
                                     GameData.blueGameAssists.put(args[1], 0);
                                     GameData.blueGameLosses.put(args[1], 0);
-                                    DBase.addPlayer(args[1]);
-                                    GameScores.saveBlue(args[1], false);
-                                    Messenger.send(sender, Msg.regPlayerLabel + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.regInTeam + " " + ChatColor.BLUE + ChatColor.BOLD + Msg.blueTeamTitle + GameData.baseColor() + " " + Msg.regDone);
+                                    DBase.downloadSkin(args[1]);
+                                    GameScores.recordBlueTransToByName(args[1], false);
+                                    Messenger.sendPrefixedMessage(sender, Msg.regPlayerLabel + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.regInTeam + " " + ChatColor.BLUE + ChatColor.BOLD + Msg.blueTeamTitle + GameData.baseColor() + " " + Msg.regDone);
                                 }
                                 if (team.equalsIgnoreCase("red") || team.equalsIgnoreCase("r") || team.equalsIgnoreCase("re")) {
                                     GameData.redGameScores.put(args[1], 0);
@@ -1601,11 +1601,11 @@ public class GameCommands {
                                     GameData.redMoney.put(args[1], 0);
                                     GameData.redGameAssists.put(args[1], 0);
                                     GameData.redGameLosses.put(args[1], 0);
-                                    DBase.addPlayer(args[1]);
-                                    GameScores.saveRed(args[1], false);
-                                    Messenger.send(sender, Msg.regPlayerLabel + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.regInTeam + " " + ChatColor.RED + ChatColor.BOLD + Msg.redTeamTitle + GameData.baseColor() + " " + Msg.regDone);
+                                    DBase.downloadSkin(args[1]);
+                                    GameScores.recordRedTransToByName(args[1], false);
+                                    Messenger.sendPrefixedMessage(sender, Msg.regPlayerLabel + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.regInTeam + " " + ChatColor.RED + ChatColor.BOLD + Msg.redTeamTitle + GameData.baseColor() + " " + Msg.regDone);
                                 }
-                                Signs.updateSigns();
+                                Signs.updateSignsWithRanks();
                                 GameData.updateBoards(true);
                                 return true;
                             }
@@ -1616,32 +1616,32 @@ public class GameCommands {
                             if (GameData.redRoundScores.containsKey(args[1]) || GameData.redGameScores.containsKey(args[1])) {
                                 teamNameA = new StringBuilder().append(ChatColor.RED).append(ChatColor.BOLD).append(args[1]).append(GameData.baseColor()).toString();
                             }
-                            Messenger.send(sender, Msg.playerLabel + " " + teamNameA + " " + Msg.alreadyRegistered);
+                            Messenger.sendPrefixedMessage(sender, Msg.playerLabel + " " + teamNameA + " " + Msg.alreadyRegistered);
                             return true;
                         }
-                        Messenger.send(sender, "/sb reg <playername> <command>\n      " + Msg.playerNotFound + " " + Msg.notRegistered);
+                        Messenger.sendPrefixedMessage(sender, "/sb reg <playername> <command>\n      " + Msg.playerNotFound + " " + Msg.notRegistered);
                         return true;
                     }
                     if (args.length > 3) {
-                        Messenger.send(sender, "/sb reg <playername> <command> " + Msg.regUsage + "\n      <command> - blue/red");
+                        Messenger.sendPrefixedMessage(sender, "/sb reg <playername> <command> " + Msg.regUsage + "\n      <command> - blue/red");
                         return true;
                     }
                 }
                 if (args.length > 0 && args[0].equalsIgnoreCase("unreg")) {
                     if (!GameData.configFile.exists()) {
-                        Messenger.send(sender, Msg.arenaNotCreated);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                         return true;
                     }
                     if (!GameData.finalPhaseActive) {
-                        Messenger.send(sender, Msg.notGlobal);
+                        Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                         return true;
                     }
                     if (!GameData.effectA) {
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                         return true;
                     }
                     if (args.length == 1) {
-                        Messenger.send(sender, "/sb unreg <playername>\n      " + Msg.unregUsage);
+                        Messenger.sendPrefixedMessage(sender, "/sb unreg <playername>\n      " + Msg.unregUsage);
                         return true;
                     }
                     if (args.length == 2) {
@@ -1649,7 +1649,7 @@ public class GameCommands {
                             String playername = args[1];
                             if (!GameData.blueRoundScores.containsKey(playername) && !GameData.blueGameScores.containsKey(playername)
                                     && !GameData.redRoundScores.containsKey(playername) && !GameData.redGameScores.containsKey(playername)) {
-                                Messenger.send(sender, Msg.playerLabel + " " + ChatColor.BOLD + playername + GameData.baseColor() + " " + Msg.notInTeams);
+                                Messenger.sendPrefixedMessage(sender, Msg.playerLabel + " " + ChatColor.BOLD + playername + GameData.baseColor() + " " + Msg.notInTeams);
                                 return true;
                             }
                             if (GameData.blueRoundScores.containsKey(playername) && GameData.blueGameScores.containsKey(playername)
@@ -1697,8 +1697,8 @@ public class GameCommands {
                                 if (GameData.blueRoundGoals.containsKey(playername)) {
                                     GameData.blueRoundGoals.remove(playername);
                                 }
-                                DBase.removeBluePlayer(playername);
-                                Messenger.send(sender, Msg.playerLabel + " " + ChatColor.BLUE + ChatColor.BOLD + playername + GameData.baseColor() + " " + Msg.unregistered);
+                                DBase.deleteStats(playername);
+                                Messenger.sendPrefixedMessage(sender, Msg.playerLabel + " " + ChatColor.BLUE + ChatColor.BOLD + playername + GameData.baseColor() + " " + Msg.unregistered);
                             }
                             if (GameData.redRoundScores.containsKey(playername) && GameData.redGameScores.containsKey(playername)
                                     || GameData.redGameScores.containsKey(playername) && !GameData.blueGameScores.containsKey(playername)) {
@@ -1745,21 +1745,21 @@ public class GameCommands {
                                 if (GameData.redRoundGoals.containsKey(playername)) {
                                     GameData.redRoundGoals.remove(playername);
                                 }
-                                DBase.removeRedPlayer(playername);
-                                Messenger.send(sender, Msg.playerLabel + " " + ChatColor.RED + ChatColor.BOLD + playername + GameData.baseColor() + " " + Msg.unregistered);
+                                DBase.deleteStatsD(playername);
+                                Messenger.sendPrefixedMessage(sender, Msg.playerLabel + " " + ChatColor.RED + ChatColor.BOLD + playername + GameData.baseColor() + " " + Msg.unregistered);
                             }
                             if (GameData.bans.containsKey(playername)) {
                                 DBase.removeBan(playername);
                             }
-                            Signs.updateSigns();
+                            Signs.updateSignsWithRanks();
                             GameData.updateBoards(true);
                             return true;
                         }
-                        Messenger.send(sender, "/sb unreg <playername>\n      " + Msg.playerNotFound + " " + Msg.notRegistered);
+                        Messenger.sendPrefixedMessage(sender, "/sb unreg <playername>\n      " + Msg.playerNotFound + " " + Msg.notRegistered);
                         return true;
                     }
                     if (args.length > 2) {
-                        Messenger.send(sender, "/sb unreg <playername>\n      " + Msg.unregUsage);
+                        Messenger.sendPrefixedMessage(sender, "/sb unreg <playername>\n      " + Msg.unregUsage);
                         return true;
                     }
                 }
@@ -1769,55 +1769,55 @@ public class GameCommands {
                         if (GameData.configFile.exists()) {
                             if (GameData.effectA) {
                                 DBase.clearBanList(sender);
-                                Messenger.send(sender, Msg.banListCleared);
+                                Messenger.sendPrefixedMessage(sender, Msg.banListCleared);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.arenaNotCreated);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                         return true;
                     }
                     if (args.length == 1 && args[0].equalsIgnoreCase("clearsuitlist")) {
                         if (GameData.configFile.exists()) {
                             if (GameData.effectA) {
                                 DBase.clearSuitList(sender);
-                                Messenger.send(sender, Msg.suitListCleared);
+                                Messenger.sendPrefixedMessage(sender, Msg.suitListCleared);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.arenaNotCreated);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                         return true;
                     }
                     if (args.length == 1 && args[0].equalsIgnoreCase("money")) {
-                        Messenger.send(sender, Msg.moneyUsage);
+                        Messenger.sendPrefixedMessage(sender, Msg.moneyUsage);
                         return true;
                     }
                     if (args.length == 2 && args[0].equalsIgnoreCase("money")) {
-                        Messenger.send(sender, Msg.notANumber);
+                        Messenger.sendPrefixedMessage(sender, Msg.notANumber);
                         return true;
                     }
                     if (args.length == 3 && args[0].equalsIgnoreCase("money")) {
                         if (!GameData.configFile.exists()) {
-                            Messenger.send(sender, Msg.arenaNotCreated);
+                            Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                             return true;
                         }
                         if (!GameData.finalPhaseActive) {
-                            Messenger.send(sender, Msg.notGlobal);
+                            Messenger.sendPrefixedMessage(sender, Msg.notGlobal);
                             return true;
                         }
                         if (!GameData.effectA) {
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
                         if (!GameData.isNumber(args[2])) {
-                            Messenger.send(sender, Msg.notANumber);
+                            Messenger.sendPrefixedMessage(sender, Msg.notANumber);
                             return true;
                         }
                         if (!GameData.blueMoney.containsKey(args[1]) && !GameData.redMoney.containsKey(args[1])) {
-                            Messenger.send(sender, Msg.playerNotFound + " " + Msg.notRegistered);
+                            Messenger.sendPrefixedMessage(sender, Msg.playerNotFound + " " + Msg.notRegistered);
                             return true;
                         }
                         int money = Integer.parseInt(args[2]);
@@ -1828,12 +1828,12 @@ public class GameCommands {
                         }
                         if (money < 0) {
                             int money2 = Math.abs(money);
-                            GameScores.takeMoney(sender, args[1], money2);
+                            GameScores.deductMoney(sender, args[1], money2);
                             return true;
                         }
                     }
                     if (args.length == 1 && args[0].equalsIgnoreCase("lang")) {
-                        Messenger.send(sender, "/sb lang <lang> - " + Msg.langUsage);
+                        Messenger.sendPrefixedMessage(sender, "/sb lang <lang> - " + Msg.langUsage);
                         return true;
                     }
                     if (args.length == 2 && args[0].equalsIgnoreCase("lang")) {
@@ -1844,16 +1844,16 @@ public class GameCommands {
                                     percentage = 0;
                                 }
                                 if (GameData.effectD && !GameData.overtime) {
-                                    Messenger.send(sender, Msg.progressLoading + " " + percentage + "%");
+                                    Messenger.sendPrefixedMessage(sender, Msg.progressLoading + " " + percentage + "%");
                                 }
                                 if (!GameData.effectD || GameData.overtime) {
-                                    Messenger.send(sender, Msg.progressUnloading + " " + percentage + "%");
+                                    Messenger.sendPrefixedMessage(sender, Msg.progressUnloading + " " + percentage + "%");
                                 }
                             }
                             return true;
                         }
                         if (!args[1].equalsIgnoreCase("Ru") && !args[1].equalsIgnoreCase("En")) {
-                            Messenger.send(sender, "/sb lang <lang> - " + Msg.langUsage);
+                            Messenger.sendPrefixedMessage(sender, "/sb lang <lang> - " + Msg.langUsage);
                             return true;
                         }
                         if (args[1].equalsIgnoreCase("Ru")) {
@@ -1862,19 +1862,19 @@ public class GameCommands {
                                 file.delete();
                                 GameData.setLang("Ru");
                                 Languages.loadRussian();
-                                Spaceball.getInstance().reloadSettings();
+                                Spaceball.getInstance().writeConfig();
                                 if (GameData.configFile.exists() && GameData.effectB) {
                                     if (GameData.finalPhaseActive) {
-                                        Signs.updateSigns();
-                                        GameLobby.updateSignsOnline();
+                                        Signs.updateSignsWithRanks();
+                                        GameLobby.showLobbySign();
                                     } else {
-                                        GameLobby.updateSignsOffline();
+                                        GameLobby.showClosedSign();
                                     }
                                     if (GameData.getSpawnWorld() != null && GameData.effectC) {
                                         GameSpaceWorldSigns.updateSigns();
                                     }
                                 }
-                                Messenger.send(sender, Msg.langChanged);
+                                Messenger.sendPrefixedMessage(sender, Msg.langChanged);
                                 return true;
                             }
                         }
@@ -1884,19 +1884,19 @@ public class GameCommands {
                                 file.delete();
                                 GameData.setLang("En");
                                 Languages.loadEnglish();
-                                Spaceball.getInstance().reloadSettings();
+                                Spaceball.getInstance().writeConfig();
                                 if (GameData.configFile.exists() && GameData.effectB) {
                                     if (GameData.finalPhaseActive) {
-                                        Signs.updateSigns();
-                                        GameLobby.updateSignsOnline();
+                                        Signs.updateSignsWithRanks();
+                                        GameLobby.showLobbySign();
                                     } else {
-                                        GameLobby.updateSignsOffline();
+                                        GameLobby.showClosedSign();
                                     }
                                     if (GameData.getSpawnWorld() != null && GameData.effectC) {
                                         GameSpaceWorldSigns.updateSigns();
                                     }
                                 }
-                                Messenger.send(sender, Msg.langChanged);
+                                Messenger.sendPrefixedMessage(sender, Msg.langChanged);
                                 return true;
                             }
                         }
@@ -1915,20 +1915,20 @@ public class GameCommands {
                                                 @Override
                                                 public void run() {
                                                     synchronized (GameData.locationLock) {
-                                                        DBase.createTables();
+                                                        DBase.openConnection2();
                                                         DBase.setGlobal(true);
                                                         GameData.finalPhaseActive = true;
                                                         GameData.initGlobal();
                                                         GameData.gameStopping = true;
                                                         GameData.paused = true;
                                                         Spaceball.getInstance();
-                                                        if (!Spaceball.getWorldLoader().worldExists(GameData.getSpawnWorldName())) {
-                                                            Messenger.send(sender, Msg.creatingWorld + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + "...");
+                                                        if (!Spaceball.getWorldUtils().worldExists(GameData.getSpawnWorldName())) {
+                                                            Messenger.sendPrefixedMessage(sender, Msg.creatingWorld + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + "...");
                                                             Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                                 @Override
                                                                 public void run() {
                                                                     Spaceball.getInstance();
-                                                                    Spaceball.getWorldLoader().loadWorld(GameData.getSpawnWorldName());
+                                                                    Spaceball.getWorldUtils().createWorld(GameData.getSpawnWorldName());
                                                                 }
                                                             }, 0L);
                                                             GameData.setSpawnWorld(Bukkit.getWorld(GameData.getSpawnWorldName()));
@@ -1938,18 +1938,18 @@ public class GameCommands {
                                                             GameData.loading = false;
                                                             GameData.setSpaceSpawn(new Location(Bukkit.getWorld(GameData.getSpawnWorldName()), 0.0, 0.0, 0.0));
                                                         } else {
-                                                            Messenger.send(sender, Msg.worldExists + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + " " + Msg.worldLoaded);
+                                                            Messenger.sendPrefixedMessage(sender, Msg.worldExists + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + " " + Msg.worldLoaded);
                                                             GameData.setSpawnWorld(Bukkit.getWorld(GameData.getSpawnWorldName()));
                                                         }
                                                         Spaceball.getInstance();
-                                                        ConfigUtils.loadConfig();
+                                                        ConfigUtils.initAll();
                                                         Spaceball.getInstance();
-                                                        Spaceball.setBlockUpdater(CBUpdate.create(plugin, GameData.ballSpawn.getWorld()));
+                                                        Spaceball.setLightingUpdate(CBUpdate.create(plugin, GameData.ballSpawn.getWorld()));
                                                         Spaceball.getInstance();
-                                                        Spaceball.getBlockUpdater().setRelighting(BUpdate.Relighting.IMMEDIATE);
+                                                        Spaceball.getLightingUpdate().setRelighting(BUpdate.Relighting.IMMEDIATE);
                                                         Spaceball.getInstance();
-                                                        Spaceball.getBlockUpdater().setUpdateDelay(2L, TimeUnit.MILLISECONDS);
-                                                        Messenger.send(sender, Msg.buildingArena + " ");
+                                                        Spaceball.getLightingUpdate().setDelay(2L, TimeUnit.MILLISECONDS);
+                                                        Messenger.sendPrefixedMessage(sender, Msg.buildingArena + " ");
                                                         DBase.setArenaType(1);
                                                         DBase.setArenaTypeName(GameData.sphinxName);
                                                         GameData.applyArenaType(sender);
@@ -1963,7 +1963,7 @@ public class GameCommands {
                                                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                                         @Override
                                                                         public void run() {
-                                                                            Objects.pasteStructure(plugin, GameData.ballSpawn.getWorld(), GameData.authorName, GameData.ballSpawn.getBlockX() - 18, GameData.ballSpawn.getBlockY() - 1, GameData.ballSpawn.getBlockZ() - 13, true, true, "w", false, false, GameData.getLobbyLocation().getBlockX(), GameData.getLobbyLocation().getBlockY(), GameData.getLobbyLocation().getBlockZ(), false, false);
+                                                                            Objects.loadArena(plugin, GameData.ballSpawn.getWorld(), GameData.authorName, GameData.ballSpawn.getBlockX() - 18, GameData.ballSpawn.getBlockY() - 1, GameData.ballSpawn.getBlockZ() - 13, true, true, "w", false, false, GameData.getLobbyLocation().getBlockX(), GameData.getLobbyLocation().getBlockY(), GameData.getLobbyLocation().getBlockZ(), false, false);
                                                                             Spaceball.getInstance();
                                                                             Spaceball.ended = true;
                                                                             Spaceball.getInstance();
@@ -1979,7 +1979,7 @@ public class GameCommands {
                                                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                                         @Override
                                                                         public void run() {
-                                                                            Objects.pasteStructure(plugin, GameData.ballSpawn.getWorld(), GameData.lobbyWorldName, GameData.ballSpawn.getBlockX() - 13, GameData.ballSpawn.getBlockY() - 1, GameData.ballSpawn.getBlockZ() - 18, true, true, "n", false, false, GameData.getLobbyLocation().getBlockX(), GameData.getLobbyLocation().getBlockY(), GameData.getLobbyLocation().getBlockZ(), false, false);
+                                                                            Objects.loadArena(plugin, GameData.ballSpawn.getWorld(), GameData.lobbyWorldName, GameData.ballSpawn.getBlockX() - 13, GameData.ballSpawn.getBlockY() - 1, GameData.ballSpawn.getBlockZ() - 18, true, true, "n", false, false, GameData.getLobbyLocation().getBlockX(), GameData.getLobbyLocation().getBlockY(), GameData.getLobbyLocation().getBlockZ(), false, false);
                                                                             Spaceball.getInstance();
                                                                             Spaceball.ended = true;
                                                                             Spaceball.getInstance();
@@ -1995,7 +1995,7 @@ public class GameCommands {
                                                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                                         @Override
                                                                         public void run() {
-                                                                            Objects.pasteStructure(plugin, GameData.ballSpawn.getWorld(), GameData.serverName, GameData.ballSpawn.getBlockX(), GameData.ballSpawn.getBlockY() - 1, GameData.ballSpawn.getBlockZ() - 13, true, true, "e", false, false, GameData.getLobbyLocation().getBlockX(), GameData.getLobbyLocation().getBlockY(), GameData.getLobbyLocation().getBlockZ(), false, false);
+                                                                            Objects.loadArena(plugin, GameData.ballSpawn.getWorld(), GameData.serverName, GameData.ballSpawn.getBlockX(), GameData.ballSpawn.getBlockY() - 1, GameData.ballSpawn.getBlockZ() - 13, true, true, "e", false, false, GameData.getLobbyLocation().getBlockX(), GameData.getLobbyLocation().getBlockY(), GameData.getLobbyLocation().getBlockZ(), false, false);
                                                                             Spaceball.getInstance();
                                                                             Spaceball.ended = true;
                                                                             Spaceball.getInstance();
@@ -2011,7 +2011,7 @@ public class GameCommands {
                                                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                                         @Override
                                                                         public void run() {
-                                                                            Objects.pasteStructure(plugin, GameData.ballSpawn.getWorld(), GameData.buildId, GameData.ballSpawn.getBlockX() - 13, GameData.ballSpawn.getBlockY() - 1, GameData.ballSpawn.getBlockZ(), true, true, "s", false, false, GameData.getLobbyLocation().getBlockX(), GameData.getLobbyLocation().getBlockY(), GameData.getLobbyLocation().getBlockZ(), false, false);
+                                                                            Objects.loadArena(plugin, GameData.ballSpawn.getWorld(), GameData.buildId, GameData.ballSpawn.getBlockX() - 13, GameData.ballSpawn.getBlockY() - 1, GameData.ballSpawn.getBlockZ(), true, true, "s", false, false, GameData.getLobbyLocation().getBlockX(), GameData.getLobbyLocation().getBlockY(), GameData.getLobbyLocation().getBlockZ(), false, false);
                                                                             Spaceball.getInstance();
                                                                             Spaceball.ended = true;
                                                                             Spaceball.getInstance();
@@ -2032,23 +2032,23 @@ public class GameCommands {
                                             }, 0L);
                                             return true;
                                         }
-                                        Messenger.send(sender, Msg.tooHigh);
+                                        Messenger.sendPrefixedMessage(sender, Msg.tooHigh);
                                         return true;
                                     }
-                                    Messenger.send(sender, Msg.ERROR + " " + Msg.tooLow);
+                                    Messenger.sendPrefixedMessage(sender, Msg.ERROR + " " + Msg.tooLow);
                                     return true;
                                 }
                                 if (GameData.effectB && GameData.effectC) {
-                                    Messenger.send(sender, Msg.arenaExists + Msg.arenaExistsHint);
+                                    Messenger.sendPrefixedMessage(sender, Msg.arenaExists + Msg.arenaExistsHint);
                                     return true;
                                 }
-                                Messenger.send(sender, Msg.arenaLoading);
+                                Messenger.sendPrefixedMessage(sender, Msg.arenaLoading);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.arenaDeleting);
+                            Messenger.sendPrefixedMessage(sender, Msg.arenaDeleting);
                             return true;
                         }
-                        Messenger.send(sender, Msg.createPlayersOnly);
+                        Messenger.sendPrefixedMessage(sender, Msg.createPlayersOnly);
                         return true;
                     }
                     if (args.length == 1 && (args[0].equalsIgnoreCase("reloc") || args[0].equalsIgnoreCase("relocation"))) {
@@ -2071,11 +2071,11 @@ public class GameCommands {
                                                         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                Messenger.alert(sender, Msg.arenaRelocated);
+                                                                Messenger.sendPrefixedMessage(sender, Msg.arenaRelocated);
                                                                 for (Player players : GameData.getMainWorld().getPlayers()) {
-                                                                    if (Locations.isInArenaArea(players)) {
+                                                                    if (Locations.isPlayerInZone1(players)) {
                                                                         players.teleport(GameData.redSpawn);
-                                                                        Messenger.alert(players, players.getDisplayName() + GameData.baseColor() + ", " + Msg.playerRelocated);
+                                                                        Messenger.sendPrefixedMessage(players, players.getDisplayName() + GameData.baseColor() + ", " + Msg.playerRelocated);
                                                                     }
                                                                 }
                                                                 DBase.saveRelocation();
@@ -2089,29 +2089,29 @@ public class GameCommands {
                                                 }, 20L);
                                                 return true;
                                             }
-                                            Messenger.send(sender, Msg.tooHigh);
+                                            Messenger.sendPrefixedMessage(sender, Msg.tooHigh);
                                             return true;
                                         }
-                                        Messenger.send(sender, Msg.ERROR + " " + Msg.tooLow);
+                                        Messenger.sendPrefixedMessage(sender, Msg.ERROR + " " + Msg.tooLow);
                                         return true;
                                     }
-                                    Messenger.send(sender, Msg.relocInSpaceWorld);
+                                    Messenger.sendPrefixedMessage(sender, Msg.relocInSpaceWorld);
                                     return true;
                                 }
-                                Messenger.send(sender, Msg.playersOnly);
+                                Messenger.sendPrefixedMessage(sender, Msg.playersOnly);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.arenaNotCreated);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                         return true;
                     }
                     if (args.length == 1 && args[0].equalsIgnoreCase("delete")) {
                         if (sender instanceof Player) {
                             GameData.stopLobbyTasks();
                             if (GameData.gameStopping) {
-                                Messenger.send(sender, Msg.deleteInProgress);
+                                Messenger.sendPrefixedMessage(sender, Msg.deleteInProgress);
                                 return true;
                             }
                             if (GameData.configFile.exists()) {
@@ -2121,11 +2121,11 @@ public class GameCommands {
                                         GameData.finalPhaseActive = true;
                                         DBase.setGlobal(true);
                                         Spaceball.getInstance();
-                                        Spaceball.setBlockUpdater(CBUpdate.create(plugin, GameData.getMainWorld()));
+                                        Spaceball.setLightingUpdate(CBUpdate.create(plugin, GameData.getMainWorld()));
                                         Spaceball.getInstance();
-                                        Spaceball.getBlockUpdater().setRelighting(BUpdate.Relighting.IMMEDIATE);
+                                        Spaceball.getLightingUpdate().setRelighting(BUpdate.Relighting.IMMEDIATE);
                                         Spaceball.getInstance();
-                                        Spaceball.getBlockUpdater().setUpdateDelay(2L, TimeUnit.MILLISECONDS);
+                                        Spaceball.getLightingUpdate().setDelay(2L, TimeUnit.MILLISECONDS);
                                     }
                                     GameData.clearArena();
                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -2148,14 +2148,14 @@ public class GameCommands {
                                             GameData.stopGame();
                                             try {
                                                 GameData.gameEnding = true;
-                                                Messenger.send(sender, Msg.deletingArena);
+                                                Messenger.sendPrefixedMessage(sender, Msg.deletingArena);
                                                 DBase.deleteArena();
                                                 GameData.flagD = true;
                                                 GameData.soundA = false;
                                             } catch (Exception ex) {
                                                 Logger.getLogger(Spaceball.class.getName()).log(Level.SEVERE, null, ex);
                                             }
-                                            Messenger.send(sender, Msg.arenaDeleted);
+                                            Messenger.sendPrefixedMessage(sender, Msg.arenaDeleted);
                                             GameData.setSpaceSpawn(new Location(Bukkit.getWorld(GameData.getSpawnWorldName()), 0.0, 0.0, 0.0));
                                             Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                 @Override
@@ -2168,13 +2168,13 @@ public class GameCommands {
                                     }, 44L);
                                     return true;
                                 }
-                                Messenger.send(sender, Msg.notReady);
+                                Messenger.sendPrefixedMessage(sender, Msg.notReady);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.nothingToDelete);
+                            Messenger.sendPrefixedMessage(sender, Msg.nothingToDelete);
                             return true;
                         }
-                        Messenger.send(sender, Msg.deletePlayersOnly);
+                        Messenger.sendPrefixedMessage(sender, Msg.deletePlayersOnly);
                         return true;
                     }
                     if (args.length == 1 && args[0].equalsIgnoreCase("reset")) {
@@ -2191,7 +2191,7 @@ public class GameCommands {
                                                 oldLocation.getWorld().playEffect(oldLocation, Effect.SMOKE, i);
                                             }
                                             players.teleport(teleTo);
-                                            Messenger.alert(players, Msg.teleportedTo + " " + ChatColor.GREEN + ChatColor.BOLD + GameData.getMainWorldName() + GameData.baseColor() + "!");
+                                            Messenger.sendPrefixedMessage(players, Msg.teleportedTo + " " + ChatColor.GREEN + ChatColor.BOLD + GameData.getMainWorldName() + GameData.baseColor() + "!");
                                             teleTo.getWorld().playSound(teleTo, Sound.ENDERMAN_TELEPORT, 1.0F, 1.0F);
                                             for (int i = 0; i <= 8; i++) {
                                                 teleTo.getWorld().playEffect(teleTo, Effect.SMOKE, i);
@@ -2214,24 +2214,24 @@ public class GameCommands {
                                 GameData.blueShotCounts.clear();
                                 GameData.redShotCounts.clear();
                                 GameData.blueShotCounts.clear();
-                                Messenger.send(sender, Msg.statsReset);
+                                Messenger.sendPrefixedMessage(sender, Msg.statsReset);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.arenaMissing);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaMissing);
                         return true;
                     }
                     if (args.length == 1 && args[0].equalsIgnoreCase("global")) {
                         if (!GameData.configFile.exists()) {
-                            Messenger.send(sender, Msg.arenaNotCreated);
+                            Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                             return true;
                         }
                         if (GameData.effectA) {
                             if (GameData.effectB && GameData.effectC && GameData.loading && !GameData.overtime && !GameData.gameEnding
                                     && !GameData.gameStopping && !GameData.flagA && !GameData.flagB && !GameData.teamOneReady && !GameData.worldBusy) {
-                                if (DBase.isGlobal()) {
+                                if (DBase.getOg()) {
                                     GameData.lastSender = sender;
                                     GameData.stopLobbyTasks();
                                     GameData.stopGameTasks();
@@ -2260,7 +2260,7 @@ public class GameCommands {
                                         GameData.effectC = false;
                                         GameData.soundA = false;
                                     }
-                                    Messenger.send(sender, Msg.unloadingWorld + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor());
+                                    Messenger.sendPrefixedMessage(sender, Msg.unloadingWorld + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor());
                                     GameData.kickAllPlayers();
                                     GameData.clearEntities();
                                     Bukkit.getScheduler().cancelTask(GameData.shotsTeamTwo);
@@ -2271,11 +2271,11 @@ public class GameCommands {
                                     GameRecipes.removeProjectileRecipes();
                                     DBase.setGlobal(false);
                                     for (Player player : GameData.getMainWorld().getPlayers()) {
-                                        GameName.updateName(player);
+                                        GameName.refreshName(player);
                                     }
                                     DBase.closeConnection();
-                                    GameLobby.setLobbySign("", "\u00a77\u00a7l" + Msg.lobbyOffline, "", "\u00a7c     \u00a79");
-                                    Messenger.send(sender, Msg.worldUnloaded + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + " " + Msg.unloadedSuffix);
+                                    GameLobby.scheduleSignUpdate("", "\u00a77\u00a7l" + Msg.lobbyOffline, "", "\u00a7c     \u00a79");
+                                    Messenger.sendPrefixedMessage(sender, Msg.worldUnloaded + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + " " + Msg.unloadedSuffix);
                                     System.gc();
                                     return true;
                                 }
@@ -2287,15 +2287,15 @@ public class GameCommands {
                                     }
                                     GameData.lastSender = sender;
                                     if (sender != null) {
-                                        Messenger.send(sender, Msg.loadingWorld + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor());
+                                        Messenger.sendPrefixedMessage(sender, Msg.loadingWorld + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor());
                                     }
                                     Spaceball.getInstance();
-                                    if (Spaceball.getWorldLoader().worldExists(GameData.getSpawnWorldName())) {
+                                    if (Spaceball.getWorldUtils().worldExists(GameData.getSpawnWorldName())) {
                                         Spaceball.getInstance();
-                                        Spaceball.getWorldLoader().loadWorld(GameData.getSpawnWorldName());
+                                        Spaceball.getWorldUtils().createWorld(GameData.getSpawnWorldName());
                                     } else {
                                         if (sender != null) {
-                                            Messenger.send(sender, Msg.generatingWorld + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName());
+                                            Messenger.sendPrefixedMessage(sender, Msg.generatingWorld + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName());
                                         }
                                         synchronized (GameData.locationLock) {
                                             Spaceball.getInstance();
@@ -2325,7 +2325,7 @@ public class GameCommands {
                                             GameData.soundA = false;
                                         }
                                         Spaceball.getInstance();
-                                        Spaceball.getWorldLoader().loadWorld(GameData.getSpawnWorldName());
+                                        Spaceball.getWorldUtils().createWorld(GameData.getSpawnWorldName());
                                     }
                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                         @Override
@@ -2341,15 +2341,15 @@ public class GameCommands {
                                                 GameData.enablePortals();
                                             }
                                             if (sender != null) {
-                                                Messenger.send(sender, Msg.worldLoading + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + "...");
+                                                Messenger.sendPrefixedMessage(sender, Msg.worldLoading + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + "...");
                                             }
                                         }
                                     }, 0L);
-                                    GameLobby.updateSignsOnline();
+                                    GameLobby.showLobbySign();
                                     return true;
                                 }
-                                Messenger.sendLine(sender, Messenger.getPrefix() + " " + Msg.globalTooSmall);
-                                Messenger.sendLine(sender, Messenger.getPrefix() + " " + Msg.globalTooSmallHint);
+                                Messenger.sendStrippedMessage(sender, Messenger.getPrefix() + " " + Msg.globalTooSmall);
+                                Messenger.sendStrippedMessage(sender, Messenger.getPrefix() + " " + Msg.globalTooSmallHint);
                                 return true;
                             }
                             if (GameData.roundNumber > 0) {
@@ -2358,15 +2358,15 @@ public class GameCommands {
                                     percentage = 0;
                                 }
                                 if (GameData.effectD && !GameData.overtime) {
-                                    Messenger.send(sender, Msg.progressLoading + " " + percentage + "%");
+                                    Messenger.sendPrefixedMessage(sender, Msg.progressLoading + " " + percentage + "%");
                                 }
                                 if (!GameData.effectD || GameData.overtime) {
-                                    Messenger.send(sender, Msg.progressUnloading + " " + percentage + "%");
+                                    Messenger.sendPrefixedMessage(sender, Msg.progressUnloading + " " + percentage + "%");
                                 }
                             }
                             return true;
                         }
-                        Messenger.send(sender, Msg.notReady);
+                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                     }
                     if (args.length == 1 && args[0].equalsIgnoreCase("color")) {
                         String messageStart;
@@ -2377,15 +2377,15 @@ public class GameCommands {
                         }
                         if (GameData.configFile.exists()) {
                             if (GameData.effectA) {
-                                Messenger.sendLine(sender, messageStart + GameData.baseColor() + "/sb color <number> - " + Msg.colorUsage);
-                                Messenger.sendLine(sender, GameData.baseColor() + "     0 (" + Msg.AUTO + "), 1 (" + ChatColor.WHITE + "\u25cf" + GameData.baseColor() + "), 2 (" + ChatColor.GRAY + "\u25cf" + GameData.baseColor() + "), 3 (" + ChatColor.DARK_RED + "\u25cf" + GameData.baseColor() + "), 4 (" + ChatColor.RED + "\u25cf" + GameData.baseColor() + "), 5 (" + ChatColor.GOLD + "\u25cf" + GameData.baseColor() + "), 6 (" + ChatColor.YELLOW + "\u25cf" + GameData.baseColor() + "), 7 (" + ChatColor.DARK_GREEN + "\u25cf" + GameData.baseColor() + "), 8 (" + ChatColor.GREEN + "\u25cf" + GameData.baseColor() + ")");
-                                Messenger.sendLine(sender, GameData.baseColor() + "     9 (" + ChatColor.AQUA + "\u25cf" + GameData.baseColor() + "), 10 (" + ChatColor.DARK_AQUA + "\u25cf" + GameData.baseColor() + "), 11 (" + ChatColor.DARK_BLUE + "\u25cf" + GameData.baseColor() + "), 12 (" + ChatColor.BLUE + "\u25cf" + GameData.baseColor() + "), 13 (" + ChatColor.LIGHT_PURPLE + "\u25cf" + GameData.baseColor() + "), 14 (" + ChatColor.DARK_PURPLE + "\u25cf" + GameData.baseColor() + "),\n      <number> + (" + ChatColor.ITALIC + Msg.italicLabel + GameData.baseColor() + ")");
+                                Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + "/sb color <number> - " + Msg.colorUsage);
+                                Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     0 (" + Msg.AUTO + "), 1 (" + ChatColor.WHITE + "\u25cf" + GameData.baseColor() + "), 2 (" + ChatColor.GRAY + "\u25cf" + GameData.baseColor() + "), 3 (" + ChatColor.DARK_RED + "\u25cf" + GameData.baseColor() + "), 4 (" + ChatColor.RED + "\u25cf" + GameData.baseColor() + "), 5 (" + ChatColor.GOLD + "\u25cf" + GameData.baseColor() + "), 6 (" + ChatColor.YELLOW + "\u25cf" + GameData.baseColor() + "), 7 (" + ChatColor.DARK_GREEN + "\u25cf" + GameData.baseColor() + "), 8 (" + ChatColor.GREEN + "\u25cf" + GameData.baseColor() + ")");
+                                Messenger.sendStrippedMessage(sender, GameData.baseColor() + "     9 (" + ChatColor.AQUA + "\u25cf" + GameData.baseColor() + "), 10 (" + ChatColor.DARK_AQUA + "\u25cf" + GameData.baseColor() + "), 11 (" + ChatColor.DARK_BLUE + "\u25cf" + GameData.baseColor() + "), 12 (" + ChatColor.BLUE + "\u25cf" + GameData.baseColor() + "), 13 (" + ChatColor.LIGHT_PURPLE + "\u25cf" + GameData.baseColor() + "), 14 (" + ChatColor.DARK_PURPLE + "\u25cf" + GameData.baseColor() + "),\n      <number> + (" + ChatColor.ITALIC + Msg.italicLabel + GameData.baseColor() + ")");
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.arenaMissing);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaMissing);
                         return true;
                     }
                     if (args.length == 2 && args[0].equalsIgnoreCase("color")
@@ -2404,399 +2404,399 @@ public class GameCommands {
                                         DBase.setColorItalic(false);
                                         GameData.applyAutoColor(sender, true);
                                     } else {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorAutoAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorAutoAlready);
                                     }
                                     return true;
                                 }
                                 if (args.length == 2 && args[1].equalsIgnoreCase("1")) {
                                     if (DBase.getColorIndex() == 1 && !DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorWhiteAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorWhiteAlready);
                                     } else {
                                         String color = "" + ChatColor.WHITE;
                                         DBase.setColorIndex(1);
                                         DBase.setColorItalic(false);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorWhiteSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorWhiteSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 3 && args[1].equalsIgnoreCase("1")) {
                                     if (DBase.getColorIndex() == 1 && DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorWhiteAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorWhiteAlready);
                                     } else {
                                         String color = "" + ChatColor.WHITE + ChatColor.ITALIC;
                                         DBase.setColorIndex(1);
                                         DBase.setColorItalic(true);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorWhiteSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorWhiteSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 2 && args[1].equalsIgnoreCase("2")) {
                                     if (DBase.getColorIndex() == 2 && !DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorGrayAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorGrayAlready);
                                     } else {
                                         String color = "" + ChatColor.GRAY;
                                         DBase.setColorIndex(2);
                                         DBase.setColorItalic(false);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorGraySet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorGraySet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 3 && args[1].equalsIgnoreCase("2")) {
                                     if (DBase.getColorIndex() == 2 && DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorGrayAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorGrayAlready);
                                     } else {
                                         String color = "" + ChatColor.GRAY + ChatColor.ITALIC;
                                         DBase.setColorIndex(2);
                                         DBase.setColorItalic(true);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorGraySet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorGraySet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 2 && args[1].equalsIgnoreCase("3")) {
                                     if (DBase.getColorIndex() == 3 && !DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkRedAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkRedAlready);
                                     } else {
                                         String color = "" + ChatColor.DARK_RED;
                                         DBase.setColorIndex(3);
                                         DBase.setColorItalic(false);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkRedSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkRedSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 3 && args[1].equalsIgnoreCase("3")) {
                                     if (DBase.getColorIndex() == 3 && DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkRedAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkRedAlready);
                                     } else {
                                         String color = "" + ChatColor.DARK_RED + ChatColor.ITALIC;
                                         DBase.setColorIndex(3);
                                         DBase.setColorItalic(true);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkRedSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkRedSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 2 && args[1].equalsIgnoreCase("4")) {
                                     if (DBase.getColorIndex() == 4 && !DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorRedAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorRedAlready);
                                     } else {
                                         String color = "" + ChatColor.RED;
                                         DBase.setColorIndex(4);
                                         DBase.setColorItalic(false);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorRedSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorRedSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 3 && args[1].equalsIgnoreCase("4")) {
                                     if (DBase.getColorIndex() == 4 && DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorRedAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorRedAlready);
                                     } else {
                                         String color = "" + ChatColor.RED + ChatColor.ITALIC;
                                         DBase.setColorIndex(4);
                                         DBase.setColorItalic(true);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorRedSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorRedSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 2 && args[1].equalsIgnoreCase("5")) {
                                     if (DBase.getColorIndex() == 5 && !DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorGoldAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorGoldAlready);
                                     } else {
                                         String color = "" + ChatColor.GOLD;
                                         DBase.setColorIndex(5);
                                         DBase.setColorItalic(false);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorGoldSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorGoldSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 3 && args[1].equalsIgnoreCase("5")) {
                                     if (DBase.getColorIndex() == 5 && DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorGoldAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorGoldAlready);
                                     } else {
                                         String color = "" + ChatColor.GOLD + ChatColor.ITALIC;
                                         DBase.setColorIndex(5);
                                         DBase.setColorItalic(true);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorGoldSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorGoldSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 2 && args[1].equalsIgnoreCase("6")) {
                                     if (DBase.getColorIndex() == 6 && !DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorYellowAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorYellowAlready);
                                     } else {
                                         String color = "" + ChatColor.YELLOW;
                                         DBase.setColorIndex(6);
                                         DBase.setColorItalic(false);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorYellowSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorYellowSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 3 && args[1].equalsIgnoreCase("6")) {
                                     if (DBase.getColorIndex() == 6 && DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorYellowAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorYellowAlready);
                                     } else {
                                         String color = "" + ChatColor.YELLOW + ChatColor.ITALIC;
                                         DBase.setColorIndex(6);
                                         DBase.setColorItalic(true);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorYellowSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorYellowSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 2 && args[1].equalsIgnoreCase("7")) {
                                     if (DBase.getColorIndex() == 7 && !DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkGreenAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkGreenAlready);
                                     } else {
                                         String color = "" + ChatColor.DARK_GREEN;
                                         DBase.setColorIndex(7);
                                         DBase.setColorItalic(false);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkGreenSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkGreenSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 3 && args[1].equalsIgnoreCase("7")) {
                                     if (DBase.getColorIndex() == 7 && DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkGreenAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkGreenAlready);
                                     } else {
                                         String color = "" + ChatColor.DARK_GREEN + ChatColor.ITALIC;
                                         DBase.setColorIndex(7);
                                         DBase.setColorItalic(true);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkGreenSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkGreenSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 2 && args[1].equalsIgnoreCase("8")) {
                                     if (DBase.getColorIndex() == 8 && !DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorGreenAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorGreenAlready);
                                     } else {
                                         String color = "" + ChatColor.GREEN;
                                         DBase.setColorIndex(8);
                                         DBase.setColorItalic(false);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorGreenSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorGreenSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 3 && args[1].equalsIgnoreCase("8")) {
                                     if (DBase.getColorIndex() == 8 && DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorGreenAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorGreenAlready);
                                     } else {
                                         String color = "" + ChatColor.GREEN + ChatColor.ITALIC;
                                         DBase.setColorIndex(8);
                                         DBase.setColorItalic(true);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorGreenSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorGreenSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 2 && args[1].equalsIgnoreCase("9")) {
                                     if (DBase.getColorIndex() == 9 && !DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorAquaAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorAquaAlready);
                                     } else {
                                         String color = "" + ChatColor.AQUA;
                                         DBase.setColorIndex(9);
                                         DBase.setColorItalic(false);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorAquaSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorAquaSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 3 && args[1].equalsIgnoreCase("9")) {
                                     if (DBase.getColorIndex() == 9 && DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorAquaAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorAquaAlready);
                                     } else {
                                         String color = "" + ChatColor.AQUA + ChatColor.ITALIC;
                                         DBase.setColorIndex(9);
                                         DBase.setColorItalic(true);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorAquaSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorAquaSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 2 && args[1].equalsIgnoreCase("10")) {
                                     if (DBase.getColorIndex() == 10 && !DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkAquaAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkAquaAlready);
                                     } else {
                                         String color = "" + ChatColor.DARK_AQUA;
                                         DBase.setColorIndex(10);
                                         DBase.setColorItalic(false);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkAquaSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkAquaSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 3 && args[1].equalsIgnoreCase("10")) {
                                     if (DBase.getColorIndex() == 10 && DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkAquaAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkAquaAlready);
                                     } else {
                                         String color = "" + ChatColor.DARK_AQUA + ChatColor.ITALIC;
                                         DBase.setColorIndex(10);
                                         DBase.setColorItalic(true);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkAquaSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkAquaSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 2 && args[1].equalsIgnoreCase("11")) {
                                     if (DBase.getColorIndex() == 11 && !DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkBlueAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkBlueAlready);
                                     } else {
                                         String color = "" + ChatColor.DARK_BLUE;
                                         DBase.setColorIndex(11);
                                         DBase.setColorItalic(false);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkBlueSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkBlueSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 3 && args[1].equalsIgnoreCase("11")) {
                                     if (DBase.getColorIndex() == 11 && DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkBlueAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkBlueAlready);
                                     } else {
                                         String color = "" + ChatColor.DARK_BLUE + ChatColor.ITALIC;
                                         DBase.setColorIndex(11);
                                         DBase.setColorItalic(true);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkBlueSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkBlueSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 2 && args[1].equalsIgnoreCase("12")) {
                                     if (DBase.getColorIndex() == 12 && !DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorBlueAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorBlueAlready);
                                     } else {
                                         String color = "" + ChatColor.BLUE;
                                         DBase.setColorIndex(12);
                                         DBase.setColorItalic(false);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorBlueSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorBlueSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 3 && args[1].equalsIgnoreCase("12")) {
                                     if (DBase.getColorIndex() == 12 && DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorBlueAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorBlueAlready);
                                     } else {
                                         String color = "" + ChatColor.BLUE + ChatColor.ITALIC;
                                         DBase.setColorIndex(12);
                                         DBase.setColorItalic(true);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorBlueSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorBlueSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 2 && args[1].equalsIgnoreCase("13")) {
                                     if (DBase.getColorIndex() == 13 && !DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorLightPurpleAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorLightPurpleAlready);
                                     } else {
                                         String color = "" + ChatColor.LIGHT_PURPLE;
                                         DBase.setColorIndex(13);
                                         DBase.setColorItalic(false);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorLightPurpleSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorLightPurpleSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 3 && args[1].equalsIgnoreCase("13")) {
                                     if (DBase.getColorIndex() == 13 && DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorLightPurpleAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorLightPurpleAlready);
                                     } else {
                                         String color = "" + ChatColor.LIGHT_PURPLE + ChatColor.ITALIC;
                                         DBase.setColorIndex(13);
                                         DBase.setColorItalic(true);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorLightPurpleSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorLightPurpleSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 2 && args[1].equalsIgnoreCase("14")) {
                                     if (DBase.getColorIndex() == 14 && !DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkPurpleAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkPurpleAlready);
                                     } else {
                                         String color = "" + ChatColor.DARK_PURPLE;
                                         DBase.setColorIndex(14);
                                         DBase.setColorItalic(false);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkPurpleSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkPurpleSet);
                                     }
                                     return true;
                                 }
                                 if (args.length == 3 && args[1].equalsIgnoreCase("14")) {
                                     if (DBase.getColorIndex() == 14 && DBase.isColorItalic()) {
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkPurpleAlready);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkPurpleAlready);
                                     } else {
                                         String color = "" + ChatColor.DARK_PURPLE + ChatColor.ITALIC;
                                         DBase.setColorIndex(14);
                                         DBase.setColorItalic(true);
                                         GameData.setTextColor(color);
                                         Messenger.refreshPrefix();
-                                        Messenger.sendLine(sender, messageStart + GameData.baseColor() + Msg.colorDarkPurpleSet);
+                                        Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + Msg.colorDarkPurpleSet);
                                     }
                                     return true;
                                 }
-                                Messenger.sendLine(sender, messageStart + GameData.baseColor() + "/sb color <number> - " + Msg.colorUsage);
-                                Messenger.sendLine(sender, messageStart + GameData.baseColor() + "0 (" + Msg.AUTO + "), 1 (" + ChatColor.WHITE + "\u25cf" + GameData.baseColor() + "), 2 (" + ChatColor.GRAY + "\u25cf" + GameData.baseColor() + "), 3 (" + ChatColor.DARK_RED + "\u25cf" + GameData.baseColor() + "), 4 (" + ChatColor.RED + "\u25cf" + GameData.baseColor() + "), 5 (" + ChatColor.GOLD + "\u25cf" + GameData.baseColor() + "), 6 (" + ChatColor.YELLOW + "\u25cf" + GameData.baseColor() + "), 7 (" + ChatColor.DARK_GREEN + "\u25cf" + GameData.baseColor() + "), 8 (" + ChatColor.GREEN + "\u25cf" + GameData.baseColor() + ")");
-                                Messenger.sendLine(sender, messageStart + GameData.baseColor() + "9 (" + ChatColor.AQUA + "\u25cf" + GameData.baseColor() + "), 10 (" + ChatColor.DARK_AQUA + "\u25cf" + GameData.baseColor() + "), 11 (" + ChatColor.DARK_BLUE + "\u25cf" + GameData.baseColor() + "), 12 (" + ChatColor.BLUE + "\u25cf" + GameData.baseColor() + "), 13 (" + ChatColor.LIGHT_PURPLE + "\u25cf" + GameData.baseColor() + "), 14 (" + ChatColor.DARK_PURPLE + "\u25cf" + GameData.baseColor() + "),\n      <number> + (" + ChatColor.ITALIC + Msg.italicLabel + GameData.baseColor() + ")");
+                                Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + "/sb color <number> - " + Msg.colorUsage);
+                                Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + "0 (" + Msg.AUTO + "), 1 (" + ChatColor.WHITE + "\u25cf" + GameData.baseColor() + "), 2 (" + ChatColor.GRAY + "\u25cf" + GameData.baseColor() + "), 3 (" + ChatColor.DARK_RED + "\u25cf" + GameData.baseColor() + "), 4 (" + ChatColor.RED + "\u25cf" + GameData.baseColor() + "), 5 (" + ChatColor.GOLD + "\u25cf" + GameData.baseColor() + "), 6 (" + ChatColor.YELLOW + "\u25cf" + GameData.baseColor() + "), 7 (" + ChatColor.DARK_GREEN + "\u25cf" + GameData.baseColor() + "), 8 (" + ChatColor.GREEN + "\u25cf" + GameData.baseColor() + ")");
+                                Messenger.sendStrippedMessage(sender, messageStart + GameData.baseColor() + "9 (" + ChatColor.AQUA + "\u25cf" + GameData.baseColor() + "), 10 (" + ChatColor.DARK_AQUA + "\u25cf" + GameData.baseColor() + "), 11 (" + ChatColor.DARK_BLUE + "\u25cf" + GameData.baseColor() + "), 12 (" + ChatColor.BLUE + "\u25cf" + GameData.baseColor() + "), 13 (" + ChatColor.LIGHT_PURPLE + "\u25cf" + GameData.baseColor() + "), 14 (" + ChatColor.DARK_PURPLE + "\u25cf" + GameData.baseColor() + "),\n      <number> + (" + ChatColor.ITALIC + Msg.italicLabel + GameData.baseColor() + ")");
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.arenaMissing);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaMissing);
                         return true;
                     }
                     if (args.length == 1 && args[0].equalsIgnoreCase("type")) {
                         if (GameData.configFile.exists()) {
                             if (GameData.effectA) {
                                 if (!GameData.gameStopping && !GameData.gameEnding) {
-                                    Messenger.send(sender, "/type <number> - " + Msg.typeCurrent + " " + DBase.getArenaType() + GameData.baseColor() + " (" + DBase.getArenaTypeName() + GameData.baseColor() + "). " + Msg.typeChoose + "\n      1 (" + GameData.sphinxName + GameData.baseColor() + "), 2 (" + GameData.boxName + GameData.baseColor() + "), 3 (" + GameData.towerName + GameData.baseColor() + "),\n      " + "4 (" + GameData.title + GameData.baseColor() + "), 5 (" + GameData.cubeName + GameData.baseColor() + ")");
+                                    Messenger.sendPrefixedMessage(sender, "/type <number> - " + Msg.typeCurrent + " " + DBase.getArenaType() + GameData.baseColor() + " (" + DBase.getArenaTypeName() + GameData.baseColor() + "). " + Msg.typeChoose + "\n      1 (" + GameData.sphinxName + GameData.baseColor() + "), 2 (" + GameData.boxName + GameData.baseColor() + "), 3 (" + GameData.towerName + GameData.baseColor() + "),\n      " + "4 (" + GameData.title + GameData.baseColor() + "), 5 (" + GameData.cubeName + GameData.baseColor() + ")");
                                     return true;
                                 }
-                                Messenger.send(sender, Msg.arenaNotCreated);
+                                Messenger.sendPrefixedMessage(sender, Msg.arenaNotCreated);
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.arenaMissing);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaMissing);
                         return true;
                     }
                     if (args.length == 2 && args[0].equalsIgnoreCase("type")) {
@@ -2815,7 +2815,7 @@ public class GameCommands {
                                                 }
                                                 if (args[1].equalsIgnoreCase("1")) {
                                                     if (DBase.getArenaType() == 1) {
-                                                        Messenger.send(sender, GameData.sphinxName + GameData.baseColor() + " " + Msg.typeAlreadySet);
+                                                        Messenger.sendPrefixedMessage(sender, GameData.sphinxName + GameData.baseColor() + " " + Msg.typeAlreadySet);
                                                         return true;
                                                     }
                                                     GameData.teamOneReady = true;
@@ -2823,11 +2823,11 @@ public class GameCommands {
                                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            Messenger.send(sender, Msg.typeChanged + " " + GameData.sphinxName + GameData.baseColor() + "!");
+                                                            Messenger.sendPrefixedMessage(sender, Msg.typeChanged + " " + GameData.sphinxName + GameData.baseColor() + "!");
                                                             DBase.setArenaType(1);
                                                             DBase.setArenaTypeName(GameData.sphinxName);
                                                             GameData.applyArenaType(sender);
-                                                            DBase.saveType();
+                                                            DBase.commitAndClose();
                                                             GameData.rebuildGates();
                                                             setColor(1);
                                                             GameData.isReady = true;
@@ -2837,7 +2837,7 @@ public class GameCommands {
                                                 }
                                                 if (args[1].equalsIgnoreCase("2")) {
                                                     if (DBase.getArenaType() == 2) {
-                                                        Messenger.send(sender, GameData.boxName + GameData.baseColor() + " " + Msg.typeAlreadySet);
+                                                        Messenger.sendPrefixedMessage(sender, GameData.boxName + GameData.baseColor() + " " + Msg.typeAlreadySet);
                                                         return true;
                                                     }
                                                     GameData.teamOneReady = true;
@@ -2845,11 +2845,11 @@ public class GameCommands {
                                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            Messenger.send(sender, Msg.typeChanged + " " + GameData.boxName + GameData.baseColor() + "!");
+                                                            Messenger.sendPrefixedMessage(sender, Msg.typeChanged + " " + GameData.boxName + GameData.baseColor() + "!");
                                                             DBase.setArenaType(2);
                                                             DBase.setArenaTypeName(GameData.boxName);
                                                             GameData.applyArenaType(sender);
-                                                            DBase.saveType();
+                                                            DBase.commitAndClose();
                                                             GameData.rebuildGates();
                                                             setColor(2);
                                                             GameData.isReady = true;
@@ -2859,7 +2859,7 @@ public class GameCommands {
                                                 }
                                                 if (args[1].equalsIgnoreCase("3")) {
                                                     if (DBase.getArenaType() == 3) {
-                                                        Messenger.send(sender, GameData.towerName + GameData.baseColor() + " " + Msg.typeAlreadySet);
+                                                        Messenger.sendPrefixedMessage(sender, GameData.towerName + GameData.baseColor() + " " + Msg.typeAlreadySet);
                                                         return true;
                                                     }
                                                     GameData.teamOneReady = true;
@@ -2867,11 +2867,11 @@ public class GameCommands {
                                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            Messenger.send(sender, Msg.typeChanged + " " + GameData.towerName + GameData.baseColor() + "!");
+                                                            Messenger.sendPrefixedMessage(sender, Msg.typeChanged + " " + GameData.towerName + GameData.baseColor() + "!");
                                                             DBase.setArenaType(3);
                                                             DBase.setArenaTypeName(GameData.towerName);
                                                             GameData.applyArenaType(sender);
-                                                            DBase.saveType();
+                                                            DBase.commitAndClose();
                                                             GameData.rebuildGates();
                                                             setColor(3);
                                                             GameData.isReady = true;
@@ -2881,7 +2881,7 @@ public class GameCommands {
                                                 }
                                                 if (args[1].equalsIgnoreCase("4")) {
                                                     if (DBase.getArenaType() == 4) {
-                                                        Messenger.send(sender, GameData.title + GameData.baseColor() + " " + Msg.typeAlreadySet);
+                                                        Messenger.sendPrefixedMessage(sender, GameData.title + GameData.baseColor() + " " + Msg.typeAlreadySet);
                                                         return true;
                                                     }
                                                     GameData.teamOneReady = true;
@@ -2889,7 +2889,7 @@ public class GameCommands {
                                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            Messenger.send(sender, Msg.typeChanged + " " + GameData.title + GameData.baseColor() + "!");
+                                                            Messenger.sendPrefixedMessage(sender, Msg.typeChanged + " " + GameData.title + GameData.baseColor() + "!");
                                                             DBase.setArenaType(4);
                                                             DBase.setArenaTypeName(GameData.title);
                                                             GameData.applyArenaType(sender);
@@ -2902,7 +2902,7 @@ public class GameCommands {
                                                 }
                                                 if (args[1].equalsIgnoreCase("5")) {
                                                     if (DBase.getArenaType() == 5) {
-                                                        Messenger.send(sender, GameData.cubeName + GameData.baseColor() + " " + Msg.typeAlreadySet);
+                                                        Messenger.sendPrefixedMessage(sender, GameData.cubeName + GameData.baseColor() + " " + Msg.typeAlreadySet);
                                                         return true;
                                                     }
                                                     GameData.teamOneReady = true;
@@ -2910,7 +2910,7 @@ public class GameCommands {
                                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            Messenger.send(sender, Msg.typeChanged + " " + GameData.cubeName + GameData.baseColor() + "!");
+                                                            Messenger.sendPrefixedMessage(sender, Msg.typeChanged + " " + GameData.cubeName + GameData.baseColor() + "!");
                                                             DBase.setArenaType(5);
                                                             DBase.setArenaTypeName(GameData.cubeName);
                                                             GameData.applyArenaType(sender);
@@ -2922,21 +2922,21 @@ public class GameCommands {
                                                     return true;
                                                 }
                                             }
-                                            Messenger.send(sender, "/type <number> - " + Msg.typeCurrent + " " + DBase.getArenaType() + GameData.baseColor() + " (" + DBase.getArenaTypeName() + GameData.baseColor() + "). " + Msg.typeChoose + "\n      1 (" + GameData.sphinxName + GameData.baseColor() + "), 2 (" + GameData.boxName + GameData.baseColor() + "), 3 (" + GameData.towerName + GameData.baseColor() + "),\n      " + "4 (" + GameData.title + GameData.baseColor() + "), 5 (" + GameData.cubeName + GameData.baseColor() + ")");
+                                            Messenger.sendPrefixedMessage(sender, "/type <number> - " + Msg.typeCurrent + " " + DBase.getArenaType() + GameData.baseColor() + " (" + DBase.getArenaTypeName() + GameData.baseColor() + "). " + Msg.typeChoose + "\n      1 (" + GameData.sphinxName + GameData.baseColor() + "), 2 (" + GameData.boxName + GameData.baseColor() + "), 3 (" + GameData.towerName + GameData.baseColor() + "),\n      " + "4 (" + GameData.title + GameData.baseColor() + "), 5 (" + GameData.cubeName + GameData.baseColor() + ")");
                                             return true;
                                         }
-                                        Messenger.send(sender, Msg.notReady);
+                                        Messenger.sendPrefixedMessage(sender, Msg.notReady);
                                         return true;
                                     }
-                                    Messenger.send(sender, Msg.typeWorldMissing);
+                                    Messenger.sendPrefixedMessage(sender, Msg.typeWorldMissing);
                                     return true;
                                 }
                                 return true;
                             }
-                            Messenger.send(sender, Msg.notReady);
+                            Messenger.sendPrefixedMessage(sender, Msg.notReady);
                             return true;
                         }
-                        Messenger.send(sender, Msg.arenaMissing);
+                        Messenger.sendPrefixedMessage(sender, Msg.arenaMissing);
                         return true;
                     }
                     if (args.length == 2 && args[0].equalsIgnoreCase("secret") && args[1].equalsIgnoreCase("d")) {
@@ -2950,7 +2950,7 @@ public class GameCommands {
                                 num2++;
                             }
                         }
-                        Messenger.send(sender, " lobbyblueenter: " + GameData.lobbyBlueEnterCount() + " " + GameData.lobbyBlueEnter + "" + " / lobbyredenter: " + GameData.lobbyRedEnterCount() + " " + GameData.lobbyRedEnter + ""
+                        Messenger.sendPrefixedMessage(sender, " lobbyblueenter: " + GameData.lobbyBlueEnterCount() + " " + GameData.lobbyBlueEnter + "" + " / lobbyredenter: " + GameData.lobbyRedEnterCount() + " " + GameData.lobbyRedEnter + ""
                                 + "\n ingameblue: " + GameData.inGameBlueCount() + "" + GameData.inGameBlue + "" + " / ingamered: " + GameData.inGameRedCount() + "" + GameData.inGameRed + ""
                                 + "\n readyPlayerBlue: " + GameData.readyBlueCount() + "" + GameData.readyBlue + "" + " / readyPlayerRed: " + GameData.readyRedCount() + "" + GameData.readyRed + ""
                                 + "\n planetplayer: " + GameData.planetPlayerCount() + "" + GameData.planetPlayers + "" + " / tourist: " + GameData.touristCount() + "" + GameData.tourists + "" + " / specs: B " + GameData.blueSpecCount() + " / R " + GameData.redSpecCount()
@@ -2963,7 +2963,7 @@ public class GameCommands {
                     }
                 }
             }
-            Messenger.send(sender, Msg.unknownCommand);
+            Messenger.sendPrefixedMessage(sender, Msg.unknownCommand);
         }
         return true;
     }

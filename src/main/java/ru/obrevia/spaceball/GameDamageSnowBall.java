@@ -114,7 +114,7 @@ public class GameDamageSnowBall {
 
         if (!GameData.isShielded(attacker) && damagePlayer(plugin, victim, damage)) {
 
-  			Messenger.sendChatWithDelay(attacker, GameData.getTeamHitPenalty() + (Ranks.getRankIndexTotal(attacker.getName().toString()) - 1) * 2, "" + ChatColor.RED + ChatColor.BOLD + Msg.friendlyFire + GameData.getDefaultColor() + "! " + ChatColor.RED + ChatColor.BOLD + "-" + (GameData.getTeamHitPenalty() + (Ranks.getRankIndexTotal(attacker.getName().toString()) - 1) * 2) + GameData.getDefaultColor() + " " + Msg.points);
+  			Messenger.sendFallChat(attacker, GameData.getTeamHitPenalty() + (Ranks.getRankIndexTotal(attacker.getName().toString()) - 1) * 2, "" + ChatColor.RED + ChatColor.BOLD + Msg.friendlyFire + GameData.getDefaultColor() + "! " + ChatColor.RED + ChatColor.BOLD + "-" + (GameData.getTeamHitPenalty() + (Ranks.getRankIndexTotal(attacker.getName().toString()) - 1) * 2) + GameData.getDefaultColor() + " " + Msg.points);
   			Messenger.sendChatTell(victim, "" + ChatColor.RED + ChatColor.BOLD + Msg.hitByTeammate + GameData.getDefaultColor() + "! ");
             GameScores.recordRedDown(attacker, GameData.getTeamHitPenalty());        
             
@@ -126,7 +126,7 @@ public class GameDamageSnowBall {
 
         if (!GameData.isShielded(attacker) && damagePlayer(plugin, victim, damage)) {
 
-    		Messenger.sendChatWithDelay(attacker, GameData.getTeamHitPenalty() + (Ranks.getRankIndexTotal(attacker.getName().toString()) - 1) * 2, "" + ChatColor.BLUE + ChatColor.BOLD + Msg.friendlyFire + GameData.getDefaultColor() + "! " + ChatColor.BLUE + ChatColor.BOLD + "-" + (GameData.getTeamHitPenalty() + (Ranks.getRankIndexTotal(attacker.getName().toString()) - 1) * 2) + GameData.getDefaultColor() + " " + Msg.points);
+    		Messenger.sendFallChat(attacker, GameData.getTeamHitPenalty() + (Ranks.getRankIndexTotal(attacker.getName().toString()) - 1) * 2, "" + ChatColor.BLUE + ChatColor.BOLD + Msg.friendlyFire + GameData.getDefaultColor() + "! " + ChatColor.BLUE + ChatColor.BOLD + "-" + (GameData.getTeamHitPenalty() + (Ranks.getRankIndexTotal(attacker.getName().toString()) - 1) * 2) + GameData.getDefaultColor() + " " + Msg.points);
         	Messenger.sendChatTell(victim, "" + ChatColor.BLUE + ChatColor.BOLD + Msg.hitByTeammate + GameData.getDefaultColor() + "! ");
             GameScores.recordBlueDown(attacker, GameData.getTeamHitPenalty());        
         }                                   

@@ -35,7 +35,7 @@ public class GameLineMessage {
         }
 
         if (sender instanceof Player) {
-            Messenger.sendRaw(sender, msgToSend.toString());
+            Messenger.sendStrippedMessage(sender, msgToSend.toString());
         } else {
             // strip colour codes for non-player senders
             synchronized (GameData.locationLock) {

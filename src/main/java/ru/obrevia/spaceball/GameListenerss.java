@@ -247,7 +247,7 @@ public class GameListenerss implements Listener
                                             GameData.stripMarkedItems(joiner);
                                         }
                                     }
-                                    if (Locations.isAtLobby(joiner) && (!GameData.hasBanned(joiner)))
+                                    if (Locations.isPlayerInZone1(joiner) && (!GameData.hasBanned(joiner)))
                                     {
                                         GameData.addBanned(joiner);
                                         String greeting = ", " + Msg.joinGreeting;
@@ -319,7 +319,7 @@ public class GameListenerss implements Listener
         GameData.sessionCounters.remove(reserv);
 
         Block block = player.getLocation().getBlock();
-        if (Locations.isInPlayingArea(block) || Locations.isInSafeZone(block))
+        if (Locations.isBlockInZone2(block) || Locations.isInSafeZone(block))
         {
             player.teleport(GameData.getArenaWorld().getSpawnLocation());
             GameData.clearPlayerInventory(player);

@@ -91,7 +91,7 @@ public class GameLobby implements Listener {
 	
 	public static void showLobbySign() {
 		if (plugin != null) {
-			if (DBase.isLobbyOpen()) scheduleSignUpdate("", "§a§l" + Msg.lobbySignOpen, "", "§c" + getRedCount() + "" + "     " + "§9" + getBlueCount());
+			if (DBase.getOg()) scheduleSignUpdate("", "§a§l" + Msg.lobbySignOpen, "", "§c" + getRedCount() + "" + "     " + "§9" + getBlueCount());
 			else scheduleSignUpdate("", "§7§l" + Msg.lobbySignClosed, "", "§c     §9");
 		}
 	}
@@ -559,7 +559,7 @@ public class GameLobby implements Listener {
 		final Player h = event.getPlayer();
 		String name = h.getName().toString();
 		
-		if (Locations.isPlayerInPlayArea(h)) {
+		if (Locations.isPlayerInZone11(h)) {
 			if (!GameData.hasBanned(h)) {
 				GameData.addBanned(h);
 				GameData.updateBorderWorldState();
@@ -688,7 +688,7 @@ public class GameLobby implements Listener {
 							if (teamSlots == 0 && h.getInventory().getHelmet() != null && !h.getGameMode().equals(GameMode.CREATIVE) && GameData.isPlayerAllowed(h)) {
 								Messenger.sendChatWithSound(h, h.getDisplayName() + GameData.getDefaultColor() + ", " + Msg.inventoryFull, Sound.NOTE_PIANO);
 							} else {
-								final Location teamOne = new Location (GameData.getTeamOne().getWorld(), GameData.getTeamOne().getBlockX()+1, GameData.getTeamOne().getBlockY()+.5, GameData.getTeamOne().getBlockZ()+1);
+								final Location teamOne = new Location (GameData.getTeamOneEntry().getWorld(), GameData.getTeamOneEntry().getBlockX()+1, GameData.getTeamOneEntry().getBlockY()+.5, GameData.getTeamOneEntry().getBlockZ()+1);
 								for (int i = 0; i <= 18; i++) GameData.getArenaWorld().playEffect(GameData.getSpawnLabel(), Effect.SMOKE, i);
 								final Chunk chunk = GameData.getSpawnWorld().getChunkAt(teamOne);
 								GameData.getSpawnWorld().refreshChunk(chunk.getX(), chunk.getZ());
@@ -698,7 +698,7 @@ public class GameLobby implements Listener {
 										GameData.getSpawnWorld().refreshChunk(chunk.getX(), chunk.getZ());
 										GameData.getSpawnWorld().playSound(h.getEyeLocation(), Sound.ENDERMAN_TELEPORT, 1.0F, 1.0F);
 										GameData.getArenaWorld().playSound(GameData.getSpawnLabel(), Sound.ENDERMAN_TELEPORT, 1.0F, 1.0F);
-										for (int i = 0; i <= 18; i++) GameData.getSpawnWorld().playEffect(GameData.getTeamOne(), Effect.SMOKE, i);
+										for (int i = 0; i <= 18; i++) GameData.getSpawnWorld().playEffect(GameData.getTeamOneEntry(), Effect.SMOKE, i);
 										h.sendMessage(GameData.getDefaultColor() + Messenger.getPrefix() + GameData.getDefaultColor() + Msg.teleported);
 									}
 								}, 0L);
@@ -838,11 +838,11 @@ public class GameLobby implements Listener {
 					idleTick();
 					if (!GameData.isInGame(h)) {
 						GameData.setInGame(h);
-						if (GameData.bluePoints.containsKey(h.getName().toString()) || GameData.redPoints.containsKey(h.getName().toString())) {
+						if (GameData.bluePointStats.containsKey(h.getName().toString()) || GameData.redPointStats.containsKey(h.getName().toString())) {
 							GameData.showSignState(h, Boolean.valueOf(false));
 							GameName.refreshName(h);
 						}
-						if (!GameData.bluePoints.containsKey(h.getName().toString()) && !GameData.redPoints.containsKey(h.getName().toString())) {
+						if (!GameData.bluePointStats.containsKey(h.getName().toString()) && !GameData.redPointStats.containsKey(h.getName().toString())) {
 							h.sendMessage(GameData.getDefaultColor() + "  ");
 							h.sendMessage(GameData.getDefaultColor() + "      *                                   *        ");
 							h.sendMessage(GameData.getDefaultColor() + "                 *                                 ");
@@ -916,19 +916,19 @@ public class GameLobby implements Listener {
     	    				GameData.removeBackup(s);
     	    				GameData.addSleeping(s);
     	    				s.sendMessage(" ");
-    	    				if (GameData.redPoints.containsKey(s.getName().toString())) Signs.rankPlayerForRed(s);
+    	    				if (GameData.redPointStats.containsKey(s.getName().toString())) Signs.rankPlayerForRed(s);
     	    				if (!GameData.blueRoster.containsKey(s.getName().toString())) GameData.blueRoster.put(s.getName().toString(), Integer.valueOf(0));
     	    				if (GameData.redRoster.containsKey(s.getName().toString())) GameData.redRoster.remove(s.getName().toString());
-    	    				if (!GameData.blueGoals.containsKey(s.getName().toString())) GameData.blueGoals.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.bluePoints.containsKey(s.getName().toString())) { GameData.bluePoints.put(s.getName().toString(), Integer.valueOf(0)); Signs.rebuildRanks(); }
+    	    				if (!GameData.blueGoalStats.containsKey(s.getName().toString())) GameData.blueGoalStats.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.bluePointStats.containsKey(s.getName().toString())) { GameData.bluePointStats.put(s.getName().toString(), Integer.valueOf(0)); Signs.rebuildRanks(); }
     	    				if (!GameData.blueKills.containsKey(s.getName().toString())) GameData.blueKills.put(s.getName().toString(), Integer.valueOf(0));
     	    				if (!GameData.blueDeaths.containsKey(s.getName().toString())) GameData.blueDeaths.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.blueAssists.containsKey(s.getName().toString())) GameData.blueAssists.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.blueAssistStats.containsKey(s.getName().toString())) GameData.blueAssistStats.put(s.getName().toString(), Integer.valueOf(0));
     	    				if (!GameData.blueShots.containsKey(s.getName().toString())) GameData.blueShots.put(s.getName().toString(), Integer.valueOf(0));
     	    				if (!GameData.bluePasses.containsKey(s.getName().toString())) GameData.bluePasses.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.blueSaves.containsKey(s.getName().toString())) GameData.blueSaves.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.blueSaveStats.containsKey(s.getName().toString())) GameData.blueSaveStats.put(s.getName().toString(), Integer.valueOf(0));
     	    				if (!GameData.blueSteals.containsKey(s.getName().toString())) GameData.blueSteals.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.blueHits.containsKey(s.getName().toString())) GameData.blueHits.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.blueHitStats.containsKey(s.getName().toString())) GameData.blueHitStats.put(s.getName().toString(), Integer.valueOf(0));
     	    				if (!GameData.blueWins.containsKey(s.getName().toString())) GameData.blueWins.put(s.getName().toString(), Integer.valueOf(0));
     	    				int spawn = new Random().nextInt(22);
     	    				if (spawn == 0)  target = GameData.getBlueSpawn0();
@@ -962,19 +962,19 @@ public class GameLobby implements Listener {
     	    				GameData.removeBackup(s);
 	    					GameData.addBackup(s);
 	    					s.sendMessage(" ");
-    	    				if (GameData.bluePoints.containsKey(s.getName().toString())) Signs.rankPlayerForBlue(s);
+    	    				if (GameData.bluePointStats.containsKey(s.getName().toString())) Signs.rankPlayerForBlue(s);
     	    				if (!GameData.redRoster.containsKey(s.getName().toString())) GameData.redRoster.put(s.getName().toString(), Integer.valueOf(0));
     	    				if (GameData.blueRoster.containsKey(s.getName().toString())) GameData.blueRoster.remove(s.getName().toString());
-    	    				if (!GameData.redGoals.containsKey(s.getName().toString())) GameData.redGoals.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.redPoints.containsKey(s.getName().toString())) { GameData.redPoints.put(s.getName().toString(), Integer.valueOf(0)); Signs.rebuildRanks(); }
+    	    				if (!GameData.redGoalStats.containsKey(s.getName().toString())) GameData.redGoalStats.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.redPointStats.containsKey(s.getName().toString())) { GameData.redPointStats.put(s.getName().toString(), Integer.valueOf(0)); Signs.rebuildRanks(); }
     	    				if (!GameData.redKills.containsKey(s.getName().toString())) GameData.redKills.put(s.getName().toString(), Integer.valueOf(0));
     	    				if (!GameData.redDeaths.containsKey(s.getName().toString())) GameData.redDeaths.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.redAssists.containsKey(s.getName().toString())) GameData.redAssists.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.redAssistStats.containsKey(s.getName().toString())) GameData.redAssistStats.put(s.getName().toString(), Integer.valueOf(0));
     	    				if (!GameData.redShots.containsKey(s.getName().toString())) GameData.redShots.put(s.getName().toString(), Integer.valueOf(0));
     	    				if (!GameData.redPasses.containsKey(s.getName().toString())) GameData.redPasses.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.redSaves.containsKey(s.getName().toString())) GameData.redSaves.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.redSteals.containsKey(s.getName().toString())) GameData.redSteals.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.redHits.containsKey(s.getName().toString())) GameData.redHits.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.redSaveStats.containsKey(s.getName().toString())) GameData.redSaveStats.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.redStealStats.containsKey(s.getName().toString())) GameData.redStealStats.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.redHitStats.containsKey(s.getName().toString())) GameData.redHitStats.put(s.getName().toString(), Integer.valueOf(0));
     	    				if (!GameData.redWins.containsKey(s.getName().toString())) GameData.redWins.put(s.getName().toString(), Integer.valueOf(0));
     	    				int spawn = new Random().nextInt(22);
     	    				if (spawn == 0)  target = GameData.getRedSpawn0();
@@ -1058,9 +1058,9 @@ public class GameLobby implements Listener {
     					s.sendMessage(GameData.getDefaultColor() + "                                                   ");
     					
     					// Skill is the sum of the blue and red points of the player.
-    					if (GameData.bluePoints.containsKey(s.getName().toString())) skill = GameData.bluePoints.get(s.getName().toString()).intValue();
-    					if (GameData.redPoints.containsKey(s.getName().toString())) skill = GameData.redPoints.get(s.getName().toString()).intValue();
-    					if (GameData.redPoints.containsKey(s.getName().toString()) && GameData.bluePoints.containsKey(s.getName().toString())) skill = (GameData.redPoints.get(s.getName().toString()).intValue() + GameData.bluePoints.get(s.getName().toString()).intValue());
+    					if (GameData.bluePointStats.containsKey(s.getName().toString())) skill = GameData.bluePointStats.get(s.getName().toString()).intValue();
+    					if (GameData.redPointStats.containsKey(s.getName().toString())) skill = GameData.redPointStats.get(s.getName().toString()).intValue();
+    					if (GameData.redPointStats.containsKey(s.getName().toString()) && GameData.bluePointStats.containsKey(s.getName().toString())) skill = (GameData.redPointStats.get(s.getName().toString()).intValue() + GameData.bluePointStats.get(s.getName().toString()).intValue());
 	    				if (GameData.blueKills.containsKey(s.getName().toString())) GameData.blueKills.get(s.getName().toString()).intValue();
 	    				if (GameData.redKills.containsKey(s.getName().toString())) GameData.redKills.get(s.getName().toString()).intValue();
     					if (GameData.blueKills.containsKey(s.getName().toString()) && GameData.redKills.containsKey(s.getName().toString())) {

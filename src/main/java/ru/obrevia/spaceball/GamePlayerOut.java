@@ -185,12 +185,12 @@ public class GamePlayerOut {
 
         if (!showDeathMessage && !endGame) {
 
-            int assist = Ranks.getPlayerPoints(killer) - Ranks.pointsForRank(Ranks.rankFromPoints(Ranks.getPlayerPoints(killer)) - 1);
+            int assist = Ranks.getPlayerTotalScore(killer) - Ranks.getRankThreshold(Ranks.getRankLevel(Ranks.getPlayerTotalScore(killer)) - 1);
             GameData.assists.put(killer.getName(), assist);
 
-            if (Ranks.rankFromPoints(Ranks.getPlayerPoints(killer)) == 1) {
-                GameData.assists.put(killer.getName(), Ranks.getPointsByName(killer.getName().toString()));
-                Ranks.getPlayerPoints(killer);
+            if (Ranks.getRankLevel(Ranks.getPlayerTotalScore(killer)) == 1) {
+                GameData.assists.put(killer.getName(), Ranks.getTotalScore(killer.getName().toString()));
+                Ranks.getPlayerTotalScore(killer);
             }
 
         }
@@ -214,7 +214,7 @@ public class GamePlayerOut {
         }
 
         if (!noKiller) {
-            rankFactor = Ranks.getRankByName(killer.getName().toString());
+            rankFactor = Ranks.getRankIndexTotal(killer.getName().toString());
             rankBonus = rankFactor * 2 * 2;
         } else {
             rankBonus = 0;

@@ -170,7 +170,7 @@ public class GameScores
 		} // end synchronized
 	}
 	
-	public static void addMoney(CommandSender p, String playerName, int s) {
+	public static void giveMoney(CommandSender p, String playerName, int s) {
 		synchronized (GameData.locationLock) {
 		boolean answereg = false;
 		if ((GameData.statsC.containsKey(playerName) && GameData.statsQ.containsKey(playerName) && GameData.savedBlueDeaths.containsKey(playerName)) ||
@@ -479,19 +479,19 @@ public class GameScores
 			new ScorePlusRed(m.getName().toString(), s, s2);
 		}
 		
-		public static void giveBlueScore(String m, int s) {
+		public static void addBlueScore(String m, int s) {
 			new ScoreGiveBlue(m, s);
 		}
 		
-		public static void giveRedScore(String m, int s) {
+		public static void addRedScore(String m, int s) {
 			new ScoreGiveRed(m, s);
 		}
 		
-		public static void getBlueScore(String m, int s) {
+		public static void takeBlueScore(String m, int s) {
 			new ScoreGetBlue(m, s);
 		}
 		
-		public static void getRedScore(String m, int s) {
+		public static void takeRedScore(String m, int s) {
 			new ScoreGetRed(m, s);
 		}
 		

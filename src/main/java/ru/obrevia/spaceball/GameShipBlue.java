@@ -128,12 +128,12 @@ public class GameShipBlue {
 
 				if ((GameData.pointELimit == 0) && (GameData.pointEOffset != 11)) {
 					int randPoints = GameData.randomInclusive(7, 14);
-					Messenger.sendPointsMessage(player, randPoints + GameData.doubleRankOf(player.getName().toString()), Msg.HIT_REWARD + " " + ChatColor.RED + ChatColor.BOLD + "+" + (randPoints + GameData.doubleRankOf(player.getName().toString())) + GameData.getDefaultColor() + " " + Msg.POINTS);
+					Messenger.sendOrbPickupChat(player, randPoints + GameData.doubleRankOf(player.getName().toString()), Msg.HIT_REWARD + " " + ChatColor.RED + ChatColor.BOLD + "+" + (randPoints + GameData.doubleRankOf(player.getName().toString())) + GameData.getDefaultColor() + " " + Msg.POINTS);
 					GameScores.recordRedPlus(player, randPoints);
 				}
 				if ((GameData.pointELimit == 1) && (GameData.pointEOffset != 11)) {
 					int randPoints = GameData.randomInclusive(9, 15);
-					Messenger.sendPointsMessage(player, randPoints + GameData.doubleRankOf(player.getName().toString()), Msg.HIT_REWARD + " " + ChatColor.RED + ChatColor.BOLD + "+" + (randPoints + GameData.doubleRankOf(player.getName().toString())) + GameData.getDefaultColor() + " " + Msg.POINTS);
+					Messenger.sendOrbPickupChat(player, randPoints + GameData.doubleRankOf(player.getName().toString()), Msg.HIT_REWARD + " " + ChatColor.RED + ChatColor.BOLD + "+" + (randPoints + GameData.doubleRankOf(player.getName().toString())) + GameData.getDefaultColor() + " " + Msg.POINTS);
 					GameScores.recordRedPlus(player, randPoints);
 				}
 

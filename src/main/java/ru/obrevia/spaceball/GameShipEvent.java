@@ -197,7 +197,7 @@ public class GameShipEvent implements Listener {
 		GameData.frameIdFiftyTwo = Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 			public void run() {
 				for (Player p : Bukkit.getOnlinePlayers()) {
-					if (Locations.isInArena(p)) {
+					if (Locations.isPlayerInZone11(p)) {
 						Messenger.sendChatTell(p, Msg.shipCountdown + " " + ChatColor.RED + ChatColor.BOLD + GameData.pointAReach
 								+ GameData.getDefaultColor() + " " + Msg.countdownSuffix);
 
@@ -275,7 +275,7 @@ public class GameShipEvent implements Listener {
 						public void run() {
 							GameData.setRedShipActive(false);
 
-							DBase.saveAll();
+							DBase.commitAndClose();
 
 							GameData.players = GameData.getGameWorld().getPlayers();
 							for (Player p : GameData.players) {
@@ -452,7 +452,7 @@ public class GameShipEvent implements Listener {
 		GameData.frameIdFiftyThree = Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 			public void run() {
 				for (Player p : Bukkit.getOnlinePlayers()) {
-					if (Locations.isInArena(p)) {
+					if (Locations.isPlayerInZone11(p)) {
 						Messenger.sendChatTell(p, Msg.shipCountdown + " " + ChatColor.BLUE + ChatColor.BOLD + GameData.pointCReach
 								+ GameData.getDefaultColor() + " " + Msg.countdownSuffix);
 
@@ -527,7 +527,7 @@ public class GameShipEvent implements Listener {
 						public void run() {
 							GameData.setBlueShipActive(false);
 
-							DBase.saveAll();
+							DBase.commitAndClose();
 
 							GameData.players = GameData.getGameWorld().getPlayers();
 							for (Player p : GameData.players) {

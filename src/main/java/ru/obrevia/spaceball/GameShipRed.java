@@ -271,7 +271,7 @@ public class GameShipRed {
 
                     GameScores.recordBlueShipAdd(Bukkit.getPlayerExact(winnerName));
 
-                    GameData.pendingRewards.put(winnerName, (GameData.randomInclusive(100, 160) + GameData.doubleRankOf(player.getName().toString())));
+                    GameData.rewardPoints.put(winnerName, (GameData.randomInclusive(100, 160) + GameData.doubleRankOf(player.getName().toString())));
 
                     GameData.setShipDestroyed(true);
 

@@ -310,13 +310,13 @@ public class GameSpaceWorld
                   for (int z = ((Integer)GameSpaceWorld.this.foundZs.getFirst()).intValue(); z < ((Integer)GameSpaceWorld.this.foundZs.getLast()).intValue(); z++)
                   {
                     if (y - 1 > 0) {
-                      Spaceball.getLightingUpdateAlt().setBlock(x, y - 1, z, 24, 0);
+                      Spaceball.getLightingUpdateAlt().updateBlockWithData(x, y - 1, z, 24, 0);
                     }
                     if (y - 2 > 0) {
-                      Spaceball.getLightingUpdateAlt().setBlock(x, y - 2, z, 24, 0);
+                      Spaceball.getLightingUpdateAlt().updateBlockWithData(x, y - 2, z, 24, 0);
                     }
-                    Spaceball.getLightingUpdateAlt().setBlock(x, y, z, 0, 0);
-                    Spaceball.getLightingUpdateAlt().setBlock(x, y + 1, z, 0, 0);
+                    Spaceball.getLightingUpdateAlt().updateBlockWithData(x, y, z, 0, 0);
+                    Spaceball.getLightingUpdateAlt().updateBlockWithData(x, y + 1, z, 0, 0);
                   }
                 }
               }
@@ -1491,7 +1491,7 @@ public class GameSpaceWorld
                 if (GameData.notifyPending)
                 {
                   GameData.notifyPending = false;
-                  Messenger.send(GameData.lastSender, Msg.arenaReloaded);
+                  Messenger.sendPrefixedMessage(GameData.lastSender, Msg.arenaReloaded);
                 }
                 SpaceballRun.registerListeners();
               }
@@ -1784,42 +1784,42 @@ public class GameSpaceWorld
         {
           GameData.recordIndex.put(name, Integer.valueOf(0));
           player.teleport(new Location(arenaWorld, fromX + 0.5D, fromY, fromZ, yaw, pitch));
-          Messenger.warn(player, "" + borderMessage);
+          Messenger.sendPrefixedToPlayer(player, "" + borderMessage);
           player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
         }
         if (toX > boundMaxX - 1)
         {
           GameData.recordIndex.put(name, Integer.valueOf(0));
           player.teleport(new Location(arenaWorld, fromX - 0.5D, fromY, fromZ, yaw, pitch));
-          Messenger.warn(player, "" + borderMessage);
+          Messenger.sendPrefixedToPlayer(player, "" + borderMessage);
           player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
         }
         if (toY < boundMinY + 1)
         {
           GameData.recordIndex.put(name, Integer.valueOf(0));
           player.teleport(new Location(arenaWorld, fromX, fromY + 0.5D, fromZ, yaw, pitch));
-          Messenger.warn(player, "" + borderMessage);
+          Messenger.sendPrefixedToPlayer(player, "" + borderMessage);
           player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
         }
         if (toY > boundMaxY - 1)
         {
           GameData.recordIndex.put(name, Integer.valueOf(0));
           player.teleport(new Location(arenaWorld, fromX, fromY - 0.5D, fromZ, yaw, pitch));
-          Messenger.warn(player, "" + borderMessage);
+          Messenger.sendPrefixedToPlayer(player, "" + borderMessage);
           player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
         }
         if (toZ < boundMinZ + 1)
         {
           GameData.recordIndex.put(name, Integer.valueOf(0));
           player.teleport(new Location(arenaWorld, fromX, fromY, fromZ + 0.5D, yaw, pitch));
-          Messenger.warn(player, "" + borderMessage);
+          Messenger.sendPrefixedToPlayer(player, "" + borderMessage);
           player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
         }
         if (toZ > boundMaxZ - 1)
         {
           GameData.recordIndex.put(name, Integer.valueOf(0));
           player.teleport(new Location(arenaWorld, fromX, fromY, fromZ - 0.5D, yaw, pitch));
-          Messenger.warn(player, "" + borderMessage);
+          Messenger.sendPrefixedToPlayer(player, "" + borderMessage);
           player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
         }
       }
@@ -1832,7 +1832,7 @@ public class GameSpaceWorld
         {
           GameData.recordIndex.put(name, Integer.valueOf(0));
           player.teleport(new Location(arenaWorld, fromX - 0.5D, fromY, fromZ, yaw, pitch));
-          Messenger.warn(player, "" + restrictedMessage);
+          Messenger.sendPrefixedToPlayer(player, "" + restrictedMessage);
           player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
           if (GameData.recordIndex.containsKey(name)) {
             GameData.recordIndex.remove(name);
@@ -1842,7 +1842,7 @@ public class GameSpaceWorld
         {
           GameData.recordIndex.put(name, Integer.valueOf(0));
           player.teleport(new Location(arenaWorld, fromX + 0.5D, fromY, fromZ, yaw, pitch));
-          Messenger.warn(player, "" + restrictedMessage);
+          Messenger.sendPrefixedToPlayer(player, "" + restrictedMessage);
           player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
           if (GameData.recordIndex.containsKey(name)) {
             GameData.recordIndex.remove(name);
@@ -1852,7 +1852,7 @@ public class GameSpaceWorld
         {
           GameData.recordIndex.put(name, Integer.valueOf(0));
           player.teleport(new Location(arenaWorld, fromX, fromY - 0.5D, fromZ, yaw, pitch));
-          Messenger.warn(player, "" + restrictedMessage);
+          Messenger.sendPrefixedToPlayer(player, "" + restrictedMessage);
           player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
           if (GameData.recordIndex.containsKey(name)) {
             GameData.recordIndex.remove(name);
@@ -1862,7 +1862,7 @@ public class GameSpaceWorld
         {
           GameData.recordIndex.put(name, Integer.valueOf(0));
           player.teleport(new Location(arenaWorld, fromX, fromY + 0.5D, fromZ, yaw, pitch));
-          Messenger.warn(player, "" + restrictedMessage);
+          Messenger.sendPrefixedToPlayer(player, "" + restrictedMessage);
           player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
           if (GameData.recordIndex.containsKey(name)) {
             GameData.recordIndex.remove(name);
@@ -1872,7 +1872,7 @@ public class GameSpaceWorld
         {
           GameData.recordIndex.put(name, Integer.valueOf(0));
           player.teleport(new Location(arenaWorld, fromX, fromY, fromZ - 0.5D, yaw, pitch));
-          Messenger.warn(player, "" + restrictedMessage);
+          Messenger.sendPrefixedToPlayer(player, "" + restrictedMessage);
           player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
           if (GameData.recordIndex.containsKey(name)) {
             GameData.recordIndex.remove(name);
@@ -1882,7 +1882,7 @@ public class GameSpaceWorld
         {
           GameData.recordIndex.put(name, Integer.valueOf(0));
           player.teleport(new Location(arenaWorld, fromX, fromY, fromZ + 0.5D, yaw, pitch));
-          Messenger.warn(player, "" + restrictedMessage);
+          Messenger.sendPrefixedToPlayer(player, "" + restrictedMessage);
           player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
           if (GameData.recordIndex.containsKey(name)) {
             GameData.recordIndex.remove(name);
@@ -1892,7 +1892,7 @@ public class GameSpaceWorld
     }
   }
   
-  public static void cancelBuild()
+  public static void resetArenaState()
   {
     Bukkit.getScheduler().cancelTask(repeatTaskId);
     Bukkit.getScheduler().cancelTask(GameData.mapIndex);
@@ -2227,7 +2227,7 @@ public class GameSpaceWorld
             public synchronized void run()
             {
               Thread.currentThread().setPriority(1);
-              if ((!GameData.warmup) && (!GameData.placing) && (GameData.redHits.size() > 0) && (!GameData.placementLocked) && (!Spaceball.buildPaused) && (GameData.boxActive) && (GameData.paused) && (GameData.sandBaseActive))
+              if ((!GameData.warmup) && (!GameData.placing) && (GameData.redHits.size() > 0) && (!GameData.placementLocked) && (!Spaceball.paused) && (GameData.boxActive) && (GameData.paused) && (GameData.sandBaseActive))
               {
                 GameData.ballDropped = false;
                 GameData.placing = true;
@@ -2364,7 +2364,7 @@ public class GameSpaceWorld
               byte data = ((Byte)dataIterator.next()).byteValue();
               synchronized (Spaceball.getInstance())
               {
-                Spaceball.getLightingUpdateAlt().setBlock(x, y, z, id, data);
+                Spaceball.getLightingUpdateAlt().updateBlockWithData(x, y, z, id, data);
                 dataIterator.remove();
                 idIterator.remove();
                 zIterator.remove();
@@ -2489,7 +2489,7 @@ public class GameSpaceWorld
         {
           public void run()
           {
-            Messenger.send(GameData.lastSender, Msg.arenaReloaded);
+            Messenger.sendPrefixedMessage(GameData.lastSender, Msg.arenaReloaded);
             GameData.lobbyOpen2 = true;
             GameData.computeFirstBaseMin();
             GameData.computeFirstBaseMax();
@@ -2518,7 +2518,7 @@ public class GameSpaceWorld
       {
         public void run()
         {
-          if ((GameData.redHits.size() > 0) && (!GameData.placementLocked) && (!Spaceball.buildPaused) && (GameData.boxActive) && (GameData.paused))
+          if ((GameData.redHits.size() > 0) && (!GameData.placementLocked) && (!Spaceball.paused) && (GameData.boxActive) && (GameData.paused))
           {
             GameData.soundA = true;
             if ((GameData.noLaggPlugin != null) && (GameData.noLaggPlugin.isEnabled())) {

@@ -14,7 +14,7 @@ public class GameSpaceWorldSigns {
 
     // Обновление всех табличек
 
-    public static void updateAllSigns() {
+    public static void updateSigns() {
 
         updateBlueSigns();
 

@@ -48,7 +48,7 @@ public class GameSuitGive {
             ArmorEmptySlots++;
         }
         if (ArmorEmptySlots + TrueFreeInventorySlots < 4) {
-            Messenger.sendSoundMessage(player, Msg.notEnoughInventorySpace, Sound.NOTE_PIANO);
+            Messenger.sendChatWithSound(player, Msg.notEnoughInventorySpace, Sound.NOTE_PIANO);
         }
         else {
             Color color = Color.WHITE;
@@ -187,10 +187,10 @@ public class GameSuitGive {
             	GameData.suitPlayers.put(player.getName().toString(), 0);            
             }
             if (player != sender) {
-                Messenger.sendMessage(sender, GameData.getMessageColor() + Msg.suitGiven + " "
+                Messenger.sendPrefixedMessage(sender, GameData.getMessageColor() + Msg.suitGiven + " "
                         + ChatColor.BOLD + player.getDisplayName());
             }
-            Messenger.sendPlayerMessage(player, player.getDisplayName() + GameData.getMessageColor() + ", " + Msg.suitReceived);
+            Messenger.sendChatTell(player, player.getDisplayName() + GameData.getMessageColor() + ", " + Msg.suitReceived);
         }
     }
 }

@@ -501,7 +501,7 @@ public class GameTeleportControl implements Listener {
                             return;
                         }
 
-                        if (Locations.isBlockInPlayArea(toBlock)) {
+                        if (Locations.isBlockInZone11(toBlock)) {
                             if (!GameData.hasBanned(player)) {
                                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                     public void run() {

@@ -65,7 +65,7 @@ public class Messenger {
     private static final String strikethroughCode = ChatColor.STRIKETHROUGH + "";
     private static final String resetCode = ChatColor.RESET + "";
     public static final String messageTag = "[SpaceBall] ";
-    public static String spaceBallTitle = blueCode + boldCode + "Space" +
+    public static String pluginTitle = blueCode + boldCode + "Space" +
             redCode + boldCode + "Ball" + GameData.getDefaultColor();
     private static String prefix = GameData.getDefaultColor() + "[" + blueCode +
             boldCode + "S" + redCode + boldCode + "B" + GameData.getDefaultColor()
@@ -142,7 +142,7 @@ public class Messenger {
         player.sendMessage(message);
         return true;
     }
-    public static boolean sendPrefixedToSender(CommandSender sender, String string) {
+    public static boolean sendToSender(CommandSender sender, String string) {
 
         message = prefix + GameData.getDefaultColor() + string;
         sender.sendMessage(message);
@@ -330,7 +330,7 @@ public class Messenger {
     }
 
 
-    public static boolean queueBlueTeamMessage(Player sender, String color1,
+    public static boolean sendFirstTeamMessage(Player sender, String color1,
                                                String bText1, String color2, String rText1, String color3, Sound sound) {
 
         long time = System.currentTimeMillis();
@@ -395,7 +395,7 @@ public class Messenger {
         if(!(playerNames.contains(name))) new GameMessage(plugin, name);
         return true;
     }
-    public static boolean queueBlueTeamKillMessage(
+    public static boolean sendFirstTeamBroadcast(
             Player sender, Player damager, String color0,
             String bText1, String color1, String rText2,
             String color2, Sound sound) {
@@ -431,7 +431,7 @@ public class Messenger {
         return true;
     }
 
-    public static boolean queueRedTeamMessage(Player sender, String color1, String rText1,
+    public static boolean sendSecondTeamMessage(Player sender, String color1, String rText1,
                                               String color2, String bText1, String color3, Sound sound
     ) {
         long time = System.currentTimeMillis();
@@ -496,7 +496,7 @@ public class Messenger {
         if(!(playerNames.contains(name))) new GameMessage(plugin, name);
         return true;
     }
-    public static boolean queueRedTeamKillMessage(
+    public static boolean sendSecondTeamBroadcast(
             Player sender, Player damager, String color0,
             String rText1, String color1, String bText1,
             String color2, Sound sound) {

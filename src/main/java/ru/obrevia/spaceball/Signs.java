@@ -136,7 +136,7 @@ public class Signs {
 	}
 	
 	
-	public static void pruneSharedEntries() {
+	public static void sortTeams() {
 		synchronized (lock) {
 			
 				blueSorted.putAll(GameData.rankA);
@@ -170,7 +170,7 @@ public class Signs {
 		
 	}
 	
-	public static void clearSortedMaps () {
+	public static void clearTeams () {
 		synchronized (GameData.locationLock) {
 			
 			blueSorted.clear();
@@ -235,7 +235,7 @@ public static void rebuildAllList() {
 	      
 	}
 
-public static void clearAllList () {
+public static void clearAll () {
 	
 	synchronized (GameData.locationLock) {
 		

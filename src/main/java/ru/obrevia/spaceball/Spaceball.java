@@ -48,6 +48,8 @@ public class Spaceball extends JavaPlugin
 
 	public static volatile boolean running = false;
 	public static volatile boolean paused = false;
+	static volatile boolean fullRegen = false;
+	public static volatile boolean arenaLoaded = false;
 	static volatile boolean ended = false;
 	static int minPlayers;
 	static int maxPlayers;
@@ -142,12 +144,12 @@ public class Spaceball extends JavaPlugin
 
 	}
 
-	void stopRound () {
+	void startArena () {
 		spaceballRun.scheduleBlockFlush();
 	}
 
 
-	void resetRound () {
+	void stopArena () {
 		spaceballRun.unregisterGameListeners();
 	}
 

@@ -141,9 +141,9 @@ public class SpaceballRun {
 
                     DBase.openConnection2();
 
-                    GameData.finalPhaseActive = DBase.isGameSetUp();
+                    GameData.finalPhaseActive = DBase.getOg();
 
-                    if (DBase.isGameSetUp()) {
+                    if (DBase.getOg()) {
                         Spaceball.getInstance();
                         if (Spaceball.getWorldUtils().worldExists(GameData.getWorldName2())) {
                             Spaceball.getInstance();
@@ -381,7 +381,7 @@ public class SpaceballRun {
                         Spaceball.getInstance();
                         ConfigUtils.initAll();
 
-                        if (DBase.isGameSetUp()) {
+                        if (DBase.getOg()) {
 
                             GameData.initLobbyLocations(100, 209, 0);
                             GameData.initArenaLocations(-100, 209, 0);
@@ -682,7 +682,7 @@ public class SpaceballRun {
 
                                                             GameData.restorePlayers(false);
 
-                                                            Messenger.sendPlain(GameData.player, Msg.stoppingGame);
+                                                            Messenger.sendPrefixedToPlayer(GameData.player, Msg.stoppingGame);
 
                                                             GameData.stopFinalTask();
                                                             GameData.stopBorderTask();
@@ -706,7 +706,7 @@ public class SpaceballRun {
                                                             GameData.setDefaultColor("" + ChatColor.WHITE);
 
                                                             Messenger.refreshPrefix();
-                                                            Messenger.sendWithSound(GameData.player, Msg.gameStopped, Sound.GLASS);
+                                                            Messenger.sendChatWithSound(GameData.player, Msg.gameStopped, Sound.GLASS);
 
                                                             HandlerList.unregisterAll(Spaceball.initGuard);
 
@@ -947,7 +947,7 @@ public class SpaceballRun {
                                                                                 @Override
                                                                                 public void run() {
 
-                                                                                    Messenger.sendNotice(GameData.player, Msg.arenaLoaded);
+                                                                                    Messenger.sendPrefixedToPlayer(GameData.player, Msg.arenaLoaded);
                                                                                     Signs.updateSignsWithRanks();
 
                                                                                     if (GameData.flagC) {
@@ -1158,7 +1158,7 @@ public class SpaceballRun {
 
                                                     if (GameData.player != null) {
 
-                                                        Messenger.sendPlain(GameData.player, arena_sound_name_alt + GameData.getDefaultColor() + " " + Msg.arenaReady);
+                                                        Messenger.sendPrefixedToPlayer(GameData.player, arena_sound_name_alt + GameData.getDefaultColor() + " " + Msg.arenaReady);
 
                                                         if (GameData.gameStopping) {
 
@@ -1248,7 +1248,7 @@ public class SpaceballRun {
                                                                     .getBlock()
                                                                     .setTypeId(89);
 
-                                                            if ((DBase.getArenaType() == 2 || DBase.getArenaType() == 3) && !DBase.isRingHidden()) {
+                                                            if ((DBase.getArenaType() == 2 || DBase.getArenaType() == 3) && !DBase.isGateOpen()) {
                                                                 GameData.getMidMarker().getBlock().setTypeId(101);
                                                                 GameData.getRingMarkerE().getBlock().setTypeId(101);
                                                                 GameData.getRingMarkerF().getBlock().setTypeId(101);
@@ -1288,7 +1288,7 @@ public class SpaceballRun {
 
     public static boolean chunkReloadPending = false;
 
-    public static void preloadChunks() {
+    public static void scheduleRoundStart() {
 
         GameData.chunkTaskId = Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
             @Override
@@ -1556,10 +1556,10 @@ public class SpaceballRun {
                             }
 
                             Iterator<Integer> xIterator = GameData.blueFlags.iterator();
-                            Iterator<Integer> yIterator = GameData.redCaptures.iterator();
-                            Iterator<Integer> zIterator = GameData.redSaves.iterator();
-                            Iterator<Integer> idIterator = GameData.blueSaves.iterator();
-                            Iterator<Byte> dataIterator = GameData.redStreaks.iterator();
+                            Iterator<Integer> yIterator = GameData.redSaves.iterator();
+                            Iterator<Integer> zIterator = GameData.blueSaves.iterator();
+                            Iterator<Integer> idIterator = GameData.redStreaks.iterator();
+                            Iterator<Byte> dataIterator = GameData.blueStreaks.iterator();
 
                             int counter = 0;
                             int max_size = 512;
@@ -1590,7 +1590,7 @@ public class SpaceballRun {
                                                 Spaceball.getLightingUpdateAlt().flush();
 
                                                 GameData.blueFlags.clear();
-                                                GameData.redCaptures.clear();
+                                                GameData.blueStreaks.clear();
                                                 GameData.redSaves.clear();
                                                 GameData.blueSaves.clear();
                                                 GameData.redStreaks.clear();
@@ -1767,7 +1767,7 @@ public class SpaceballRun {
                         if (player == null || !player.isOnline()) {
                         } else {
 
-                            Messenger.sendWithSound(player, player.getDisplayName() + GameData.getDefaultColor() + ", " + Msg.worldRestored, Sound.NOTE_PIANO);
+                            Messenger.sendChatWithSound(player, player.getDisplayName() + GameData.getDefaultColor() + ", " + Msg.worldRestored, Sound.NOTE_PIANO);
                         }
                         iterator.remove();
                     }

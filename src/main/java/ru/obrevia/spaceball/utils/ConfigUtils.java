@@ -22,17 +22,17 @@ public class ConfigUtils
 
 	public static void setupFolders()
 	{
-		dataFolder = Spaceball.pluginFolder;	
-		configFile = new File(Spaceball.pluginFolder, "config.yml");
+		dataFolder = Spaceball.pluginFile;	
+		configFile = new File(Spaceball.pluginFile, "config.yml");
 		
 		createBaseFiles();
 	}
 	
 	public static void initAll()
 	{
-		dataFolder = Spaceball.pluginFolder;
-		configFile = new File(Spaceball.pluginFolder, "config.yml");
-		databaseFile = new File(Spaceball.pluginFolder, "game.dat");
+		dataFolder = Spaceball.pluginFile;
+		configFile = new File(Spaceball.pluginFile, "config.yml");
+		databaseFile = new File(Spaceball.pluginFile, "game.dat");
 		
 		createDatabaseFile();
 						

@@ -133,7 +133,7 @@ public class DBase {
         }
     }
 	
-	public static void saveBan(final String name, final String ip) {
+	public static void addBan(final String name, final String ip) {
         synchronized (lock) {
             reconnectIfClosed();
             String insert = "insert into h values(?,?,?);";
@@ -198,7 +198,7 @@ public class DBase {
         }
     }
 	
-	public static void addSuit(final String name) {
+	public static void addSuitOwner(final String name) {
         synchronized (lock) {
             if (!GameData.trackedPlayers.containsKey(name)) {
                 GameData.trackedPlayers.put(name, 0);
@@ -221,7 +221,7 @@ public class DBase {
         }
     }
 	
-	public static void removeSuit(final String name) {
+	public static void removeSuitOwner(final String name) {
         synchronized (lock) {
             reconnectIfClosed();
             if (GameData.trackedPlayers.containsKey(name)) {
@@ -271,7 +271,7 @@ public class DBase {
         }
     }
 	
-	public static void clearSuits(final CommandSender sender) {
+	public static void clearSuitList(final CommandSender sender) {
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
             @Override
             public void run() {
@@ -293,7 +293,7 @@ public class DBase {
         }, 22L);
     }
 	
-	public static void clearBans(final CommandSender sender) {
+	public static void clearBanList(final CommandSender sender) {
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
             @Override
             public void run() {
@@ -308,6 +308,32 @@ public class DBase {
                         Messenger.sendPrefixedMessage(sender, Msg.DATA_CLEARED);
                     } catch (SQLException ignored) {}
                 }
+            }
+        }, 22L);
+    }
+	
+	public static void resetStats(final CommandSender sender) {
+        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+            @Override
+            public void run() {
+                synchronized (lock) {
+                    reconnectIfClosed();
+                    try {
+                        GameData.blueGsStats.clear(); GameData.blueEsStats.clear(); GameData.blueLsStats.clear();
+                        GameData.blueLeStats.clear(); GameData.blueBcStats.clear(); GameData.blueTkStats.clear();
+                        GameData.blueMnStats.clear(); GameData.blueDeStats.clear(); GameData.blueSsStats.clear();
+                        GameData.redGsStats.clear(); GameData.redEsStats.clear(); GameData.redLsStats.clear();
+                        GameData.redLeStats.clear(); GameData.redBcStats.clear(); GameData.redTkStats.clear();
+                        GameData.redMnStats.clear(); GameData.redDeStats.clear(); GameData.redSsStats.clear();
+                        statement.getConnection();
+                        statement.execute("DELETE FROM c");
+                        statement.execute("DELETE FROM d");
+                        connection.commit();
+                        statement.close();
+                        Messenger.sendPrefixedMessage(sender, Msg.DATA_CLEARED);
+                    } catch (SQLException ignored) {}
+                }
+                loadStats();
             }
         }, 22L);
     }
@@ -462,6 +488,13 @@ public class DBase {
 		}
 	}
 
+	public static void deleteArena() {
+		loadBlocks();
+		synchronized (lock) {
+			GameData.configFile.delete();
+		}
+	}
+	
 	public static void createArena(final String fl, final String wd, final String wi, final String cb, int xn, int yn, int zn, int xx, int yx, int zx, int xr, int yr, int zr, int sx, int sy, int sz) {
 		
 		synchronized (lock) {
@@ -607,7 +640,7 @@ public class DBase {
 		}
 	}
 	
-	public static void setW1(final boolean debugMode) {
+	public static void setWeaponEnabled(final boolean debugMode) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -625,7 +658,7 @@ public class DBase {
 		}
 	}
 	
-	public static boolean getW1() {
+	public static boolean isWeaponEnabled() {
 		boolean debugMode = false;
 		synchronized (lock) {
 			try {
@@ -644,7 +677,7 @@ public class DBase {
 		return debugMode;
 	}
 	
-	public static void setW2(final boolean autoBalanceEnabled) {
+	public static void setWeaponPickupEnabled(final boolean autoBalanceEnabled) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -681,7 +714,7 @@ public class DBase {
 		return autoBalanceEnabled;
 	}
 	
-	public static void setW3(final boolean gSuitEnabled) {
+	public static void setWeaponDropEnabled(final boolean gSuitEnabled) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -718,7 +751,7 @@ public class DBase {
 		return gSuitEnabled;
 	}
 	
-	public static void setD1(final boolean flagThirteen) {
+	public static void setSnowEnabled(final boolean flagThirteen) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -736,7 +769,7 @@ public class DBase {
 		}
 	}
 	
-	public static boolean getD1() {
+	public static boolean isSnowEnabled() {
 		boolean flagThirteen = false;
 		synchronized (lock) {
 			try {
@@ -755,7 +788,7 @@ public class DBase {
 		return flagThirteen;
 	}
 	
-	public static void setD2(final boolean flagTwelve) {
+	public static void setSnowballEnabled(final boolean flagTwelve) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -862,7 +895,7 @@ public class DBase {
 		return r2;
 	}
 	
-	public static void setMa(final int maxPlayers) {
+	public static void setMaxMatchSize(final int maxPlayers) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -880,7 +913,7 @@ public class DBase {
 		}
 	}
 	
-	public static int getMa() {
+	public static int getMaxMatchSize() {
 		int maxPlayers = 0;
 		synchronized (lock) {
 			try {
@@ -937,7 +970,7 @@ public class DBase {
 		return ta;
 	}
 	
-	public static void setGm(final boolean enabled) {
+	public static void setAdvertEnabled(final boolean enabled) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -955,7 +988,7 @@ public class DBase {
 		}
 	}
 	
-	public static boolean getGm() {
+	public static boolean isAdvertEnabled() {
 		boolean enabled = false;
 		synchronized (lock) {
 			try {
@@ -975,7 +1008,7 @@ public class DBase {
 		return enabled;
 	}
 	
-	public static void setWp(final boolean allowBuild) {
+	public static void setPortsEnabled(final boolean allowBuild) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -993,7 +1026,7 @@ public class DBase {
 		}
 	}
 	
-	public static boolean getWp() {
+	public static boolean isPortsEnabled() {
 		boolean allowBuild = false;
 		synchronized (lock) {
 			try {
@@ -1012,7 +1045,7 @@ public class DBase {
 		return allowBuild;
 	}
 	
-	public static void setOg(final boolean finalPhaseActive) {
+	public static void setGlobal(final boolean finalPhaseActive) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -1049,7 +1082,7 @@ public class DBase {
 		return finalPhaseActive;
 	}
 	
-	public static void setSk(final int blueRankId) {
+	public static void setSuitRank(final int blueRankId) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -1067,7 +1100,7 @@ public class DBase {
 		}
 	}
 	
-	public static int getSk() {
+	public static int getSuitRank() {
 		int blueRankId = 0;
 		synchronized (lock) {
 			try {
@@ -1086,7 +1119,7 @@ public class DBase {
 		return blueRankId;
 	}
 	
-	public static void setWk(final int minRank) {
+	public static void setWeaponRank(final int minRank) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -1104,7 +1137,7 @@ public class DBase {
 		}
 	}
 	
-	public static int getWk() {
+	public static int getWeaponRank() {
 		int minRank = 0;
 		synchronized (lock) {
 			try {
@@ -1184,7 +1217,7 @@ public class DBase {
 		}
 	}
 	
-	public static void setLg(final boolean enabled2) {
+	public static void setGateOpen(final boolean enabled2) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -1202,7 +1235,7 @@ public class DBase {
 		}
 	}
 	
-	public static boolean getLg() {
+	public static boolean isGateOpen() {
 		boolean enabled2 = false;
 		synchronized (lock) {
 			try {
@@ -1221,7 +1254,7 @@ public class DBase {
 		return enabled2;
 	}
 	
-	public static void setLt(final int blueTeamCount) {
+	public static void setArenaType(final int blueTeamCount) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -1239,7 +1272,7 @@ public class DBase {
 		}
 	}
 	
-	public static int getLt() {
+	public static int getArenaType() {
 		int blueTeamCount = 0;
 		synchronized (lock) {
 			try {
@@ -1258,7 +1291,7 @@ public class DBase {
 		return blueTeamCount;
 	}
 	
-	public static void setLn(final String mapName) {
+	public static void setArenaTypeName(final String mapName) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -1276,7 +1309,7 @@ public class DBase {
 		}
 	}
 	
-	public static String getLn() {
+	public static String getArenaTypeName() {
 		String mapName = "";
 		synchronized (lock) {
 			try {
@@ -1295,7 +1328,7 @@ public class DBase {
 		return mapName;
 	}
 	
-	public static void setAb(final boolean flagTen) {
+	public static void setBalanceEnabled(final boolean flagTen) {
 		
 		synchronized (lock) {
 			try {
@@ -1315,7 +1348,7 @@ public class DBase {
 		}
 	}
 	
-	public static boolean getAb() {
+	public static boolean isBalanceEnabled() {
 		boolean flagTen = false;
 		synchronized (lock) {
 			try {
@@ -1334,7 +1367,7 @@ public class DBase {
 		return flagTen;
 	}
 	
-	public static void setTc(final int respawnCount) {
+	public static void setColorIndex(final int respawnCount) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -1352,7 +1385,7 @@ public class DBase {
 		}
 	}
 	
-	public static int getTc() {
+	public static int getColorIndex() {
 		int respawnCount = 0;
 		synchronized (lock) {
 			try {
@@ -1371,7 +1404,7 @@ public class DBase {
 		return respawnCount;
 	}
 	
-	public static void setTi(final boolean blueTeamReady) {
+	public static void setColorItalic(final boolean blueTeamReady) {
 		synchronized (lock) {
 			try {
 				reconnectIfClosed();
@@ -1390,7 +1423,7 @@ public class DBase {
 		}
 	}
 	
-	public static boolean getTi() {
+	public static boolean isColorItalic() {
 		boolean blueTeamReady = false;
 		synchronized (lock) {
 			try {
@@ -1407,6 +1440,24 @@ public class DBase {
 			}
 		}
 		return blueTeamReady;
+	}
+	
+	public static boolean hasGlowstoneCenter() {
+		boolean glowstone = false;
+		synchronized (lock) {
+			try {
+				reconnectIfClosed();
+				statement.getConnection();
+				statement = connection.createStatement();
+				ResultSet rx = statement.executeQuery("select * from e where id=1");
+				glowstone = rx.getBoolean("w0");
+				rx.close();
+				statement.close();
+			}
+			catch(SQLException e){
+			}
+		}
+		return glowstone;
 	}
 	
 	public static void loadPosition() {
@@ -1440,6 +1491,11 @@ public class DBase {
 		}
 	}
 	
+	public static void saveRelocation() {
+		setPosition((int) GameData.teamTwo().getBlockX(), (int) GameData.teamTwo().getBlockY(), (int) GameData.teamTwo().getBlockZ());
+		checkArena();
+	}
+	
 	public static void savePlayer(final String playerName, final String items, final String armor, final int level, final float exp, final boolean allowFlight, final boolean flying, final int gamemode, final int food, final int health) {
         new Thread() {
             @Override
@@ -1449,7 +1505,7 @@ public class DBase {
                     public void run() {
                         if (!GameData.stringValues.containsKey(playerName)) {
                             final Player player = Bukkit.getPlayer(playerName);
-                            if (Locations.isInLobby(player) || Locations.isInArena(player)) {
+                            if (Locations.isPlayerInZone2(player) || Locations.isPlayerInZone11(player)) {
                                 GameData.stringValues.put(playerName, items);
                                 GameData.stringDefaults.put(playerName, armor);
                                 GameData.integerValues.put(playerName, level);
@@ -1533,7 +1589,7 @@ public class DBase {
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
             @Override
             public void run() {
-                if (!Locations.isInLobby(player) && !Locations.isInArena(player)) {
+                if (!Locations.isPlayerInZone2(player) && !Locations.isPlayerInZone11(player)) {
                     if (GameData.stringValues.containsKey(player.getName().toString())) {
                         synchronized (lock) {
                             final String playerName = player.getName().toString();
@@ -1568,7 +1624,7 @@ public class DBase {
                                 Messenger.sendChatWithSound(player, Msg.INVENTORY_RESTORED, Sound.BREATH);
                             }
                             player.updateInventory();
-                            if (!Locations.isInGameArea(player) && !Locations.isInArena(player) && GameData.hasGameMode(player)) {
+                            if (!Locations.isPlayerInZone2(player) && !Locations.isPlayerInZone11(player) && GameData.hasGameMode(player)) {
                                 final GameMode gm = GameData.getGameMode(player);
                                 player.setGameMode(gm);
                                 GameData.removeGameMode(player);
@@ -1634,7 +1690,7 @@ public class DBase {
                                             Messenger.sendChatWithSound(player, Msg.INVENTORY_RESTORED, Sound.BREATH);
                                         }
                                         player.updateInventory();
-                                        if (!Locations.isInGameArea(player) && !Locations.isInArena(player) && GameData.hasGameMode(player)) {
+                                        if (!Locations.isPlayerInZone2(player) && !Locations.isPlayerInZone11(player) && GameData.hasGameMode(player)) {
                                             final GameMode gm2 = GameData.getGameMode(player);
                                             player.setGameMode(gm2);
                                             GameData.removeGameMode(player);
@@ -1655,7 +1711,7 @@ public class DBase {
     }
     
     public static void restoreInventory(final Player player) {
-        if (!Locations.isInLobby(player) && !Locations.isInArena(player)) {
+        if (!Locations.isPlayerInZone2(player) && !Locations.isPlayerInZone11(player)) {
             if (GameData.stringValues.containsKey(player.getName().toString())) {
                 final String playerName = player.getName().toString();
                 final ItemStack[] inventory = InventorySerialize.deserialize(GameData.stringValues.get(playerName)).getContents();

@@ -34,7 +34,7 @@ public class InventoryManager
 		new RestoreInv(player);
 	}
 	
-	public static void clearPlayer(final Player player)
+	public static void prepareInventory(final Player player)
 	{
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
 		{

@@ -11,7 +11,7 @@ public class Locations {
 
     // True for a non-creative player without a saved location who stands above the stage height
     // in one of the listed worlds while the game is enabled.
-    public static boolean isPlayerAboveStage(Player player) {
+    public static boolean isInSkyZone(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         boolean locBelow;
         if (!player.getGameMode().equals(GameMode.CREATIVE) && GameData.getEnabled()) {
@@ -67,7 +67,7 @@ public class Locations {
     }
 
 
-    public static boolean isEntityInSpawnZoneThree(Entity entity) {
+    public static boolean isEntityInZone9(Entity entity) {
         Block block = entity.getLocation().getBlock();
         return isEntityInSpawnZoneThreeAt(entity, block.getX(), block.getY(), block.getZ());
     }
@@ -78,7 +78,7 @@ public class Locations {
     }
 
 
-    public static boolean isBlockInSpawnZoneFour(Block block) {
+    public static boolean isBlockInZone10(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockInSpawnZoneFourAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
@@ -89,18 +89,18 @@ public class Locations {
     }
 
 
-    public static boolean isPlayerInSpawnZoneFour(Player player) {
+    public static boolean isPlayerInZone10(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerInSpawnZoneFourAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
 
-    public static boolean isPlayerInSpawnZoneFourIgnoringWorld(Player player) {
+    public static boolean isPlayerInZone10Bounds(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerInSpawnZoneFourIgnoringWorldAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
 
 
-    public static boolean isEntityInSpawnZoneFour(Entity entity) {
+    public static boolean isEntityInZone10(Entity entity) {
         Block block = entity.getLocation().getBlock();
         return isEntityInSpawnZoneFourAt(entity, block.getX(), block.getY(), block.getZ());
     }
@@ -111,40 +111,40 @@ public class Locations {
     }
 
 
-    public static boolean isBlockInSpawnZoneFive(Block block) {
+    public static boolean isBlockInZone11(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockInSpawnZoneFiveAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
 
-    public static boolean isBlockInSpawnZoneFiveIgnoringWorld(Block block) {
+    public static boolean isBlockInZone11Bounds(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockInSpawnZoneFiveIgnoringWorldAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
 
 
-    public static boolean isPlayerInSpawnZoneFive(Player player) {
+    public static boolean isPlayerInZone11(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerInSpawnZoneFiveAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
 
-    public static boolean isPlayerInSpawnZoneFiveIgnoringWorld(Player player) {
+    public static boolean isPlayerInZone11Bounds(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerInSpawnZoneFiveIgnoringWorldAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
 
 
-    public static boolean isEntityInSpawnZoneFive(Entity entity) {
+    public static boolean isEntityInZone11(Entity entity) {
         Block block = entity.getLocation().getBlock();
         return isEntityInSpawnZoneFiveAt(entity, block.getX(), block.getY(), block.getZ());
     }
 
-    public static boolean isEntityInSpawnZoneFiveIgnoringWorld(Entity entity) {
+    public static boolean isEntityInZone11Bounds(Entity entity) {
         Block block = entity.getLocation().getBlock();
         return isEntityInSpawnZoneFiveIgnoringWorldAt(entity, block.getX(), block.getY(), block.getZ());
     }
 
 
-    public static boolean isBlockInSpawnZoneOne(Block block) {
+    public static boolean isBlockInZone6(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockInSpawnZoneOneAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
@@ -155,7 +155,7 @@ public class Locations {
     }
 
 
-    public static boolean isPlayerInSpawnZoneOne(Player player) {
+    public static boolean isPlayerInZone6(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerInSpawnZoneOneAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
@@ -166,7 +166,7 @@ public class Locations {
     }
 
 
-    public static boolean isEntityInSpawnZoneOne(Entity entity) {
+    public static boolean isInBlueShip(Entity entity) {
         Block block = entity.getLocation().getBlock();
         return isEntityInSpawnZoneOneAt(entity, block.getX(), block.getY(), block.getZ());
     }
@@ -177,16 +177,16 @@ public class Locations {
     }
 
 
-    public static boolean isInSpawnZoneTwo(int x, int y, int z) {
+    public static boolean inSecondBase(int x, int y, int z) {
         return isInSpawnZoneTwoAt(x, y, z);
     }
 
-    public static boolean isInSpawnZoneOne(int x, int y, int z) {
+    public static boolean inFirstBase(int x, int y, int z) {
         return isInSpawnZoneOneAt(x, y, z);
     }
 
 
-    public static boolean isBlockInSpawnZoneTwo(Block block) {
+    public static boolean isBlockInZone7(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockInSpawnZoneTwoAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
@@ -196,7 +196,7 @@ public class Locations {
         return isBlockInSpawnZoneTwoIgnoringWorldAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
 
-    public static boolean isEntityInSpawnZoneTwo(Entity entity) {
+    public static boolean isInRedShip(Entity entity) {
         Block block = entity.getLocation().getBlock();
         return isEntityInSpawnZoneTwoAt(entity, block.getX(), block.getY(), block.getZ());
     }
@@ -207,7 +207,7 @@ public class Locations {
     }
 
 
-    public static boolean isPlayerInSpawnZoneTwo(Player player) {
+    public static boolean isPlayerInZone7(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerInSpawnZoneTwoAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
@@ -218,7 +218,7 @@ public class Locations {
     }
 
 
-    public static boolean isPlayerInArenaZoneOne(Player player) {
+    public static boolean isPlayerInZone1(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerInArenaZoneOneAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
@@ -229,7 +229,7 @@ public class Locations {
     }
 
 
-    public static boolean isPlayerInArenaZoneTwo(Player player) {
+    public static boolean isPlayerInZone2(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerInArenaZoneTwoAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
@@ -240,7 +240,7 @@ public class Locations {
     }
 
 
-    public static boolean isPlayerInArenaZoneThree(Player player) {
+    public static boolean isPlayerInZone3(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerInArenaZoneThreeAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
@@ -251,7 +251,7 @@ public class Locations {
     }
 
 
-    public static boolean isPlayerInArenaZoneFour(Player player) {
+    public static boolean isPlayerInZone4(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerInArenaZoneFourAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
@@ -262,7 +262,7 @@ public class Locations {
     }
 
 
-    public static boolean isPlayerInArenaZoneFive(Player player) {
+    public static boolean isPlayerInZone5(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerInArenaZoneFiveAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
@@ -273,7 +273,7 @@ public class Locations {
     }
 
 
-    public static boolean isBlockInArenaZoneOne(Block block) {
+    public static boolean isBlockInZone1(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockInArenaZoneOneAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
@@ -284,7 +284,7 @@ public class Locations {
     }
 
 
-    public static boolean isBlockNearArenaZoneOne(Block block) {
+    public static boolean isInProtectedRegion(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockNearArenaZoneOneAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
@@ -295,7 +295,7 @@ public class Locations {
     }
 
 
-    public static boolean isEntityNearArenaZoneOne(Entity entity) {
+    public static boolean isInProtectedRegion(Entity entity) {
         Block block = entity.getLocation().getBlock();
         return isEntityNearArenaZoneOneAt(entity, block.getX(), block.getY(), block.getZ());
     }
@@ -306,50 +306,50 @@ public class Locations {
     }
 
 
-    public static boolean isBlockInArenaZoneTwo(Block block) {
+    public static boolean isBlockInZone2(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockInArenaZoneTwoAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
 
-    public static boolean isBlockInArenaZoneTwoIgnoringWorld(Block block) {
+    public static boolean isBlockInZone2Bounds(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockInArenaZoneTwoIgnoringWorldAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
 
 
-    public static boolean isBlockInArenaZoneThree(Block block) {
+    public static boolean isBlockInZone3(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockInArenaZoneThreeAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
 
-    public static boolean isBlockInArenaZoneThreeIgnoringWorld(Block block) {
+    public static boolean isBlockInZone3Bounds(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockInArenaZoneThreeIgnoringWorldAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
 
-    public static boolean isBlockInArenaZoneFour(Block block) {
+    public static boolean isBlockInZone4(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockInArenaZoneFourAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
 
-    public static boolean isBlockInArenaZoneFourIgnoringWorld(Block block) {
+    public static boolean isBlockInZone4Bounds(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockInArenaZoneFourIgnoringWorldAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
 
 
-    public static boolean isBlockInArenaZoneFive(Block block) {
+    public static boolean isBlockInZone5(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockInArenaZoneFiveAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
 
-    public static boolean isBlockInArenaZoneFiveIgnoringWorld(Block block) {
+    public static boolean isBlockInZone5Bounds(Block block) {
         Block blockBlock = block.getLocation().getBlock();
         return isBlockInArenaZoneFiveIgnoringWorldAt(block, blockBlock.getX(), blockBlock.getY(), blockBlock.getZ());
     }
 
 
-    public static boolean isEntityInArenaZoneOne(Entity entity) {
+    public static boolean isInSafeZone(Entity entity) {
         Block block = entity.getLocation().getBlock();
         return isEntityInArenaZoneOneAt(entity, block.getX(), block.getY(), block.getZ());
     }
@@ -360,7 +360,7 @@ public class Locations {
     }
 
 
-    public static boolean isEntityInArenaZoneTwo(Entity entity) {
+    public static boolean isEntityInZone2(Entity entity) {
         Block block = entity.getLocation().getBlock();
         return isEntityInArenaZoneTwoAt(entity, block.getX(), block.getY(), block.getZ());
     }
@@ -371,7 +371,7 @@ public class Locations {
     }
 
 
-    public static boolean isEntityInArenaZoneThree(Entity entity) {
+    public static boolean isEntityInZone3(Entity entity) {
         Block block = entity.getLocation().getBlock();
         return isEntityInArenaZoneThreeAt(entity, block.getX(), block.getY(), block.getZ());
     }
@@ -403,7 +403,7 @@ public class Locations {
     }
 
 
-    public static boolean isPlayerOnLobbyFloor(Player player) {
+    public static boolean isPlayerAtSpawnA(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerOnLobbyFloorAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
@@ -414,7 +414,7 @@ public class Locations {
     }
 
 
-    public static boolean isPlayerOnArenaFloor(Player player) {
+    public static boolean isPlayerAtSpawnB(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerOnArenaFloorAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
@@ -424,7 +424,7 @@ public class Locations {
         return isPlayerOnArenaFloorIgnoringWorldAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
 
-    public static boolean isPlayerAtRaisedLocationA(Player player) {
+    public static boolean isPlayerAtGoalA(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerAtRaisedLocationAAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
@@ -434,7 +434,7 @@ public class Locations {
         return isPlayerAtRaisedLocationAIgnoringWorldAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
 
-    public static boolean isPlayerAtRaisedLocationB(Player player) {
+    public static boolean isPlayerAtGoalB(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerAtRaisedLocationBAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
     }
@@ -442,6 +442,31 @@ public class Locations {
     public static boolean isPlayerAtRaisedLocationBIgnoringWorld(Player player) {
         Block playerBlock = player.getLocation().getBlock();
         return isPlayerAtRaisedLocationBIgnoringWorldAt(player, playerBlock.getX(), playerBlock.getY(), playerBlock.getZ());
+    }
+
+
+    public static boolean isInSafeZone(Block block) {
+        return isBlockInZone1(block);
+    }
+
+    public static boolean isInGameZone(Player player) {
+        return isPlayerInZone11(player);
+    }
+
+    public static boolean isInWaitingZone(Player player) {
+        return isPlayerInZone4(player) || isPlayerInZone5(player);
+    }
+
+    public static boolean isInLobbyArea(Player player) {
+        return isPlayerInZone2(player);
+    }
+
+    public static boolean isInSpaceArea(Player player) {
+        return isPlayerInZone11(player);
+    }
+
+    public static boolean isInGameField(Block block) {
+        return isBlockInZone11(block) || isBlockInZone2(block);
     }
 
 

@@ -351,7 +351,7 @@ public class Objects {
                 byte dataA = (Byte) itE.next();
                 
                 if(idA != 68) {
-                    Spaceball.getLightingUpdate().queueBlock(xA, yA, zA, idA, dataA);
+                    Spaceball.getLightingUpdate().updateBlockWithData(xA, yA, zA, idA, dataA);
                 } 
 
                 }
@@ -415,7 +415,7 @@ public class Objects {
               //Check if anybody is connected before trying to resend the lighting packets
               int targets = Bukkit.getOnlinePlayers().length;
               if(targets > 0) {
-                    Spaceball.getLightingUpdate().sendUpdates();
+                    Spaceball.getLightingUpdate().flush();
               }
               
                         //Wipe the arena data from memory
@@ -539,8 +539,8 @@ public class Objects {
         
         
         //Store the team two position and check the arena
-        public static void resetPlayerBlock(int posA, int posB, int posC) {
-              DBase.setPosition((int) GameData.teamTwo().getBlockX(), (int) GameData.teamTwo().getBlockY(), (int) GameData.teamTwo().getBlockZ());
+        public static void markCenter(int posA, int posB, int posC) {
+              DBase.setPosition(posA, posB, posC);
               DBase.checkArena(); 
         
         }

@@ -216,7 +216,7 @@ public class Ranks {
         return i;
     }
 
-        public static String getRankDescription(String name) {
+        public static String getRankFullText(String name) {
             String i = null;
             int score = Ranks.getScore(name);
             if (score < GameData.flagB()){i = "" + GameData.captain() + GameData.effectF();}
@@ -262,7 +262,7 @@ public class Ranks {
             return i;
         }
 
-        public static String getColoredRankDescriptionTotal(String name) {
+        public static String getRankPrefix(String name) {
             String i = null;
             int totalScore = Ranks.getTotalScore(name);
             if (totalScore < GameData.flagB()){i = "" + GameData.captain() + GameData.effectF();}

@@ -39,7 +39,7 @@ public class ScoreGetBlue {
                 }
             }
             score=0;
-            GameScores.onScoreLost(p, rank);
+            GameScores.checkPlayerLevelAgainByName(p, rank);
         }
 
     }

@@ -19,7 +19,7 @@ public class ScoreGiveRed {
             if (Ranks.getTotalScore(p) + score > 999999) {
                 GameData.blueTeam.put(p, 999999);
             }
-            GameScores.onScoreGained(p, rank);
+            GameScores.checkPlayerLevelByName(p, rank);
         }
     }
 }

@@ -31,7 +31,7 @@ public class ScorePlusBlue {
                         GameData.savedKillCounts.put(p, 999999);
                     }
                 }
-                GameScores.onScoreGained(p, rank);
+                GameScores.checkPlayerLevelByName(p, rank);
             }
         }
     }

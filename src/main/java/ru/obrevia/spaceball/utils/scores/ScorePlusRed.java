@@ -31,7 +31,7 @@ public class ScorePlusRed {
                         GameData.savedBlueKills.put(p, 999999);
                     }
                 }
-                GameScores.onScoreGained(p, rank);
+                GameScores.checkPlayerLevelByName(p, rank);
             }
         }
     }

@@ -13,9 +13,9 @@ import ru.obrevia.spaceball.Messenger;
 import ru.obrevia.spaceball.Msg;
 import ru.obrevia.spaceball.Spaceball;
 
-public class u421hatPlusStartInfo {
+public class ChatPlusStartInfo {
 	
-	public u421hatPlusStartInfo(final Spaceball master, final Player playeru) {
+	public ChatPlusStartInfo(final Spaceball master, final Player playeru) {
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(master, new Runnable() {
 	    @Override
 	    public void run()

@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's Sound: only the sounds SpaceBall names.
+package org.bukkit;
+
+public enum Sound
+{
+	BAT_DEATH, BREATH, BURP, CLICK, DIG_WOOL, ENDERMAN_TELEPORT, FALL_SMALL, GLASS, HURT_FLESH, IRONGOLEM_THROW,
+	IRONGOLEM_WALK, LEVEL_UP, NOTE_PIANO, NOTE_PLING, ORB_PICKUP, PISTON_EXTEND, PISTON_RETRACT, WOLF_HURT
+}

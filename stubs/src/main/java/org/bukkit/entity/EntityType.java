@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's EntityType: only the types SpaceBall names or the stand-in spawns.
+package org.bukkit.entity;
+
+public enum EntityType
+{
+	DROPPED_ITEM, EXPERIENCE_ORB, ARROW, SNOWBALL, FIREBALL, SMALL_FIREBALL, ENDER_PEARL, EGG, SPLASH_POTION,
+	ITEM_FRAME, PLAYER, CREEPER, SKELETON, SPIDER, GIANT, ZOMBIE, SLIME, GHAST, PIG_ZOMBIE, ENDERMAN, CAVE_SPIDER,
+	BLAZE, ENDER_DRAGON, WITHER, BAT, WITCH, UNKNOWN
+}

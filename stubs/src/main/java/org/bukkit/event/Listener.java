@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Listener: a marker for classes with @EventHandler methods.
+package org.bukkit.event;
+
+public interface Listener
+{
+}

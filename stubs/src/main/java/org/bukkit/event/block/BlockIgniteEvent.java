@@ -1,0 +1,33 @@
+// Stand-in for Bukkit's BlockIgniteEvent: only what SpaceBall calls.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class BlockIgniteEvent extends BlockEvent implements Cancellable
+{
+	private final Player player;
+	private boolean cancelled;
+
+	public BlockIgniteEvent(Block block, Player player)
+	{
+		super(block);
+		this.player = player;
+	}
+
+	public Player getPlayer()
+	{
+		return player;
+	}
+
+	public boolean isCancelled()
+	{
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel)
+	{
+		this.cancelled = cancel;
+	}
+}
