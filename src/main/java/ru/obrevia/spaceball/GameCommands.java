@@ -322,14 +322,14 @@ public class GameCommands {
                                         if (FirstRankName.length() >= max3) {
                                             FirstRankName = FirstRankName.substring(0, max4) + "..";
                                         }
-                                        if (GameData.inGameRed.containsKey(FirstPlayer) && !GameData.blueRoundScores.containsKey(FirstPlayer) && GameData.blueGameScores.containsKey(FirstPlayer)
-                                                || GameData.redJoined.contains(FirstPlayer) && !GameData.blueRoundScores.containsKey(FirstPlayer) && GameData.blueGameScores.containsKey(FirstPlayer)
-                                                || GameData.inGameBlue.containsKey(FirstPlayer) && !GameData.redGameScores.containsKey(FirstPlayer) && GameData.blueGameScores.containsKey(FirstPlayer)
-                                                || GameData.blueJoined.contains(FirstPlayer) && !GameData.redGameScores.containsKey(FirstPlayer) && GameData.blueGameScores.containsKey(FirstPlayer)
-                                                || GameData.blueGameScores.containsKey(FirstPlayer) && !GameData.inGameBlue.containsKey(FirstPlayer) && !GameData.inGameRed.containsKey(FirstPlayer)
+                                        if (GameData.inGameRed.containsKey(FirstPlayer) && !GameData.savedKillCounts.containsKey(FirstPlayer) && GameData.rankA.containsKey(FirstPlayer)
+                                                || GameData.redJoined.contains(FirstPlayer) && !GameData.savedKillCounts.containsKey(FirstPlayer) && GameData.rankA.containsKey(FirstPlayer)
+                                                || GameData.inGameBlue.containsKey(FirstPlayer) && !GameData.blueTeam.containsKey(FirstPlayer) && GameData.rankA.containsKey(FirstPlayer)
+                                                || GameData.blueJoined.contains(FirstPlayer) && !GameData.blueTeam.containsKey(FirstPlayer) && GameData.rankA.containsKey(FirstPlayer)
+                                                || GameData.rankA.containsKey(FirstPlayer) && !GameData.inGameBlue.containsKey(FirstPlayer) && !GameData.inGameRed.containsKey(FirstPlayer)
                                                 && !GameData.blueJoined.contains(FirstPlayer) && !GameData.redJoined.contains(FirstPlayer) && !GameData.leftPlayers.containsKey(FirstPlayer)) {
-                                            if (GameData.blueGamePoints.containsKey(FirstPlayer)) {
-                                                Score = GameData.blueGamePoints.get(FirstPlayer);
+                                            if (GameData.statsA.containsKey(FirstPlayer)) {
+                                                Score = GameData.statsA.get(FirstPlayer);
                                             }
                                             if (i != 8) {
                                                 sb.append("     " + ChatColor.BLUE + ChatColor.BOLD + (i + 1) + GameData.baseColor() + " : " + FirstRankName + " " + ChatColor.BLUE + Player + GameData.getBannedMark(FirstPlayer) + " " + GameData.baseColor() + "/ " + Msg.scoreLabel + " " + ChatColor.BLUE + ChatColor.BOLD + GameData.formatNumber(getEntry.getValue()) + GameData.baseColor() + "\n");
@@ -338,14 +338,14 @@ public class GameCommands {
                                                 sb.append("     " + ChatColor.BLUE + ChatColor.BOLD + (i + 1) + GameData.baseColor() + " : " + FirstRankName + " " + ChatColor.BLUE + Player + GameData.getBannedMark(FirstPlayer) + " " + GameData.baseColor() + "/ " + Msg.scoreLabel + " " + ChatColor.BLUE + ChatColor.BOLD + GameData.formatNumber(getEntry.getValue()) + GameData.baseColor() + "");
                                             }
                                         }
-                                        if (GameData.inGameBlue.containsKey(FirstPlayer) && !GameData.redRoundScores.containsKey(FirstPlayer) && GameData.redGameScores.containsKey(FirstPlayer)
-                                                || GameData.blueJoined.contains(FirstPlayer) && !GameData.redRoundScores.containsKey(FirstPlayer) && GameData.redGameScores.containsKey(FirstPlayer)
-                                                || GameData.inGameRed.containsKey(FirstPlayer) && !GameData.blueGameScores.containsKey(FirstPlayer) && GameData.redGameScores.containsKey(FirstPlayer)
-                                                || GameData.redJoined.contains(FirstPlayer) && !GameData.blueGameScores.containsKey(FirstPlayer) && GameData.redGameScores.containsKey(FirstPlayer)
-                                                || GameData.redGameScores.containsKey(FirstPlayer) && !GameData.inGameBlue.containsKey(FirstPlayer) && !GameData.inGameRed.containsKey(FirstPlayer)
+                                        if (GameData.inGameBlue.containsKey(FirstPlayer) && !GameData.savedBlueKills.containsKey(FirstPlayer) && GameData.blueTeam.containsKey(FirstPlayer)
+                                                || GameData.blueJoined.contains(FirstPlayer) && !GameData.savedBlueKills.containsKey(FirstPlayer) && GameData.blueTeam.containsKey(FirstPlayer)
+                                                || GameData.inGameRed.containsKey(FirstPlayer) && !GameData.rankA.containsKey(FirstPlayer) && GameData.blueTeam.containsKey(FirstPlayer)
+                                                || GameData.redJoined.contains(FirstPlayer) && !GameData.rankA.containsKey(FirstPlayer) && GameData.blueTeam.containsKey(FirstPlayer)
+                                                || GameData.blueTeam.containsKey(FirstPlayer) && !GameData.inGameBlue.containsKey(FirstPlayer) && !GameData.inGameRed.containsKey(FirstPlayer)
                                                 && !GameData.blueJoined.contains(FirstPlayer) && !GameData.redJoined.contains(FirstPlayer) && !GameData.leftPlayers.containsKey(FirstPlayer)) {
-                                            if (GameData.redGamePoints.containsKey(FirstPlayer)) {
-                                                Score = GameData.redGamePoints.get(FirstPlayer);
+                                            if (GameData.deaths3.containsKey(FirstPlayer)) {
+                                                Score = GameData.deaths3.get(FirstPlayer);
                                             }
                                             if (i != 8) {
                                                 sb.append("     " + ChatColor.RED + ChatColor.BOLD + (i + 1) + GameData.baseColor() + " : " + FirstRankName + " " + ChatColor.RED + Player + GameData.getBannedMark(FirstPlayer) + " " + GameData.baseColor() + "/ " + Msg.scoreLabel + " " + ChatColor.RED + ChatColor.BOLD + GameData.formatNumber(getEntry.getValue()) + GameData.baseColor() + "\n");
@@ -857,10 +857,10 @@ public class GameCommands {
                                                     }
                                                     if (!GameData.isInLobbyList(player)) {
                                                         GameData.addToLobbyList(player);
-                                                        if (GameData.blueGameScores.containsKey(player.getName().toString()) || GameData.redGameScores.containsKey(player.getName().toString())) {
+                                                        if (GameData.rankA.containsKey(player.getName().toString()) || GameData.blueTeam.containsKey(player.getName().toString())) {
                                                             GameName.refreshName(player);
                                                         }
-                                                        if (!GameData.blueGameScores.containsKey(player.getName().toString()) && !GameData.redGameScores.containsKey(player.getName().toString())) {
+                                                        if (!GameData.rankA.containsKey(player.getName().toString()) && !GameData.blueTeam.containsKey(player.getName().toString())) {
                                                             GameName.refreshName(player);
                                                         }
                                                     }
@@ -1054,7 +1054,7 @@ public class GameCommands {
                                 if (Bukkit.getPlayer(args[1]) != null
                                         && !Bukkit.getPlayer(args[1]).hasPermission("sb.admin")
                                         && !Bukkit.getPlayer(args[1]).isOp() && !GameData.hasAddress(args[1])
-                                        && (GameData.blueGameScores.containsKey(args[1]) || GameData.redGameScores.containsKey(args[1]))) {
+                                        && (GameData.rankA.containsKey(args[1]) || GameData.blueTeam.containsKey(args[1]))) {
                                     GameData.registerAddress(args[1], Bukkit.getPlayer(args[1]).getAddress().getAddress().toString());
                                 }
                                 if (!GameData.isBanned(args[1])) {
@@ -1438,17 +1438,17 @@ public class GameCommands {
                         }
                         if (GameData.isNumber(args[2])) {
                             int score = Integer.parseInt(args[2]);
-                            if (GameData.blueGameScores.containsKey(args[1]) && !emptyNames.contains(player)
-                                    || GameData.redGameScores.containsKey(args[1]) && !emptyNames.contains(player)) {
-                                if (GameData.blueGameScores.containsKey(args[1]) && !GameData.redGameScores.containsKey(args[1])
-                                        || GameData.redGameScores.containsKey(args[1]) && !GameData.blueGameScores.containsKey(args[1])) {
+                            if (GameData.rankA.containsKey(args[1]) && !emptyNames.contains(player)
+                                    || GameData.blueTeam.containsKey(args[1]) && !emptyNames.contains(player)) {
+                                if (GameData.rankA.containsKey(args[1]) && !GameData.blueTeam.containsKey(args[1])
+                                        || GameData.blueTeam.containsKey(args[1]) && !GameData.rankA.containsKey(args[1])) {
                                     if (args[2] != null && score != 0) {
                                         if (score > 0) {
-                                            if (GameData.blueGameScores.containsKey(args[1]) && !GameData.redGameScores.containsKey(args[1])) {
+                                            if (GameData.rankA.containsKey(args[1]) && !GameData.blueTeam.containsKey(args[1])) {
                                                 GameScores.addBlueScore(args[1], score);
                                                 GameScores.recordBlueTransToByName(args[1], false);
                                             }
-                                            if (GameData.redGameScores.containsKey(args[1]) && !GameData.blueGameScores.containsKey(args[1])) {
+                                            if (GameData.blueTeam.containsKey(args[1]) && !GameData.rankA.containsKey(args[1])) {
                                                 GameScores.addRedScore(args[1], score);
                                                 GameScores.recordRedTransToByName(args[1], false);
                                             }
@@ -1486,11 +1486,11 @@ public class GameCommands {
                                             int score2 = Math.abs(score);
                                             if (Ranks.getScore(args[1]) > 0) {
                                                 Messenger.sendPrefixedMessage(sender, Msg.removedLabel + " " + ChatColor.BOLD + score2 + GameData.baseColor() + " " + Msg.pointsFromPlayer + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + "!");
-                                                if (GameData.blueGameScores.containsKey(args[1]) && !GameData.redGameScores.containsKey(args[1])) {
+                                                if (GameData.rankA.containsKey(args[1]) && !GameData.blueTeam.containsKey(args[1])) {
                                                     GameScores.takeBlueScore(args[1], score2);
                                                     GameScores.recordBlueTransToByName(args[1], false);
                                                 }
-                                                if (GameData.redGameScores.containsKey(args[1]) && !GameData.blueGameScores.containsKey(args[1])) {
+                                                if (GameData.blueTeam.containsKey(args[1]) && !GameData.rankA.containsKey(args[1])) {
                                                     GameScores.takeRedScore(args[1], score2);
                                                     GameScores.recordRedTransToByName(args[1], false);
                                                 }
@@ -1575,32 +1575,32 @@ public class GameCommands {
                                 Messenger.sendPrefixedMessage(sender, "/sb reg <playername> <command>\n      " + Msg.regChooseTeam + " blue / red");
                                 return true;
                             }
-                            if (!GameData.blueRoundScores.containsKey(args[1]) && !GameData.redRoundScores.containsKey(args[1])
-                                    && !GameData.blueGameScores.containsKey(args[1]) && !GameData.redGameScores.containsKey(args[1])) {
+                            if (!GameData.savedKillCounts.containsKey(args[1]) && !GameData.savedBlueKills.containsKey(args[1])
+                                    && !GameData.rankA.containsKey(args[1]) && !GameData.blueTeam.containsKey(args[1])) {
                                 if (team.equalsIgnoreCase("blue") || team.equalsIgnoreCase("b") || team.equalsIgnoreCase("bl") || team.equalsIgnoreCase("blu")) {
-                                    GameData.blueGameScores.put(args[1], 0);
-                                    GameData.blueGameGoals.put(args[1], 0);
-                                    GameData.blueGameDeaths.put(args[1], 0);
-                                    GameData.blueGameKills.put(args[1], 0);
-                                    GameData.blueGamePoints.put(args[1], 0);
-                                    GameData.blueGameWins.put(args[1], 0);
-                                    GameData.blueMoney.put(args[1], 0);
-                                    GameData.blueGameAssists.put(args[1], 0);
-                                    GameData.blueGameLosses.put(args[1], 0);
+                                    GameData.rankA.put(args[1], 0);
+                                    GameData.saves.put(args[1], 0);
+                                    GameData.goals2.put(args[1], 0);
+                                    GameData.penalties.put(args[1], 0);
+                                    GameData.statsA.put(args[1], 0);
+                                    GameData.statsB.put(args[1], 0);
+                                    GameData.statsC.put(args[1], 0);
+                                    GameData.scores.put(args[1], 0);
+                                    GameData.statsF.put(args[1], 0);
                                     DBase.downloadSkin(args[1]);
                                     GameScores.recordBlueTransToByName(args[1], false);
                                     Messenger.sendPrefixedMessage(sender, Msg.regPlayerLabel + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.regInTeam + " " + ChatColor.BLUE + ChatColor.BOLD + Msg.blueTeamTitle + GameData.baseColor() + " " + Msg.regDone);
                                 }
                                 if (team.equalsIgnoreCase("red") || team.equalsIgnoreCase("r") || team.equalsIgnoreCase("re")) {
-                                    GameData.redGameScores.put(args[1], 0);
-                                    GameData.redGameGoals.put(args[1], 0);
-                                    GameData.redGameDeaths.put(args[1], 0);
-                                    GameData.redGameKills.put(args[1], 0);
-                                    GameData.redGamePoints.put(args[1], 0);
-                                    GameData.redGameWins.put(args[1], 0);
-                                    GameData.redMoney.put(args[1], 0);
-                                    GameData.redGameAssists.put(args[1], 0);
-                                    GameData.redGameLosses.put(args[1], 0);
+                                    GameData.blueTeam.put(args[1], 0);
+                                    GameData.statsN.put(args[1], 0);
+                                    GameData.statsK.put(args[1], 0);
+                                    GameData.statsJ.put(args[1], 0);
+                                    GameData.deaths3.put(args[1], 0);
+                                    GameData.statsP.put(args[1], 0);
+                                    GameData.statsQ.put(args[1], 0);
+                                    GameData.statsS.put(args[1], 0);
+                                    GameData.statsT.put(args[1], 0);
                                     DBase.downloadSkin(args[1]);
                                     GameScores.recordRedTransToByName(args[1], false);
                                     Messenger.sendPrefixedMessage(sender, Msg.regPlayerLabel + " " + ChatColor.BOLD + args[1] + GameData.baseColor() + " " + Msg.regInTeam + " " + ChatColor.RED + ChatColor.BOLD + Msg.redTeamTitle + GameData.baseColor() + " " + Msg.regDone);
@@ -1610,10 +1610,10 @@ public class GameCommands {
                                 return true;
                             }
                             String teamNameA = null;
-                            if (GameData.blueRoundScores.containsKey(args[1]) || GameData.blueGameScores.containsKey(args[1])) {
+                            if (GameData.savedKillCounts.containsKey(args[1]) || GameData.rankA.containsKey(args[1])) {
                                 teamNameA = new StringBuilder().append(ChatColor.BLUE).append(ChatColor.BOLD).append(args[1]).append(GameData.baseColor()).toString();
                             }
-                            if (GameData.redRoundScores.containsKey(args[1]) || GameData.redGameScores.containsKey(args[1])) {
+                            if (GameData.savedBlueKills.containsKey(args[1]) || GameData.blueTeam.containsKey(args[1])) {
                                 teamNameA = new StringBuilder().append(ChatColor.RED).append(ChatColor.BOLD).append(args[1]).append(GameData.baseColor()).toString();
                             }
                             Messenger.sendPrefixedMessage(sender, Msg.playerLabel + " " + teamNameA + " " + Msg.alreadyRegistered);
@@ -1647,103 +1647,103 @@ public class GameCommands {
                     if (args.length == 2) {
                         if (!emptyNames.contains(args[1])) {
                             String playername = args[1];
-                            if (!GameData.blueRoundScores.containsKey(playername) && !GameData.blueGameScores.containsKey(playername)
-                                    && !GameData.redRoundScores.containsKey(playername) && !GameData.redGameScores.containsKey(playername)) {
+                            if (!GameData.savedKillCounts.containsKey(playername) && !GameData.rankA.containsKey(playername)
+                                    && !GameData.savedBlueKills.containsKey(playername) && !GameData.blueTeam.containsKey(playername)) {
                                 Messenger.sendPrefixedMessage(sender, Msg.playerLabel + " " + ChatColor.BOLD + playername + GameData.baseColor() + " " + Msg.notInTeams);
                                 return true;
                             }
-                            if (GameData.blueRoundScores.containsKey(playername) && GameData.blueGameScores.containsKey(playername)
-                                    || GameData.blueGameScores.containsKey(playername) && !GameData.redGameScores.containsKey(playername)) {
+                            if (GameData.savedKillCounts.containsKey(playername) && GameData.rankA.containsKey(playername)
+                                    || GameData.rankA.containsKey(playername) && !GameData.blueTeam.containsKey(playername)) {
                                 GameData.clearPlayerData(playername);
-                                if (GameData.blueRoundScores.containsKey(playername)) {
-                                    GameData.blueRoundScores.remove(playername);
+                                if (GameData.savedKillCounts.containsKey(playername)) {
+                                    GameData.savedKillCounts.remove(playername);
                                 }
-                                if (GameData.blueRoundKills.containsKey(playername)) {
-                                    GameData.blueRoundKills.remove(playername);
+                                if (GameData.bonuses.containsKey(playername)) {
+                                    GameData.bonuses.remove(playername);
                                 }
-                                if (GameData.blueGameKills.containsKey(playername)) {
-                                    GameData.blueGameKills.remove(playername);
+                                if (GameData.penalties.containsKey(playername)) {
+                                    GameData.penalties.remove(playername);
                                 }
-                                if (GameData.blueGameDeaths.containsKey(playername)) {
-                                    GameData.blueGameDeaths.remove(playername);
+                                if (GameData.goals2.containsKey(playername)) {
+                                    GameData.goals2.remove(playername);
                                 }
-                                if (GameData.blueGameScores.containsKey(playername)) {
-                                    GameData.blueGameScores.remove(playername);
+                                if (GameData.rankA.containsKey(playername)) {
+                                    GameData.rankA.remove(playername);
                                 }
                                 if (GameData.blueRoundDeaths.containsKey(playername)) {
                                     GameData.blueRoundDeaths.remove(playername);
                                 }
-                                if (GameData.blueGameGoals.containsKey(playername)) {
-                                    GameData.blueGameGoals.remove(playername);
+                                if (GameData.saves.containsKey(playername)) {
+                                    GameData.saves.remove(playername);
                                 }
-                                if (GameData.blueGamePoints.containsKey(playername)) {
-                                    GameData.blueGamePoints.remove(playername);
+                                if (GameData.statsA.containsKey(playername)) {
+                                    GameData.statsA.remove(playername);
                                 }
-                                if (GameData.blueGameWins.containsKey(playername)) {
-                                    GameData.blueGameWins.remove(playername);
+                                if (GameData.statsB.containsKey(playername)) {
+                                    GameData.statsB.remove(playername);
                                 }
-                                if (GameData.blueMoney.containsKey(playername)) {
-                                    GameData.blueMoney.remove(playername);
+                                if (GameData.statsC.containsKey(playername)) {
+                                    GameData.statsC.remove(playername);
                                 }
-                                if (GameData.blueRoundAssists.containsKey(playername)) {
-                                    GameData.blueRoundAssists.remove(playername);
+                                if (GameData.savedAssistCounts.containsKey(playername)) {
+                                    GameData.savedAssistCounts.remove(playername);
                                 }
-                                if (GameData.blueGameAssists.containsKey(playername)) {
-                                    GameData.blueGameAssists.remove(playername);
+                                if (GameData.scores.containsKey(playername)) {
+                                    GameData.scores.remove(playername);
                                 }
-                                if (GameData.blueGameLosses.containsKey(playername)) {
-                                    GameData.blueGameLosses.remove(playername);
+                                if (GameData.statsF.containsKey(playername)) {
+                                    GameData.statsF.remove(playername);
                                 }
-                                if (GameData.blueRoundGoals.containsKey(playername)) {
-                                    GameData.blueRoundGoals.remove(playername);
+                                if (GameData.savedStreaks.containsKey(playername)) {
+                                    GameData.savedStreaks.remove(playername);
                                 }
                                 DBase.deleteStats(playername);
                                 Messenger.sendPrefixedMessage(sender, Msg.playerLabel + " " + ChatColor.BLUE + ChatColor.BOLD + playername + GameData.baseColor() + " " + Msg.unregistered);
                             }
-                            if (GameData.redRoundScores.containsKey(playername) && GameData.redGameScores.containsKey(playername)
-                                    || GameData.redGameScores.containsKey(playername) && !GameData.blueGameScores.containsKey(playername)) {
+                            if (GameData.savedBlueKills.containsKey(playername) && GameData.blueTeam.containsKey(playername)
+                                    || GameData.blueTeam.containsKey(playername) && !GameData.rankA.containsKey(playername)) {
                                 GameData.clearPlayerData(playername);
-                                if (GameData.redRoundScores.containsKey(playername)) {
-                                    GameData.redRoundScores.remove(playername);
+                                if (GameData.savedBlueKills.containsKey(playername)) {
+                                    GameData.savedBlueKills.remove(playername);
                                 }
-                                if (GameData.redRoundKills.containsKey(playername)) {
-                                    GameData.redRoundKills.remove(playername);
+                                if (GameData.savedRedKills.containsKey(playername)) {
+                                    GameData.savedRedKills.remove(playername);
                                 }
-                                if (GameData.redGameKills.containsKey(playername)) {
-                                    GameData.redGameKills.remove(playername);
+                                if (GameData.statsJ.containsKey(playername)) {
+                                    GameData.statsJ.remove(playername);
                                 }
-                                if (GameData.redGameDeaths.containsKey(playername)) {
-                                    GameData.redGameDeaths.remove(playername);
+                                if (GameData.statsK.containsKey(playername)) {
+                                    GameData.statsK.remove(playername);
                                 }
-                                if (GameData.redGameScores.containsKey(playername)) {
-                                    GameData.redGameScores.remove(playername);
+                                if (GameData.blueTeam.containsKey(playername)) {
+                                    GameData.blueTeam.remove(playername);
                                 }
                                 if (GameData.redRoundDeaths.containsKey(playername)) {
                                     GameData.redRoundDeaths.remove(playername);
                                 }
-                                if (GameData.redGameGoals.containsKey(playername)) {
-                                    GameData.redGameGoals.remove(playername);
+                                if (GameData.statsN.containsKey(playername)) {
+                                    GameData.statsN.remove(playername);
                                 }
-                                if (GameData.redGamePoints.containsKey(playername)) {
-                                    GameData.redGamePoints.remove(playername);
+                                if (GameData.deaths3.containsKey(playername)) {
+                                    GameData.deaths3.remove(playername);
                                 }
-                                if (GameData.redGameWins.containsKey(playername)) {
-                                    GameData.redGameWins.remove(playername);
+                                if (GameData.statsP.containsKey(playername)) {
+                                    GameData.statsP.remove(playername);
                                 }
-                                if (GameData.redMoney.containsKey(playername)) {
-                                    GameData.redMoney.remove(playername);
+                                if (GameData.statsQ.containsKey(playername)) {
+                                    GameData.statsQ.remove(playername);
                                 }
-                                if (GameData.redRoundAssists.containsKey(playername)) {
-                                    GameData.redRoundAssists.remove(playername);
+                                if (GameData.savedBlueDeaths.containsKey(playername)) {
+                                    GameData.savedBlueDeaths.remove(playername);
                                 }
-                                if (GameData.redGameAssists.containsKey(playername)) {
-                                    GameData.redGameAssists.remove(playername);
+                                if (GameData.statsS.containsKey(playername)) {
+                                    GameData.statsS.remove(playername);
                                 }
-                                if (GameData.redGameLosses.containsKey(playername)) {
-                                    GameData.redGameLosses.remove(playername);
+                                if (GameData.statsT.containsKey(playername)) {
+                                    GameData.statsT.remove(playername);
                                 }
-                                if (GameData.redRoundGoals.containsKey(playername)) {
-                                    GameData.redRoundGoals.remove(playername);
+                                if (GameData.savedRedDeaths.containsKey(playername)) {
+                                    GameData.savedRedDeaths.remove(playername);
                                 }
                                 DBase.deleteStatsD(playername);
                                 Messenger.sendPrefixedMessage(sender, Msg.playerLabel + " " + ChatColor.RED + ChatColor.BOLD + playername + GameData.baseColor() + " " + Msg.unregistered);
@@ -1816,7 +1816,7 @@ public class GameCommands {
                             Messenger.sendPrefixedMessage(sender, Msg.notANumber);
                             return true;
                         }
-                        if (!GameData.blueMoney.containsKey(args[1]) && !GameData.redMoney.containsKey(args[1])) {
+                        if (!GameData.statsC.containsKey(args[1]) && !GameData.statsQ.containsKey(args[1])) {
                             Messenger.sendPrefixedMessage(sender, Msg.playerNotFound + " " + Msg.notRegistered);
                             return true;
                         }
@@ -2955,8 +2955,8 @@ public class GameCommands {
                                 + "\n readyPlayerBlue: " + GameData.readyBlueCount() + "" + GameData.readyBlue + "" + " / readyPlayerRed: " + GameData.readyRedCount() + "" + GameData.readyRed + ""
                                 + "\n planetplayer: " + GameData.planetPlayerCount() + "" + GameData.planetPlayers + "" + " / tourist: " + GameData.touristCount() + "" + GameData.tourists + "" + " / specs: B " + GameData.blueSpecCount() + " / R " + GameData.redSpecCount()
                                 + "\n LOOOOOSE: " + GameData.looseCount() + " / suits: " + GameData.trackedPlayers.size() + " " + GameData.trackedPlayers.toString() + " / " + "Bans: " + GameData.bans.size() + " " + GameData.bans
-                                + " / Scores |||||||||||||||||||||||||||||||||||||| " + "\n BlueRoundScores: " + GameData.blueRoundScores.size() + " (" + GameData.blueRoundScores + ") / BlueGameScores: " + GameData.blueGameScores.size() + " (" + GameData.blueGameScores
-                                + ") / RedRoundScores: " + GameData.redRoundScores.size() + " (" + GameData.redRoundScores + ") / RedGameScores: " + GameData.redGameScores.size() + " (" + GameData.redGameScores + ")"
+                                + " / Scores |||||||||||||||||||||||||||||||||||||| " + "\n BlueRoundScores: " + GameData.savedKillCounts.size() + " (" + GameData.savedKillCounts + ") / BlueGameScores: " + GameData.rankA.size() + " (" + GameData.rankA
+                                + ") / RedRoundScores: " + GameData.savedBlueKills.size() + " (" + GameData.savedBlueKills + ") / RedGameScores: " + GameData.blueTeam.size() + " (" + GameData.blueTeam + ")"
                                 + "\n> IN SKY PLAYERS: " + GameData.getSkyPlayers() + "\n> GameData.getOSWorldsList(): " + GameData.getOSWorldsList().toString()
                                 + "\n> getSkyDamage: " + GameData.getEnabled() + "\n getSkyLevel: " + GameData.getStage() + " / GLOBAL: " + GameData.finalPhaseActive);
                         return true;

@@ -75,7 +75,7 @@ public class GameData
 	public static List<Integer> blueHits = new LinkedList<Integer>();
 	public static List<String> blueJoined = new LinkedList<String>();
 	public static Map<String,Integer> blueKills = new HashMap<String,Integer>();
-	public static List<String> blueLeavingNames = new LinkedList<String>();
+	public static Set<String> blueLeavingNames = new HashSet<String>();
 	public static Map<String,Integer> blueLeStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueLsStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueMnStats = new HashMap<String,Integer>();
@@ -132,7 +132,7 @@ public class GameData
 	public static boolean debugMode;
 	public static String defaultSuitRank = "1";
 	public static String defaultWeaponRank = "1";
-	public static List<String> disconnected = new LinkedList<String>();
+	public static Set<String> disconnected = new HashSet<String>();
 	public static Map<String,Integer> drops = new HashMap<String,Integer>();
 	public static Map<String,Integer> dyingPlayers = new HashMap<String,Integer>();
 	public static boolean editingArena;
@@ -827,7 +827,7 @@ public class GameData
 
 	// Player sets: names of the players in each state
 	private static Set<String> afk = new HashSet<String>(), backup = new HashSet<String>(), greeted = new HashSet<String>(), blocked = new HashSet<String>();
-	private static Set<String> disconnected2 = new HashSet<String>(), ghosts = new HashSet<String>(), hidden = new HashSet<String>(), ignored = new HashSet<String>();
+	private static Set<String> disconnected2 = disconnected, ghosts = blueLeavingNames, hidden = new HashSet<String>(), ignored = new HashSet<String>();
 	private static Set<String> mutedNames = new HashSet<String>(), playing = new HashSet<String>(), protectedNames = new HashSet<String>(), rejoining = new HashSet<String>();
 	private static Set<String> shields = new HashSet<String>(), sleeping = new HashSet<String>(), spectating = new HashSet<String>(), stunned = new HashSet<String>();
 	private static Set<String> lobbyList = new HashSet<String>(), sky = new HashSet<String>(), vips = new HashSet<String>(), voted = new HashSet<String>();
@@ -1244,7 +1244,7 @@ public class GameData
 		a0.setFireTicks(0);
 	}
 	public static void resetPlayerInventory(Player a0) {
-		InventoryManager.prepareInventory(a0);
+		InventoryManager.storeInventory(a0);
 	}
 	public static void resetRoundData() {
 		GameShipEvent.resetRoundState();
@@ -1262,6 +1262,7 @@ public class GameData
 	}
 	public static void restorePlayerState(Player a0) {
 		DBase.restoreInventory(a0);
+		InventoryManager.restoreInventory(a0);
 	}
 	public static void runAutobalance() {
 		new GameAutobalance();
@@ -1276,7 +1277,7 @@ public class GameData
 	public static void setPlatformBlocks() {  } // PLACEHOLDER (geometry: see /work/notes/logic.md)
 	public static void showAdminInfo(CommandSender a0) {
 		GameData.showPlayerInfo(a0);
-		Messenger.sendStrippedMessage(a0, Msg.infoTotalInDb + " " + (GameData.blueGameScores.size() + GameData.redGameScores.size()) + " " + Msg.infoBanned + " " + GameData.bans.size() + " " + Msg.infoGames + " " + DBase.getR1());
+		Messenger.sendStrippedMessage(a0, Msg.infoTotalInDb + " " + (GameData.rankA.size() + GameData.blueTeam.size()) + " " + Msg.infoBanned + " " + GameData.bans.size() + " " + Msg.infoGames + " " + DBase.getR1());
 	}
 	public static void showOwnStats(Player a0, boolean a1) {
 		SignShowStat.showOwnStats(a0, a1);

@@ -170,7 +170,7 @@ public class DBase {
     }
 	
 	public static void removeBan(final String name) {
-	    if (GameData.bannedPlayers.containsKey(name)) { GameData.bannedPlayers.remove(name); }
+	    if (GameData.bans.containsKey(name)) { GameData.bans.remove(name); }
         synchronized (lock) {
             reconnectIfClosed();
             String select = "select * from h where pn = ?";
@@ -300,7 +300,7 @@ public class DBase {
                 synchronized (lock) {
                     reconnectIfClosed();
                     try {
-                        GameData.bannedPlayers.clear();
+                        GameData.bans.clear();
                         int rows = 0;
                         statement.getConnection();
                         statement.execute("DELETE FROM h");
@@ -319,12 +319,12 @@ public class DBase {
                 synchronized (lock) {
                     reconnectIfClosed();
                     try {
-                        GameData.blueGsStats.clear(); GameData.blueEsStats.clear(); GameData.blueLsStats.clear();
-                        GameData.blueLeStats.clear(); GameData.blueBcStats.clear(); GameData.blueTkStats.clear();
-                        GameData.blueMnStats.clear(); GameData.blueDeStats.clear(); GameData.blueSsStats.clear();
-                        GameData.redGsStats.clear(); GameData.redEsStats.clear(); GameData.redLsStats.clear();
-                        GameData.redLeStats.clear(); GameData.redBcStats.clear(); GameData.redTkStats.clear();
-                        GameData.redMnStats.clear(); GameData.redDeStats.clear(); GameData.redSsStats.clear();
+                        GameData.rankA.clear(); GameData.saves.clear(); GameData.goals2.clear();
+                        GameData.penalties.clear(); GameData.statsA.clear(); GameData.statsB.clear();
+                        GameData.statsC.clear(); GameData.scores.clear(); GameData.statsF.clear();
+                        GameData.blueTeam.clear(); GameData.statsN.clear(); GameData.statsK.clear();
+                        GameData.statsJ.clear(); GameData.deaths3.clear(); GameData.statsP.clear();
+                        GameData.statsQ.clear(); GameData.statsS.clear(); GameData.statsT.clear();
                         statement.getConnection();
                         statement.execute("DELETE FROM c");
                         statement.execute("DELETE FROM d");
@@ -2077,106 +2077,106 @@ public class DBase {
         String simpleR = "";
         for (final String key : GameData.statsW.keySet()) {
             if (!DBase.emptyNames.contains(key)) {
-                if (GameData.blueGsStats.containsKey(key) && !GameData.redGsStats.containsKey(key) || (GameData.redGsStats.containsKey(key) && !GameData.blueGsStats.containsKey(key))) {
-                    if (GameData.blueGsStats.containsKey(key) && !GameData.redGsStats.containsKey(key) && !GameData.blueActive.containsKey(key) && GameData.blueBcStats.containsKey(key) && GameData.blueBcStats.get(key) == 0) {
+                if (GameData.rankA.containsKey(key) && !GameData.blueTeam.containsKey(key) || (GameData.blueTeam.containsKey(key) && !GameData.rankA.containsKey(key))) {
+                    if (GameData.rankA.containsKey(key) && !GameData.blueTeam.containsKey(key) && !GameData.savedKillCounts.containsKey(key) && GameData.statsA.containsKey(key) && GameData.statsA.get(key) == 0) {
                         ++flaggedBlue;
                         if (sender != null) {
                             Messenger.sendPrefixedMessage(sender, Msg.REMOVING_PLAYER + " " + Ranks.getRankFullText(key) + " " + Ranks.formatRankTag(key) + " " + ChatColor.BLUE + key + GameData.getDefaultColor() + "...");
                         }
                         simpleB = simpleB + "" + ChatColor.BLUE + ChatColor.BOLD + key + GameData.getDefaultColor() + " ";
-                        if (GameData.blueActive.containsKey(key)) {
-                            GameData.blueActive.remove(key);
+                        if (GameData.savedKillCounts.containsKey(key)) {
+                            GameData.savedKillCounts.remove(key);
                         }
-                        if (GameData.blueSessionStats.containsKey(key)) {
-                            GameData.blueSessionStats.remove(key);
+                        if (GameData.bonuses.containsKey(key)) {
+                            GameData.bonuses.remove(key);
                         }
-                        if (GameData.blueLeStats.containsKey(key)) {
-                            GameData.blueLeStats.remove(key);
+                        if (GameData.penalties.containsKey(key)) {
+                            GameData.penalties.remove(key);
                         }
-                        if (GameData.blueLsStats.containsKey(key)) {
-                            GameData.blueLsStats.remove(key);
+                        if (GameData.goals2.containsKey(key)) {
+                            GameData.goals2.remove(key);
                         }
-                        if (GameData.blueGsStats.containsKey(key)) {
-                            GameData.blueGsStats.remove(key);
+                        if (GameData.rankA.containsKey(key)) {
+                            GameData.rankA.remove(key);
                         }
                         if (GameData.blueCachedStats.containsKey(key)) {
                             GameData.blueCachedStats.remove(key);
                         }
-                        if (GameData.blueEsStats.containsKey(key)) {
-                            GameData.blueEsStats.remove(key);
+                        if (GameData.saves.containsKey(key)) {
+                            GameData.saves.remove(key);
                         }
-                        if (GameData.blueBcStats.containsKey(key)) {
-                            GameData.blueBcStats.remove(key);
+                        if (GameData.statsA.containsKey(key)) {
+                            GameData.statsA.remove(key);
                         }
-                        if (GameData.blueTkStats.containsKey(key)) {
-                            GameData.blueTkStats.remove(key);
+                        if (GameData.statsB.containsKey(key)) {
+                            GameData.statsB.remove(key);
                         }
-                        if (GameData.blueMnStats.containsKey(key)) {
-                            GameData.blueMnStats.remove(key);
+                        if (GameData.statsC.containsKey(key)) {
+                            GameData.statsC.remove(key);
                         }
-                        if (GameData.blueHistoryStats.containsKey(key)) {
-                            GameData.blueHistoryStats.remove(key);
+                        if (GameData.savedAssistCounts.containsKey(key)) {
+                            GameData.savedAssistCounts.remove(key);
                         }
-                        if (GameData.blueDeStats.containsKey(key)) {
-                            GameData.blueDeStats.remove(key);
+                        if (GameData.scores.containsKey(key)) {
+                            GameData.scores.remove(key);
                         }
-                        if (GameData.blueSsStats.containsKey(key)) {
-                            GameData.blueSsStats.remove(key);
+                        if (GameData.statsF.containsKey(key)) {
+                            GameData.statsF.remove(key);
                         }
-                        if (GameData.blueBonusStats.containsKey(key)) {
-                            GameData.blueBonusStats.remove(key);
+                        if (GameData.savedStreaks.containsKey(key)) {
+                            GameData.savedStreaks.remove(key);
                         }
                         deleteStats(key);
                         removePlayerFromMaps(key);
                         ++removedBlue;
                     }
-                    if (GameData.redGsStats.containsKey(key) && !GameData.blueGsStats.containsKey(key) && !GameData.redActive.containsKey(key) && GameData.redBcStats.containsKey(key) && GameData.redBcStats.get(key) == 0) {
+                    if (GameData.blueTeam.containsKey(key) && !GameData.rankA.containsKey(key) && !GameData.savedBlueKills.containsKey(key) && GameData.deaths3.containsKey(key) && GameData.deaths3.get(key) == 0) {
                         ++flaggedRed;
                         if (sender != null) {
                             Messenger.sendPrefixedMessage(sender, Msg.REMOVING_PLAYER + " " + Ranks.getRankFullText(key) + " " + Ranks.formatRankTag(key) + " " + ChatColor.RED + key + GameData.getDefaultColor() + "...");
                         }
                         simpleR = simpleR + "" + ChatColor.RED + ChatColor.BOLD + key + GameData.getDefaultColor() + " ";
-                        if (GameData.redActive.containsKey(key)) {
-                            GameData.redActive.remove(key);
+                        if (GameData.savedBlueKills.containsKey(key)) {
+                            GameData.savedBlueKills.remove(key);
                         }
-                        if (GameData.redSessionStats.containsKey(key)) {
-                            GameData.redSessionStats.remove(key);
+                        if (GameData.savedRedKills.containsKey(key)) {
+                            GameData.savedRedKills.remove(key);
                         }
-                        if (GameData.redLeStats.containsKey(key)) {
-                            GameData.redLeStats.remove(key);
+                        if (GameData.statsJ.containsKey(key)) {
+                            GameData.statsJ.remove(key);
                         }
-                        if (GameData.redLsStats.containsKey(key)) {
-                            GameData.redLsStats.remove(key);
+                        if (GameData.statsK.containsKey(key)) {
+                            GameData.statsK.remove(key);
                         }
-                        if (GameData.redGsStats.containsKey(key)) {
-                            GameData.redGsStats.remove(key);
+                        if (GameData.blueTeam.containsKey(key)) {
+                            GameData.blueTeam.remove(key);
                         }
                         if (GameData.redCachedStats.containsKey(key)) {
                             GameData.redCachedStats.remove(key);
                         }
-                        if (GameData.redEsStats.containsKey(key)) {
-                            GameData.redEsStats.remove(key);
+                        if (GameData.statsN.containsKey(key)) {
+                            GameData.statsN.remove(key);
                         }
-                        if (GameData.redBcStats.containsKey(key)) {
-                            GameData.redBcStats.remove(key);
+                        if (GameData.deaths3.containsKey(key)) {
+                            GameData.deaths3.remove(key);
                         }
-                        if (GameData.redTkStats.containsKey(key)) {
-                            GameData.redTkStats.remove(key);
+                        if (GameData.statsP.containsKey(key)) {
+                            GameData.statsP.remove(key);
                         }
-                        if (GameData.redMnStats.containsKey(key)) {
-                            GameData.redMnStats.remove(key);
+                        if (GameData.statsQ.containsKey(key)) {
+                            GameData.statsQ.remove(key);
                         }
-                        if (GameData.redHistoryStats.containsKey(key)) {
-                            GameData.redHistoryStats.remove(key);
+                        if (GameData.savedBlueDeaths.containsKey(key)) {
+                            GameData.savedBlueDeaths.remove(key);
                         }
-                        if (GameData.redDeStats.containsKey(key)) {
-                            GameData.redDeStats.remove(key);
+                        if (GameData.statsS.containsKey(key)) {
+                            GameData.statsS.remove(key);
                         }
-                        if (GameData.redSsStats.containsKey(key)) {
-                            GameData.redSsStats.remove(key);
+                        if (GameData.statsT.containsKey(key)) {
+                            GameData.statsT.remove(key);
                         }
-                        if (GameData.redBonusStats.containsKey(key)) {
-                            GameData.redBonusStats.remove(key);
+                        if (GameData.savedRedDeaths.containsKey(key)) {
+                            GameData.savedRedDeaths.remove(key);
                         }
                         deleteStatsD(key);
                         removePlayerFromMaps(key);
@@ -2204,8 +2204,8 @@ public class DBase {
     
     public static void removeInactivePlayersSilently(final CommandSender sender) {
         GameData.statsW.clear();
-        GameData.statsW.putAll(GameData.blueGsStats);
-        GameData.statsW.putAll(GameData.redGsStats);
+        GameData.statsW.putAll(GameData.rankA);
+        GameData.statsW.putAll(GameData.blueTeam);
         int flaggedBlue = 0;
         int flaggedRed = 0;
         int removedBlue = 0;
@@ -2215,105 +2215,105 @@ public class DBase {
         String simpleR = "";
         for (final String key : GameData.statsW.keySet()) {
             if (!DBase.emptyNames.contains(key)) {
-                if (GameData.blueGsStats.containsKey(key) && !GameData.redGsStats.containsKey(key) || (GameData.redGsStats.containsKey(key) && !GameData.blueGsStats.containsKey(key))) {
-                    if (GameData.blueGsStats.containsKey(key) && !GameData.redGsStats.containsKey(key) && !GameData.blueActive.containsKey(key)) {
+                if (GameData.rankA.containsKey(key) && !GameData.blueTeam.containsKey(key) || (GameData.blueTeam.containsKey(key) && !GameData.rankA.containsKey(key))) {
+                    if (GameData.rankA.containsKey(key) && !GameData.blueTeam.containsKey(key) && !GameData.savedKillCounts.containsKey(key)) {
                         ++flaggedBlue;
                         if (sender != null) {
                             Messenger.sendPrefixedMessage(sender, Msg.REMOVING_PLAYER + " " + Ranks.getRankFullText(key) + " " + Ranks.formatRankTag(key) + " " + ChatColor.BLUE + key + GameData.getDefaultColor() + "...");
                         }
                         simpleB = simpleB + "" + ChatColor.BLUE + ChatColor.BOLD + key + GameData.getDefaultColor() + " ";
-                        if (GameData.blueActive.containsKey(key)) {
-                            GameData.blueActive.remove(key);
+                        if (GameData.savedKillCounts.containsKey(key)) {
+                            GameData.savedKillCounts.remove(key);
                         }
-                        if (GameData.blueSessionStats.containsKey(key)) {
-                            GameData.blueSessionStats.remove(key);
+                        if (GameData.bonuses.containsKey(key)) {
+                            GameData.bonuses.remove(key);
                         }
-                        if (GameData.blueLeStats.containsKey(key)) {
-                            GameData.blueLeStats.remove(key);
+                        if (GameData.penalties.containsKey(key)) {
+                            GameData.penalties.remove(key);
                         }
-                        if (GameData.blueLsStats.containsKey(key)) {
-                            GameData.blueLsStats.remove(key);
+                        if (GameData.goals2.containsKey(key)) {
+                            GameData.goals2.remove(key);
                         }
-                        if (GameData.blueGsStats.containsKey(key)) {
-                            GameData.blueGsStats.remove(key);
+                        if (GameData.rankA.containsKey(key)) {
+                            GameData.rankA.remove(key);
                         }
                         if (GameData.blueCachedStats.containsKey(key)) {
                             GameData.blueCachedStats.remove(key);
                         }
-                        if (GameData.blueEsStats.containsKey(key)) {
-                            GameData.blueEsStats.remove(key);
+                        if (GameData.saves.containsKey(key)) {
+                            GameData.saves.remove(key);
                         }
-                        if (GameData.blueBcStats.containsKey(key)) {
-                            GameData.blueBcStats.remove(key);
+                        if (GameData.statsA.containsKey(key)) {
+                            GameData.statsA.remove(key);
                         }
-                        if (GameData.blueTkStats.containsKey(key)) {
-                            GameData.blueTkStats.remove(key);
+                        if (GameData.statsB.containsKey(key)) {
+                            GameData.statsB.remove(key);
                         }
-                        if (GameData.blueMnStats.containsKey(key)) {
-                            GameData.blueMnStats.remove(key);
+                        if (GameData.statsC.containsKey(key)) {
+                            GameData.statsC.remove(key);
                         }
-                        if (GameData.blueHistoryStats.containsKey(key)) {
-                            GameData.blueHistoryStats.remove(key);
+                        if (GameData.savedAssistCounts.containsKey(key)) {
+                            GameData.savedAssistCounts.remove(key);
                         }
-                        if (GameData.blueDeStats.containsKey(key)) {
-                            GameData.blueDeStats.remove(key);
+                        if (GameData.scores.containsKey(key)) {
+                            GameData.scores.remove(key);
                         }
-                        if (GameData.blueSsStats.containsKey(key)) {
-                            GameData.blueSsStats.remove(key);
+                        if (GameData.statsF.containsKey(key)) {
+                            GameData.statsF.remove(key);
                         }
-                        if (GameData.blueBonusStats.containsKey(key)) {
-                            GameData.blueBonusStats.remove(key);
+                        if (GameData.savedStreaks.containsKey(key)) {
+                            GameData.savedStreaks.remove(key);
                         }
                         deleteStats(key);
                         ++removedBlue;
                     }
-                    if (GameData.redGsStats.containsKey(key) && !GameData.blueGsStats.containsKey(key) && !GameData.redActive.containsKey(key)) {
+                    if (GameData.blueTeam.containsKey(key) && !GameData.rankA.containsKey(key) && !GameData.savedBlueKills.containsKey(key)) {
                         ++flaggedRed;
                         if (sender != null) {
                             Messenger.sendPrefixedMessage(sender, Msg.REMOVING_PLAYER + " " + Ranks.getRankFullText(key) + " " + Ranks.formatRankTag(key) + " " + ChatColor.RED + key + GameData.getDefaultColor() + "...");
                         }
                         simpleR = simpleR + "" + ChatColor.RED + ChatColor.BOLD + key + GameData.getDefaultColor() + " ";
-                        if (GameData.redActive.containsKey(key)) {
-                            GameData.redActive.remove(key);
+                        if (GameData.savedBlueKills.containsKey(key)) {
+                            GameData.savedBlueKills.remove(key);
                         }
-                        if (GameData.redSessionStats.containsKey(key)) {
-                            GameData.redSessionStats.remove(key);
+                        if (GameData.savedRedKills.containsKey(key)) {
+                            GameData.savedRedKills.remove(key);
                         }
-                        if (GameData.redLeStats.containsKey(key)) {
-                            GameData.redLeStats.remove(key);
+                        if (GameData.statsJ.containsKey(key)) {
+                            GameData.statsJ.remove(key);
                         }
-                        if (GameData.redLsStats.containsKey(key)) {
-                            GameData.redLsStats.remove(key);
+                        if (GameData.statsK.containsKey(key)) {
+                            GameData.statsK.remove(key);
                         }
-                        if (GameData.redGsStats.containsKey(key)) {
-                            GameData.redGsStats.remove(key);
+                        if (GameData.blueTeam.containsKey(key)) {
+                            GameData.blueTeam.remove(key);
                         }
                         if (GameData.redCachedStats.containsKey(key)) {
                             GameData.redCachedStats.remove(key);
                         }
-                        if (GameData.redEsStats.containsKey(key)) {
-                            GameData.redEsStats.remove(key);
+                        if (GameData.statsN.containsKey(key)) {
+                            GameData.statsN.remove(key);
                         }
-                        if (GameData.redBcStats.containsKey(key)) {
-                            GameData.redBcStats.remove(key);
+                        if (GameData.deaths3.containsKey(key)) {
+                            GameData.deaths3.remove(key);
                         }
-                        if (GameData.redTkStats.containsKey(key)) {
-                            GameData.redTkStats.remove(key);
+                        if (GameData.statsP.containsKey(key)) {
+                            GameData.statsP.remove(key);
                         }
-                        if (GameData.redMnStats.containsKey(key)) {
-                            GameData.redMnStats.remove(key);
+                        if (GameData.statsQ.containsKey(key)) {
+                            GameData.statsQ.remove(key);
                         }
-                        if (GameData.redHistoryStats.containsKey(key)) {
-                            GameData.redHistoryStats.remove(key);
+                        if (GameData.savedBlueDeaths.containsKey(key)) {
+                            GameData.savedBlueDeaths.remove(key);
                         }
-                        if (GameData.redDeStats.containsKey(key)) {
-                            GameData.redDeStats.remove(key);
+                        if (GameData.statsS.containsKey(key)) {
+                            GameData.statsS.remove(key);
                         }
-                        if (GameData.redSsStats.containsKey(key)) {
-                            GameData.redSsStats.remove(key);
+                        if (GameData.statsT.containsKey(key)) {
+                            GameData.statsT.remove(key);
                         }
-                        if (GameData.redBonusStats.containsKey(key)) {
-                            GameData.redBonusStats.remove(key);
+                        if (GameData.savedRedDeaths.containsKey(key)) {
+                            GameData.savedRedDeaths.remove(key);
                         }
                         deleteStatsD(key);
                         ++removedRed;
@@ -2408,15 +2408,15 @@ public class DBase {
                 Throwable t = null;
                 try {
                     while (rs.next()) {
-                        GameData.blueGsStats.put(rs.getString("pn"), rs.getInt("gs"));
-                        GameData.blueEsStats.put(rs.getString("pn"), rs.getInt("es"));
-                        GameData.blueLsStats.put(rs.getString("pn"), rs.getInt("ls"));
-                        GameData.blueLeStats.put(rs.getString("pn"), rs.getInt("le"));
-                        GameData.blueBcStats.put(rs.getString("pn"), rs.getInt("bc"));
-                        GameData.blueTkStats.put(rs.getString("pn"), rs.getInt("tk"));
-                        GameData.blueMnStats.put(rs.getString("pn"), rs.getInt("mn"));
-                        GameData.blueDeStats.put(rs.getString("pn"), rs.getInt("de"));
-                        GameData.blueSsStats.put(rs.getString("pn"), rs.getInt("ss"));
+                        GameData.rankA.put(rs.getString("pn"), rs.getInt("gs"));
+                        GameData.saves.put(rs.getString("pn"), rs.getInt("es"));
+                        GameData.goals2.put(rs.getString("pn"), rs.getInt("ls"));
+                        GameData.penalties.put(rs.getString("pn"), rs.getInt("le"));
+                        GameData.statsA.put(rs.getString("pn"), rs.getInt("bc"));
+                        GameData.statsB.put(rs.getString("pn"), rs.getInt("tk"));
+                        GameData.statsC.put(rs.getString("pn"), rs.getInt("mn"));
+                        GameData.scores.put(rs.getString("pn"), rs.getInt("de"));
+                        GameData.statsF.put(rs.getString("pn"), rs.getInt("ss"));
                     }
                 }
                 catch (Throwable t2) {
@@ -2442,15 +2442,15 @@ public class DBase {
                 Throwable t4 = null;
                 try {
                     while (rs.next()) {
-                        GameData.redGsStats.put(rs.getString("pn"), rs.getInt("gs"));
-                        GameData.redEsStats.put(rs.getString("pn"), rs.getInt("es"));
-                        GameData.redLsStats.put(rs.getString("pn"), rs.getInt("ls"));
-                        GameData.redLeStats.put(rs.getString("pn"), rs.getInt("le"));
-                        GameData.redBcStats.put(rs.getString("pn"), rs.getInt("bc"));
-                        GameData.redTkStats.put(rs.getString("pn"), rs.getInt("tk"));
-                        GameData.redMnStats.put(rs.getString("pn"), rs.getInt("mn"));
-                        GameData.redDeStats.put(rs.getString("pn"), rs.getInt("de"));
-                        GameData.redSsStats.put(rs.getString("pn"), rs.getInt("ss"));
+                        GameData.blueTeam.put(rs.getString("pn"), rs.getInt("gs"));
+                        GameData.statsN.put(rs.getString("pn"), rs.getInt("es"));
+                        GameData.statsK.put(rs.getString("pn"), rs.getInt("ls"));
+                        GameData.statsJ.put(rs.getString("pn"), rs.getInt("le"));
+                        GameData.deaths3.put(rs.getString("pn"), rs.getInt("bc"));
+                        GameData.statsP.put(rs.getString("pn"), rs.getInt("tk"));
+                        GameData.statsQ.put(rs.getString("pn"), rs.getInt("mn"));
+                        GameData.statsS.put(rs.getString("pn"), rs.getInt("de"));
+                        GameData.statsT.put(rs.getString("pn"), rs.getInt("ss"));
                     }
                 }
                 catch (Throwable t5) {
