@@ -458,7 +458,6 @@ public class GameData
 	public static Map<String,String> stringDefaults = new HashMap<String,String>();
 	public static Map<String,String> stringValues = new HashMap<String,String>();
 	public static boolean structureAutoUpdate;
-	public static int structureUpdateMode;
 	public static Map<String,Integer> suitPlayers = new HashMap<String,Integer>();
 	public static boolean teamOneReady;
 	public static boolean teamTwoReady;
@@ -564,7 +563,7 @@ public class GameData
 	public static int getPrizeCount() { return centerY; }
 	public static void setBonus(int value) { centerZ = value; }
 	public static int getBonus() { return centerZ; }
-	public static int getFacing() { return maxPlayers2; }
+	public static int getFacing() { return GameData.getPlayerFacing(GameData.player); }
 	public static void setArenaOrigin(String facing, World world, int x, int y, int z) { GameData.setArena(facing, world, x, y, z); }
 
 	// Delays and round settings
@@ -1034,7 +1033,7 @@ public class GameData
 		GameData.applyColorScheme(a0, a1);
 	}
 	public static void applyColorScheme(CommandSender a0, boolean a1) {
-		GameSpaceWorldSigns.updateSigns();
+		if (GameData.effectB) GameSpaceWorldSigns.updateSigns();
 		if (a1) Messenger.sendPrefixedMessage(a0, GameData.baseColor() + Msg.colorAutoAlready);
 	}
 	public static void backupInGameList() {
@@ -1053,7 +1052,7 @@ public class GameData
 		Messenger.broadcastToLobby(Msg.typeCurrent + " " + DBase.getArenaTypeName() + GameData.getDefaultColor() + "!");
 	}
 	public static void clearArena() {
-		GameSpaceWorld.clearArena();
+		DBase.reloadBlocks();
 	}
 	public static void clearEntities() {
 		for (Entity e : GameData.getSpawnWorld().getEntities()) if (!(e instanceof Player)) e.remove();
@@ -1196,7 +1195,7 @@ public class GameData
 		GameData.getLowerMarkerFar().getBlock().setType(Material.GLOWSTONE);
 	}
 	public static void playCountdown(boolean a0) {
-		GameSpaceWorldSigns.updateSigns();
+		if (GameData.effectB) GameSpaceWorldSigns.updateSigns();
 		if (a0) for (Player p : GameData.getLobbyWorld().getPlayers()) p.playSound(p.getLocation(), Sound.NOTE_PLING, 1.0F, 1.0F);
 	}
 	public static void putAddress(String a0, String a1) {
@@ -1267,7 +1266,7 @@ public class GameData
 		new GameAutobalance();
 	}
 	public static void selectArenaVariant(String a0) {
-		String type = a0 != null ? a0 : "" + DBase.getArenaType();
+		String type = a0 != null ? a0 : "" + GameData.blueTeamCount;
 		GameData.authorName = "w" + type;
 		GameData.lobbyWorldName = "n" + type;
 		GameData.serverName = "e" + type;

@@ -41,7 +41,7 @@ public class GameReadConfig {
 
 		if (updateMode < 0) {updateMode = 0;}
 		if (updateMode > 2) {updateMode = 2;}
-		GameData.structureUpdateMode = updateMode;
+		GameData.updateMode = updateMode;
 
 		if (updateMode == 0) {
 			GameData.structureAutoUpdate = false;

@@ -58,7 +58,7 @@ public class GameWriteConf
 			buffer.write("Sky_Damage_Level: " + GameData.getStage() + "\n");
 			buffer.newLine();
 			buffer.write(structureUpdateText);
-			buffer.write("Structure_Update_Mode: " + GameData.structureUpdateMode + "\n");
+			buffer.write("Structure_Update_Mode: " + GameData.updateMode + "\n");
 			buffer.flush();
 			buffer.close();
 			plugin.reloadConfig();

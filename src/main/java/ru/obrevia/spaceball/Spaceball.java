@@ -49,7 +49,6 @@ public class Spaceball extends JavaPlugin
 	public static volatile boolean running = false;
 	public static volatile boolean paused = false;
 	static volatile boolean fullRegen = false;
-	public static volatile boolean arenaLoaded = false;
 	static volatile boolean ended = false;
 	static int minPlayers;
 	static int maxPlayers;

@@ -451,6 +451,7 @@ public class SpaceballRun {
                                         plugin.playerCount = new GameCCount(plugin);
                                         Spaceball.gatesBlue = new GameGatesBlue(plugin);
                                         Spaceball.gatesRed = new GameGatesRed(plugin);
+                                        GameData.reloadCommand = true;
 
                                         GameData.effectA = true;
 
@@ -513,6 +514,7 @@ public class SpaceballRun {
             Spaceball.pluginManager.registerEvents(plugin.weaponControl, plugin);
             Spaceball.pluginManager.registerEvents(plugin.shipEvent, plugin);
             Spaceball.pluginManager.registerEvents(plugin.bonus, plugin);
+            Spaceball.pluginManager.registerEvents(plugin.crafting, plugin);
 
             Spaceball.pluginManager.registerEvents(plugin.spaceWorld, plugin);
 
@@ -532,6 +534,7 @@ public class SpaceballRun {
         HandlerList.unregisterAll(plugin.weaponControl);
         HandlerList.unregisterAll(plugin.shipEvent);
         HandlerList.unregisterAll(plugin.bonus);
+        HandlerList.unregisterAll(plugin.crafting);
         HandlerList.unregisterAll(Spaceball.signStats);
         HandlerList.unregisterAll(Spaceball.mobControl);
         HandlerList.unregisterAll(Spaceball.weatherControl);
@@ -553,6 +556,7 @@ public class SpaceballRun {
         HandlerList.unregisterAll(plugin.weaponControl);
         HandlerList.unregisterAll(plugin.shipEvent);
         HandlerList.unregisterAll(plugin.bonus);
+        HandlerList.unregisterAll(plugin.crafting);
         HandlerList.unregisterAll(Spaceball.signStats);
         HandlerList.unregisterAll(Spaceball.mobControl);
         HandlerList.unregisterAll(Spaceball.weatherControl);

@@ -490,7 +490,7 @@ public class Objects {
                 resetPending = true;
                 
                 GameData.teamOneReady = false;
-               Spaceball.arenaLoaded = true;
+               Spaceball.running = true;
         
             }
             
