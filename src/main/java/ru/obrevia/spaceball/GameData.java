@@ -37,7 +37,7 @@ public class GameData
 	public static boolean arenaUnloadAllowed;
 	public static int arenaWorldId;
 	public static Map<String,Integer> assists = new HashMap<String,Integer>();
-	public static String authorName = "arena_w";
+	public static String authorName = "w";
 	public static boolean autoBalanceEnabled;
 	public static boolean ballActive;
 	public static boolean ballDropped;
@@ -111,7 +111,7 @@ public class GameData
 	public static Map<String,Boolean> booleanValues = new HashMap<String,Boolean>();
 	public static boolean boxActive;
 	public static String boxName = "Box";
-	public static String buildId = "arena_s";
+	public static String buildId = "s";
 	public static Object cacheLock = new Object();
 	public static boolean candidatesReady;
 	public static Player captain;
@@ -249,7 +249,7 @@ public class GameData
 	public static boolean lobbyOpen;
 	public static boolean lobbyOpen2;
 	public static String lobbyRedEnter;
-	public static String lobbyWorldName = "arena_n";
+	public static String lobbyWorldName = "n";
 	public static Object locationLock = new Object();
 	public static Object lock = new Object();
 	public static Map<String,Object> mapFlagsA = new HashMap<String,Object>();
@@ -413,7 +413,7 @@ public class GameData
 	public static Map<String,Object> secondTeamCounters = new HashMap<String,Object>();
 	public static Map<String,Object> secondTeamStates = new HashMap<String,Object>();
 	public static Map<String,Object> secondTeamTimers = new HashMap<String,Object>();
-	public static String serverName = "arena_e";
+	public static String serverName = "e";
 	public static Map<String,Object> sessionCounters = new HashMap<String,Object>();
 	public static Map<String,Object> sessionFlags = new HashMap<String,Object>();
 	public static Map<String,Object> sessionValues = new HashMap<String,Object>();
@@ -1267,11 +1267,11 @@ public class GameData
 		new GameAutobalance();
 	}
 	public static void selectArenaVariant(String a0) {
-		String type = a0 != null ? a0 : "" + DBase.getArenaType();
-		GameData.authorName = "w" + type;
-		GameData.lobbyWorldName = "n" + type;
-		GameData.serverName = "e" + type;
-		GameData.buildId = "s" + type;
+		String variant = a0 != null ? a0 : "";
+		GameData.authorName = "w" + variant;
+		GameData.lobbyWorldName = "n" + variant;
+		GameData.serverName = "e" + variant;
+		GameData.buildId = "s" + variant;
 	}
 	public static void setPlatformBlocks() {  } // PLACEHOLDER (geometry: see /work/notes/logic.md)
 	public static void showAdminInfo(CommandSender a0) {

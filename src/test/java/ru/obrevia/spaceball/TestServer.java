@@ -3,7 +3,11 @@ package ru.obrevia.spaceball;
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.bukkit.ChatColor;
 
 import org.bukkit.craftbukkit.v1_4_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_4_R1.entity.CraftPlayer;
@@ -33,10 +37,64 @@ class TestServer
 		server.console(line);
 	}
 
-	/** Runs ticks until the scheduler has nothing due within the next ticks, or the limit is reached. */
+	/** Runs the ticks, giving the plug-in's own threads a moment between them. */
 	void tick(int ticks)
 	{
-		server.tick(ticks);
+		for (int i = 0; i < ticks; i++) {
+			server.tick();
+			pause(2);
+		}
+	}
+
+	/** Ticks until the condition holds; fails after the given number of ticks. */
+	void tickUntil(BooleanSupplier condition, int maxTicks, String what)
+	{
+		for (int i = 0; i < maxTicks; i++) {
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			server.tick();
+			pause(5);
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("not reached within " + maxTicks + " ticks: " + what);
+		}
+	}
+
+	/** A player's console-visible messages with the colour codes stripped. */
+	static List<String> plain(List<String> messages)
+	{
+		List<String> out = new ArrayList<String>();
+		for (String m : messages) {
+			out.add(ChatColor.stripColor(m));
+		}
+		return out;
+	}
+
+	static boolean anyContains(List<String> messages, String text)
+	{
+		for (String m : plain(messages)) {
+			if (m.contains(ChatColor.stripColor(text))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Stops this server and starts a new one on the same folder, with the plug-in loaded afresh. */
+	TestServer restart() throws Exception
+	{
+		stop();
+		return new TestServer(folder);
+	}
+
+	private static void pause(long millis)
+	{
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	CraftPlayer join(String name, boolean op)
