@@ -37,7 +37,7 @@ public class GameData
 	public static boolean arenaUnloadAllowed;
 	public static int arenaWorldId;
 	public static Map<String,Integer> assists = new HashMap<String,Integer>();
-	public static String authorName = "arena_w";
+	public static String authorName = "w";
 	public static boolean autoBalanceEnabled;
 	public static boolean ballActive;
 	public static boolean ballDropped;
@@ -111,7 +111,7 @@ public class GameData
 	public static Map<String,Boolean> booleanValues = new HashMap<String,Boolean>();
 	public static boolean boxActive;
 	public static String boxName = "Box";
-	public static String buildId = "arena_s";
+	public static String buildId = "s";
 	public static Object cacheLock = new Object();
 	public static boolean candidatesReady;
 	public static Player captain;
@@ -249,7 +249,7 @@ public class GameData
 	public static boolean lobbyOpen;
 	public static boolean lobbyOpen2;
 	public static String lobbyRedEnter;
-	public static String lobbyWorldName = "arena_n";
+	public static String lobbyWorldName = "n";
 	public static Object locationLock = new Object();
 	public static Object lock = new Object();
 	public static Map<String,Object> mapFlagsA = new HashMap<String,Object>();
@@ -413,7 +413,7 @@ public class GameData
 	public static Map<String,Object> secondTeamCounters = new HashMap<String,Object>();
 	public static Map<String,Object> secondTeamStates = new HashMap<String,Object>();
 	public static Map<String,Object> secondTeamTimers = new HashMap<String,Object>();
-	public static String serverName = "arena_e";
+	public static String serverName = "e";
 	public static Map<String,Object> sessionCounters = new HashMap<String,Object>();
 	public static Map<String,Object> sessionFlags = new HashMap<String,Object>();
 	public static Map<String,Object> sessionValues = new HashMap<String,Object>();
@@ -458,7 +458,6 @@ public class GameData
 	public static Map<String,String> stringDefaults = new HashMap<String,String>();
 	public static Map<String,String> stringValues = new HashMap<String,String>();
 	public static boolean structureAutoUpdate;
-	public static int structureUpdateMode;
 	public static Map<String,Integer> suitPlayers = new HashMap<String,Integer>();
 	public static boolean teamOneReady;
 	public static boolean teamTwoReady;
@@ -564,7 +563,7 @@ public class GameData
 	public static int getPrizeCount() { return centerY; }
 	public static void setBonus(int value) { centerZ = value; }
 	public static int getBonus() { return centerZ; }
-	public static int getFacing() { return maxPlayers2; }
+	public static int getFacing() { return GameData.getPlayerFacing(GameData.player); }
 	public static void setArenaOrigin(String facing, World world, int x, int y, int z) { GameData.setArena(facing, world, x, y, z); }
 
 	// Delays and round settings
@@ -1034,7 +1033,7 @@ public class GameData
 		GameData.applyColorScheme(a0, a1);
 	}
 	public static void applyColorScheme(CommandSender a0, boolean a1) {
-		GameSpaceWorldSigns.updateSigns();
+		if (GameData.effectB) GameSpaceWorldSigns.updateSigns();
 		if (a1) Messenger.sendPrefixedMessage(a0, GameData.baseColor() + Msg.colorAutoAlready);
 	}
 	public static void backupInGameList() {
@@ -1053,7 +1052,7 @@ public class GameData
 		Messenger.broadcastToLobby(Msg.typeCurrent + " " + DBase.getArenaTypeName() + GameData.getDefaultColor() + "!");
 	}
 	public static void clearArena() {
-		GameSpaceWorld.clearArena();
+		DBase.reloadBlocks();
 	}
 	public static void clearEntities() {
 		for (Entity e : GameData.getSpawnWorld().getEntities()) if (!(e instanceof Player)) e.remove();
@@ -1196,7 +1195,7 @@ public class GameData
 		GameData.getLowerMarkerFar().getBlock().setType(Material.GLOWSTONE);
 	}
 	public static void playCountdown(boolean a0) {
-		GameSpaceWorldSigns.updateSigns();
+		if (GameData.effectB) GameSpaceWorldSigns.updateSigns();
 		if (a0) for (Player p : GameData.getLobbyWorld().getPlayers()) p.playSound(p.getLocation(), Sound.NOTE_PLING, 1.0F, 1.0F);
 	}
 	public static void putAddress(String a0, String a1) {
@@ -1268,11 +1267,11 @@ public class GameData
 		new GameAutobalance();
 	}
 	public static void selectArenaVariant(String a0) {
-		String type = a0 != null ? a0 : "" + DBase.getArenaType();
-		GameData.authorName = "w" + type;
-		GameData.lobbyWorldName = "n" + type;
-		GameData.serverName = "e" + type;
-		GameData.buildId = "s" + type;
+		String variant = a0 != null ? a0 : "";
+		GameData.authorName = "w" + variant;
+		GameData.lobbyWorldName = "n" + variant;
+		GameData.serverName = "e" + variant;
+		GameData.buildId = "s" + variant;
 	}
 	public static void setPlatformBlocks() {  } // PLACEHOLDER (geometry: see /work/notes/logic.md)
 	public static void showAdminInfo(CommandSender a0) {
