@@ -22,7 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 class CommandsRecordsTest
 {
 	@TempDir
-	File folder;
+	static File folder;
 	TestServer srv;
 	CraftPlayer admin, bob, mod;
 
@@ -34,6 +34,7 @@ class CommandsRecordsTest
 		bob = srv.join("Bob", false);
 		mod = srv.join("Mod", false);
 		mod.addPermission("sb.moder");
+		admin.teleport(admin.getLocation().add(40, 0, 40));
 		srv.console("as ADMIN sb create");
 		for (int i = 0; i < 200 && !(Boolean.TRUE.equals(data("effectA")) && Boolean.FALSE.equals(data("gameStopping"))); i++) {
 			srv.tick(20);
@@ -98,8 +99,7 @@ class CommandsRecordsTest
 		assertTrue(alice.contains("25") && alice.contains("300.00$"), alice);
 		assertTrue(console("sb stat Bob").contains("25"));
 
-		srv.stop();
-		srv = new TestServer(folder);
+		srv = srv.restart();
 		srv.tick(200);
 		String after = console("sb stat Alice");
 		assertTrue(after.contains("25") && after.contains("300.00$"), after);
@@ -149,8 +149,7 @@ class CommandsRecordsTest
 		assertTrue(console("sb ban Ghost").contains(msg("banNoAddress")));
 		assertTrue(((Map<?, ?>) data("bans")).containsKey("Bob"));
 
-		srv.stop();
-		srv = new TestServer(folder);
+		srv = srv.restart();
 		srv.tick(200);
 		assertTrue(console("sb unban Bob").contains(msg("unbanned")));
 		assertTrue(console("sb unban Bob").contains(msg("notBanned")));
