@@ -1425,7 +1425,7 @@ public class GameData
 	public static void setSpawnWorld(World world) { spawnWorld = world; }
 	public static void setArena(String facing, World world, int x, int y, int z) { GameData.setGameName(facing); arenaWorld = world; arenaOrigin = new Location(world, x, y, z); }
 	public static Location getArenaOrigin() { return new Location(getArenaWorld(), arenaOrigin.getBlockX(), arenaOrigin.getBlockY(), arenaOrigin.getBlockZ()); }
-	public static Location getLobbyLocation() { return getArenaOrigin(); }
+	public static Location getLobbyLocation() { return getArenaWorld() != null ? getArenaOrigin() : null; }
 	public static Location getLobbyOrigin() { return new Location(getSpawnWorld(), lobbyX, lobbyY, lobbyZ); }
 	public static Location getArenaOrigin2() { return new Location(getSpawnWorld(), arenaX2, arenaY2, arenaZ2); }
 	public static Location getFirstBase() { return getLobbyOrigin(); }

@@ -26,7 +26,7 @@ public class Main
 		server.loadPlugins(plugins);
 		server.enablePlugins();
 		server.startTicker();
-		server.getLogger().info("Done! Console lines: join NAME [op] | quit NAME | as NAME CMD... | move NAME X Y Z [WORLD] | click NAME X Y Z"
+		server.getLogger().info("Done! Console lines: join NAME [op|PERMISSION] | quit NAME | as NAME CMD... | move NAME X Y Z [WORLD] | click NAME X Y Z"
 			+ " | hit A V [hand|snowball|fireball|pearl] | shoot NAME snowball|fireball|pearl X Y Z | break NAME X Y Z"
 			+ " | place NAME X Y Z ID[:DATA] | wait TICKS | stop | a plug-in command");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));

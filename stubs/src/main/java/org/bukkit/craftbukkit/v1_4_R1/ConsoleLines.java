@@ -29,7 +29,7 @@ import org.bukkit.util.Vector;
 /**
  * The console lines:
  * <pre>
- * join NAME [op]                       a new player in the main world at its spawn (PlayerJoinEvent)
+ * join NAME [op|PERMISSION]            a new player in the main world at its spawn (PlayerJoinEvent)
  * quit NAME                            PlayerQuitEvent, the player is gone
  * as NAME COMMAND...                   the player types /COMMAND... (PlayerCommandPreprocessEvent, then the command)
  * move NAME X Y Z [WORLD]              PlayerMoveEvent; unless cancelled the player is at the event's "to"
@@ -140,14 +140,18 @@ public class ConsoleLines
 		}
 		if (verb.equals("join"))
 		{
-			if (need(a, 2, "join NAME [op]"))
+			if (need(a, 2, "join NAME [op|PERMISSION]"))
 			{
 				if (server.getPlayerExact(a[1]) != null)
 				{
 					error(a[1] + " is already online");
 					return;
 				}
-				server.join(a[1], a.length > 2 && a[2].equalsIgnoreCase("op"));
+				CraftPlayer p = server.join(a[1], a.length > 2 && a[2].equalsIgnoreCase("op"));
+				if (a.length > 2 && !a[2].equalsIgnoreCase("op"))
+				{
+					p.addPermission(a[2]);
+				}
 			}
 			return;
 		}
