@@ -1035,7 +1035,7 @@ public class GameData
 	}
 	public static void applyColorScheme(CommandSender a0, boolean a1) {
 		GameSpaceWorldSigns.updateSigns();
-		if (a1) Messenger.sendPrefixedMessage(a0, GameData.baseColor() + Msg.colorAutoAlready);
+		if (a1) Messenger.sendPrefixedMessage(a0, GameData.baseColor() + Msg.autoColourSet);
 	}
 	public static void backupInGameList() {
 		for (Player p : GameData.getArenaWorld().getPlayers()) if (GameData.isGhost(p) || GameData.isDisconnected(p)) GameData.addBackup(p);
