@@ -1034,7 +1034,7 @@ public class GameData
 	}
 	public static void applyColorScheme(CommandSender a0, boolean a1) {
 		if (GameData.effectB) GameSpaceWorldSigns.updateSigns();
-		if (a1) Messenger.sendPrefixedMessage(a0, GameData.baseColor() + Msg.colorAutoAlready);
+		if (a1) Messenger.sendPrefixedMessage(a0, GameData.baseColor() + Msg.autoColourSet);
 	}
 	public static void backupInGameList() {
 		for (Player p : GameData.getArenaWorld().getPlayers()) if (GameData.isGhost(p) || GameData.isDisconnected(p)) GameData.addBackup(p);
@@ -1425,7 +1425,7 @@ public class GameData
 	public static void setSpawnWorld(World world) { spawnWorld = world; }
 	public static void setArena(String facing, World world, int x, int y, int z) { GameData.setGameName(facing); arenaWorld = world; arenaOrigin = new Location(world, x, y, z); }
 	public static Location getArenaOrigin() { return new Location(getArenaWorld(), arenaOrigin.getBlockX(), arenaOrigin.getBlockY(), arenaOrigin.getBlockZ()); }
-	public static Location getLobbyLocation() { return getArenaOrigin(); }
+	public static Location getLobbyLocation() { return getArenaWorld() != null ? getArenaOrigin() : null; }
 	public static Location getLobbyOrigin() { return new Location(getSpawnWorld(), lobbyX, lobbyY, lobbyZ); }
 	public static Location getArenaOrigin2() { return new Location(getSpawnWorld(), arenaX2, arenaY2, arenaZ2); }
 	public static Location getFirstBase() { return getLobbyOrigin(); }
