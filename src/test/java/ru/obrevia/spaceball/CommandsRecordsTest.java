@@ -29,7 +29,7 @@ class CommandsRecordsTest
 	@BeforeAll
 	void createArena() throws Exception
 	{
-		srv = new TestServer(folder);
+		srv = CommandsLanguageColourTest.start(folder);
 		admin = srv.join("ADMIN", true);
 		bob = srv.join("Bob", false);
 		mod = srv.join("Mod", false);
@@ -61,11 +61,11 @@ class CommandsRecordsTest
 	/** Runs the console line, lets the scheduled parts (and the threads of top/blue/red) finish, returns what the console got. */
 	String console(String line) throws Exception
 	{
-		List<String> got = srv.consoleMessages();
-		int from = got.size();
+		int from = srv.consoleMessages().size();
 		srv.console(line);
 		srv.tick(25);
 		Thread.sleep(150);
+		List<String> got = srv.consoleMessages();
 		return String.join("\n", got.subList(from, got.size()));
 	}
 
@@ -154,6 +154,8 @@ class CommandsRecordsTest
 		assertTrue(console("sb unban Bob").contains(msg("unbanned")));
 		assertTrue(console("sb unban Bob").contains(msg("notBanned")));
 		bob = srv.join("Bob", false);
+		mod = srv.join("Mod", false);
+		mod.addPermission("sb.moder");
 		console("sb ban Bob");
 		assertTrue(console("sb clearbanlist").contains(msg("banListCleared")));
 		assertTrue(console("sb unban Bob").contains(msg("notBanned")));
@@ -170,7 +172,9 @@ class CommandsRecordsTest
 		assertTrue(console("sb stat").contains(msg("statPlayersOnly")));
 		String top = console("sb top");
 		assertTrue(top.indexOf("Gil") > 0 && top.indexOf("Gil") < top.indexOf("Hal"), top);
-		assertTrue(top.contains("\u00A79\u00A7l1") && top.contains("70"), top);
+		assertTrue(top.contains("1 : I Recruit Gil / score: 70"), top);
+		String coloured = as(mod, "sb top");
+		assertTrue(coloured.contains("\u00A79\u00A7l1") && coloured.contains("\u00A7cHal"), coloured);
 		String blue = console("sb blue");
 		assertTrue(blue.contains("Gil") && !blue.contains("Hal"), blue);
 		String red = console("sb red");
