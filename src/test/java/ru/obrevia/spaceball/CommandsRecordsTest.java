@@ -182,4 +182,29 @@ class CommandsRecordsTest
 		assertTrue(console("sb reset").contains(msg("statsReset")));
 		assertFalse(console("sb top").contains("Gil"));
 	}
+
+	@Test
+	@Order(6)
+	void autobalanceMovesHalfTheDifferenceToTheSmallerTeam() throws Exception
+	{
+		Class<?> data = srv.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameData");
+		CraftPlayer[] red = {admin, bob, mod};
+		for (CraftPlayer p : red) {
+			data.getMethod("addDisconnected", org.bukkit.entity.Player.class).invoke(null, p);
+			p.clearReceivedMessages();
+		}
+		data.getMethod("runAutobalance").invoke(null);
+		srv.tick(5);
+		assertEquals(1, data.getMethod("ghostCount").invoke(null));
+		assertEquals(2, data.getMethod("disconnectedCount").invoke(null));
+		int told = 0;
+		for (CraftPlayer p : red) {
+			boolean blue = (Boolean) data.getMethod("isGhost", org.bukkit.entity.Player.class).invoke(null, p);
+			assertEquals(blue, TestServer.anyContains(p.getReceivedMessages(), msg("movedToBlueTeam")), p.getName());
+			told += blue ? 1 : 0;
+		}
+		assertEquals(1, told);
+		data.getMethod("runAutobalance").invoke(null);
+		assertEquals(1, data.getMethod("ghostCount").invoke(null), "a difference of one stays");
+	}
 }
