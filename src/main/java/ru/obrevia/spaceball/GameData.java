@@ -245,7 +245,6 @@ public class GameData
 	public static int lives;
 	public static boolean loading;
 	public static String lobbyBlueEnter;
-	public static boolean lobbyEnabled;
 	public static boolean lobbyOpen;
 	public static boolean lobbyOpen2;
 	public static String lobbyRedEnter;

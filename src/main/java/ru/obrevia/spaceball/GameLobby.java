@@ -576,7 +576,7 @@ public class GameLobby implements Listener {
 			if (GameData.hasMarkedItems(h) && !GameData.isListed(h)) GameData.stripMarkedItems(h);
 		}
 
-		if (GameData.lobbyEnabled && h.getWorld().equals(GameData.getArenaWorld())) {
+		if (GameData.allowJoin && h.getWorld().equals(GameData.getArenaWorld())) {
 			if (Locations.isPlayerInZone2(h)) {
 				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					public void run() {
