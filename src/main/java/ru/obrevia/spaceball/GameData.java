@@ -115,7 +115,6 @@ public class GameData
 	public static Object cacheLock = new Object();
 	public static boolean candidatesReady;
 	public static Player captain;
-	public static boolean centerPlaced;
 	public static int chunkTaskId;
 	public static File configFile;
 	public static List<String> cooldownNames = new LinkedList<String>();
@@ -155,7 +154,6 @@ public class GameData
 	public static Map<String,Boolean> fireballBuyers = new HashMap<String,Boolean>();
 	public static boolean fireballEffects;
 	public static Map<String,String> fireballHits = new HashMap<String,String>();
-	public static boolean firstBasePlaced;
 	public static List<String> firstStrikePlayers = new LinkedList<String>();
 	public static Map<String,Object> firstTeamCounters = new HashMap<String,Object>();
 	public static Map<String,Object> firstTeamStates = new HashMap<String,Object>();
@@ -407,7 +405,6 @@ public class GameData
 	public static int scoreLimit;
 	public static int scoreRed;
 	public static Map<String,Integer> scores = new HashMap<String,Integer>();
-	public static boolean secondBasePlaced;
 	public static Location secondEndPoint;
 	public static Map<String,Object> secondTeamCounters = new HashMap<String,Object>();
 	public static Map<String,Object> secondTeamStates = new HashMap<String,Object>();

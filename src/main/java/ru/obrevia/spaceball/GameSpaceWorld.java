@@ -2379,9 +2379,9 @@ public class GameSpaceWorld
               GameData.boxActive = false;
               GameData.paused = false;
               GameData.sandBaseActive = false;
-              GameData.secondBasePlaced = true;
-              GameData.firstBasePlaced = true;
-              GameData.centerPlaced = true;
+              GameData.flagCFull = true;
+              GameData.flagBFull = true;
+              GameData.flagDFull = true;
               GameData.effectB = true;
               GameSpaceWorldSigns.placeBlueWallSigns(GameSpaceWorld.plugin);
               GameSpaceWorldSigns.placeRedWallSigns(GameSpaceWorld.plugin);
@@ -2457,9 +2457,9 @@ public class GameSpaceWorld
       GameData.boxActive = false;
       GameData.paused = false;
       GameData.sandBaseActive = false;
-      GameData.secondBasePlaced = true;
-      GameData.firstBasePlaced = true;
-      GameData.centerPlaced = true;
+      GameData.flagCFull = true;
+      GameData.flagBFull = true;
+      GameData.flagDFull = true;
       GameData.effectB = true;
       GameData.soundC = true;
       Bukkit.getScheduler().cancelTask(repeatTaskId);
