@@ -46,7 +46,7 @@ public class SpaceballRun {
 
             Spaceball.version = spaceballInstance.getDescription().getVersion().toString();
 
-            GameData.getWorldGuard();
+            Spaceball.worldGuard = GameData.getWorldGuard();
 
             Spaceball.pluginFile = spaceballInstance.getDataFolder();
             DBase.setPath(Spaceball.pluginFile);

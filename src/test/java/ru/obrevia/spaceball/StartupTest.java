@@ -69,6 +69,9 @@ class StartupTest
 		assertEquals(origin.getBlockZ(), location(ts, "getArenaOrigin").getBlockZ());
 		ts.tickUntil(() -> location(restarted, "getCenterLocationA").getBlock().getTypeId() == 77, 2000, "arena pasted again");
 		assertArena(ts);
+		// the join handler (GameListenerss) starts GameSH's afk check
+		ts.join("BOB", false);
+		ts.tickUntil(() -> field(restarted, "afkTaskId") != 0, 40, "afk check started on join");
 		ts.stop();
 	}
 
@@ -96,6 +99,15 @@ class StartupTest
 			Class<? extends Listener> c = (Class<? extends Listener>) ts.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball." + name);
 			return ((CraftPluginManager) ts.server.getPluginManager()).isRegistered(c);
 		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static int field(TestServer ts, String name)
+	{
+		try {
+			return ts.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameData").getField(name).getInt(null);
+		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
 	}
