@@ -1269,7 +1269,10 @@ public class GameData
 		GameData.serverName = "e" + variant;
 		GameData.buildId = "s" + variant;
 	}
-	public static void setPlatformBlocks() {  } // PLACEHOLDER (geometry: see /work/notes/logic.md)
+	public static void setPlatformBlocks() {
+		GameData.getGuardBlockA().getBlock().setTypeIdAndData(35, (byte) 11, false);
+		GameData.getGuardBlockB().getBlock().setTypeIdAndData(35, (byte) 14, false);
+	}
 	public static void showAdminInfo(CommandSender a0) {
 		GameData.showPlayerInfo(a0);
 		Messenger.sendStrippedMessage(a0, Msg.infoTotalInDb + " " + (GameData.rankA.size() + GameData.blueTeam.size()) + " " + Msg.infoBanned + " " + GameData.bans.size() + " " + Msg.infoGames + " " + DBase.getR1());
