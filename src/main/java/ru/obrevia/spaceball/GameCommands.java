@@ -1162,7 +1162,7 @@ public class GameCommands {
                                             }
                                             return true;
                                         }
-                                        if (GameData.effectB && GameData.effectC) {
+                                        if (GameData.effectB && GameData.soundC) {
                                             Spaceball.getInstance();
                                             if (Spaceball.locked && GameData.overtime) {
                                                 if (GameData.roundNumber > 0) {
@@ -1870,7 +1870,7 @@ public class GameCommands {
                                     } else {
                                         GameLobby.showClosedSign();
                                     }
-                                    if (GameData.getSpawnWorld() != null && GameData.effectC) {
+                                    if (GameData.getSpawnWorld() != null && GameData.soundC) {
                                         GameSpaceWorldSigns.updateSigns();
                                     }
                                 }
@@ -1892,7 +1892,7 @@ public class GameCommands {
                                     } else {
                                         GameLobby.showClosedSign();
                                     }
-                                    if (GameData.getSpawnWorld() != null && GameData.effectC) {
+                                    if (GameData.getSpawnWorld() != null && GameData.soundC) {
                                         GameSpaceWorldSigns.updateSigns();
                                     }
                                 }
@@ -2038,7 +2038,7 @@ public class GameCommands {
                                     Messenger.sendPrefixedMessage(sender, Msg.ERROR + " " + Msg.tooLow);
                                     return true;
                                 }
-                                if (GameData.effectB && GameData.effectC) {
+                                if (GameData.effectB && GameData.soundC) {
                                     Messenger.sendPrefixedMessage(sender, Msg.arenaExists + Msg.arenaExistsHint);
                                     return true;
                                 }
@@ -2052,7 +2052,7 @@ public class GameCommands {
                         return true;
                     }
                     if (args.length == 1 && (args[0].equalsIgnoreCase("reloc") || args[0].equalsIgnoreCase("relocation"))) {
-                        if (GameData.effectB && GameData.effectC) {
+                        if (GameData.effectB && GameData.soundC) {
                             if (!GameData.gameEnding && !GameData.gameStopping && !GameData.flagA && !GameData.flagB && !GameData.teamOneReady) {
                                 if (sender instanceof Player) {
                                     final Player player = (Player) sender;
@@ -2229,7 +2229,7 @@ public class GameCommands {
                             return true;
                         }
                         if (GameData.effectA) {
-                            if (GameData.effectB && GameData.effectC && GameData.loading && !GameData.overtime && !GameData.gameEnding
+                            if (GameData.effectB && GameData.soundC && GameData.loading && !GameData.overtime && !GameData.gameEnding
                                     && !GameData.gameStopping && !GameData.flagA && !GameData.flagB && !GameData.teamOneReady && !GameData.worldBusy) {
                                 if (DBase.getOg()) {
                                     GameData.lastSender = sender;

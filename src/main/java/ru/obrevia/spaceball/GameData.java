@@ -231,7 +231,6 @@ public class GameData
 	public static Map<String,Integer> killStreaks = new HashMap<String,Integer>();
 	public static Map<Integer,String> labelsA = new HashMap<Integer,String>();
 	public static Map<Integer,String> labelsB = new HashMap<Integer,String>();
-	public static int lastActor;
 	public static List<Object> lastAssists = new LinkedList<Object>();
 	public static Date lastDate;
 	public static long lastEventTime;
@@ -631,7 +630,7 @@ public class GameData
 	public static boolean isFlagEX() { return blueGatesReady; }
 	public static boolean isRedTeamActive() { return countRedPlayers() > 0; }
 	public static boolean isBlueTeamActive() { return countBluePlayers() > 0; }
-	public static boolean isCountdownRunning() { return countdownActive; }
+	public static boolean isCountdownRunning() { return GameLobby.countdownSeconds > 0; }
 	public static boolean isBonusPickupEnabled() { return !gamePaused; }
 	public static boolean isZoneThrowAllowed() { return false; }
 	public static boolean areAllFlagsFull() { return flagBFull && flagCFull && flagDFull; }

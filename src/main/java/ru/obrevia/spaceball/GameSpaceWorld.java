@@ -81,7 +81,7 @@ public class GameSpaceWorld
     GameData.blueSaves.clear();
     GameData.redStreaks.clear();
     GameData.blueStreaks.clear();
-    GameData.lastActor = 0;
+    GameData.roundNumber = 0;
     if (((DBase.getOg()) && (!GameData.areAllFlagsFull())) || (GameData.overtime))
     {
       if (((System.currentTimeMillis() - GameData.getStartDate().getTime()) / 1000L > 60L) && (GameData.matchOver)) {
@@ -1152,7 +1152,7 @@ public class GameSpaceWorld
                       catch (IOException e) {}
                     }
                     if (GameSpaceWorld.buildStage >= 10) {
-                      GameData.lastActor = GameData.blueFlags.size();
+                      GameData.roundNumber = GameData.blueFlags.size();
                     }
                   }
                 }
@@ -1476,7 +1476,7 @@ public class GameSpaceWorld
                     }
                   }
                   if (GameSpaceWorld.buildStage >= 12) {
-                    GameData.lastActor = GameData.blueFlags.size();
+                    GameData.roundNumber = GameData.blueFlags.size();
                   }
                 }
               }
@@ -1640,7 +1640,7 @@ public class GameSpaceWorld
           }
         }
       }
-      GameData.lastActor = GameData.blueFlags.size();
+      GameData.roundNumber = GameData.blueFlags.size();
     }
   }
   
@@ -1744,7 +1744,7 @@ public class GameSpaceWorld
           }
         }
       }
-      GameData.lastActor = GameData.blueFlags.size();
+      GameData.roundNumber = GameData.blueFlags.size();
     }
   }
   

@@ -93,6 +93,7 @@ public class SpaceballRun {
                             Spaceball.pluginManager.registerEvents(Spaceball.initGuard, spaceballInstance);
 
                             GameData.setDefaultColor("" + ChatColor.WHITE);
+                            if (DBase.getColorIndex() != 0) GameData.setDefaultColor("" + new ChatColor[] {ChatColor.WHITE, ChatColor.GRAY, ChatColor.DARK_RED, ChatColor.RED, ChatColor.GOLD, ChatColor.YELLOW, ChatColor.DARK_GREEN, ChatColor.GREEN, ChatColor.AQUA, ChatColor.DARK_AQUA, ChatColor.DARK_BLUE, ChatColor.BLUE, ChatColor.LIGHT_PURPLE, ChatColor.DARK_PURPLE}[DBase.getColorIndex() - 1] + (DBase.isColorItalic() ? ChatColor.ITALIC : ""));
 
                             Messenger.refreshPrefix();
                             GameData.applyColorScheme(null, false);
@@ -455,6 +456,7 @@ public class SpaceballRun {
 
                                         GameData.effectA = true;
 
+                                        DBase.loadArena();
                                         DBase.loadBans();
                                         DBase.loadSuits();
                                         GameData.selectArenaVariant(null);
