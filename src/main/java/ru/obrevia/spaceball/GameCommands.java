@@ -2074,7 +2074,7 @@ public class GameCommands {
                                                                 Messenger.sendPrefixedMessage(sender, Msg.arenaRelocated);
                                                                 for (Player players : GameData.getMainWorld().getPlayers()) {
                                                                     if (Locations.isPlayerInZone1(players)) {
-                                                                        players.teleport(GameData.redSpawn);
+                                                                        players.teleport(GameData.blueSpawn);
                                                                         Messenger.sendPrefixedMessage(players, players.getDisplayName() + GameData.baseColor() + ", " + Msg.playerRelocated);
                                                                     }
                                                                 }

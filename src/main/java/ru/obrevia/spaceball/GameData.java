@@ -1021,6 +1021,18 @@ public class GameData
 	public static void applyArenaType(CommandSender a0) {
 		GameData.lastSender = a0;
 		GameData.selectArenaVariant(null);
+		if (GameData.teamOneReady) {
+			// /sb type: clearArena queued the saved landscape and emptied table f; the arena stays, so the landscape goes back to f
+			DBase.prepareBlockInsert();
+			for (int i = 0; i < GameData.redPoints.size(); i++) DBase.insertBlock(GameData.redPoints.get(i), GameData.bluePoints.get(i), GameData.redAssists.get(i), GameData.blueAssists.get(i), GameData.redFlags.get(i));
+			DBase.commitAndClose();
+			// and the arena is pasted again as at start-up; Objects.finishLoad applies the type and clears teamOneReady
+			String facing = GameData.getArenaName();
+			int side = "wnes".indexOf(facing);
+			Location o = GameData.getArenaOrigin();
+			ru.obrevia.spaceball.utils.Objects.loadArena(Spaceball.getInstance(), GameData.getArenaWorld(), new String[] {GameData.authorName, GameData.lobbyWorldName, GameData.serverName, GameData.buildId}[side],
+					o.getBlockX() + new int[] {-18, -13, 0, -13}[side], o.getBlockY() - 1, o.getBlockZ() + new int[] {-13, -18, -13, 0}[side], true, false, facing, false, false, 0, 0, 0, false, true);
+		}
 	}
 	public static void applyAutoColor(CommandSender a0, boolean a1) {
 		GameData.setDefaultColor("" + ChatColor.WHITE);

@@ -170,14 +170,7 @@ class CommandsArenaTest
 	@Order(5)
 	void typeSwitchesTheGateAndDeleteRemovesTheArena() throws Exception
 	{
-		Class<?> data = s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameData");
-		s.tickUntil(() -> {
-			try {
-				return data.getField("effectB").getBoolean(null);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		}, 8000, "space world built after the restart");
+		waitBuilt();
 		assertEquals("Installation Box!", replyAfter(admin, "/sb type 2", 50));
 		assertEquals("Gate opened!", reply(moder, "/sb gate"));
 		assertEquals("Gate closed!", reply(moder, "/sb gate"));

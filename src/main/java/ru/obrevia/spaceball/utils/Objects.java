@@ -507,7 +507,7 @@ public class Objects {
     
     //Restore state and game
     private static void restoreState(Spaceball instance) {
-        GameData.loading = false;
+        GameData.loading = true;
         
            Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
             public void run() {

@@ -75,6 +75,15 @@ public class CraftWorld implements World
 		this.generator = generator;
 		this.folder = new File(server.getWorldContainer(), name);
 		this.folder.mkdirs();
+		try
+		{
+			// a real server writes level.dat into the world folder it creates
+			new File(folder, "level.dat").createNewFile();
+		}
+		catch (java.io.IOException e)
+		{
+			throw new IllegalStateException(e);
+		}
 		this.handle = new net.minecraft.server.v1_4_R1.World(this, dimension);
 	}
 
