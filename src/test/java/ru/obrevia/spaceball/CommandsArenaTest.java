@@ -168,7 +168,7 @@ class CommandsArenaTest
 
 	@Test
 	@Order(5)
-	void typeSwitchesTheGateAndDeleteRemovesTheArena() throws Exception
+	void typeGlobalRelocAndDeleteRestoringTheLandscape() throws Exception
 	{
 		waitBuilt();
 		assertEquals("Installation Box!", replyAfter(admin, "/sb type 2", 50));
@@ -176,6 +176,32 @@ class CommandsArenaTest
 		assertEquals("Gate closed!", reply(moder, "/sb gate"));
 		s.server.playerCommand(admin, "/sb i");
 		assertTrue(text(admin.getReceivedMessages()).contains("Type: Box"));
+		s.tickUntil(() -> reply(admin, "/sb type 2").equals("Box already set!"), 400, "the game usable again after the type change");
+
+		s.server.playerCommand(admin, "/sb global");
+		assertTrue(TestServer.anyContains(admin.getReceivedMessages(), "switched off!"), text(admin.getReceivedMessages()));
+		assertNull(s.server.getWorld("world_spaceworld"));
+		admin.clearReceivedMessages();
+		s.server.playerCommand(admin, "/sb global");
+		assertTrue(TestServer.anyContains(admin.getReceivedMessages(), "Initialization world_spaceworld"), text(admin.getReceivedMessages()));
+		s.tickUntil(() -> s.server.getWorld("world_spaceworld") != null, 100, "space world on again");
+		waitBuilt();
+
+		Class<?> data = s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameData");
+		admin.teleport(admin.getLocation().add(60, 0, 60));
+		s.tick(20);
+		s.server.playerCommand(admin, "/sb reloc");
+		s.tickUntil(() -> TestServer.anyContains(admin.getReceivedMessages(), "The lobby is relocated!"), 200, "reloc");
+		s.tickUntil(() -> {
+			try {
+				return !data.getField("flagA").getBoolean(null) && !data.getField("flagB").getBoolean(null);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}, 400, "relocated");
+		org.bukkit.Location sign = (org.bukkit.Location) data.getMethod("getCenterLocationB").invoke(null);
+		assertEquals(68, sign.getBlock().getTypeId(), "the arena's wall sign at the new place " + sign);
+		int landscape = sign.clone().add(300, 0, 300).getBlock().getTypeId();
 
 		assertEquals(UNKNOWN, reply(moder, "/sb delete"));
 		s.console("sb delete");
@@ -183,6 +209,9 @@ class CommandsArenaTest
 		s.server.playerCommand(admin, "/sb delete");
 		s.tickUntil(() -> TestServer.anyContains(admin.getReceivedMessages(), "Game has been successfully deleted!"), 400, "deleted");
 		s.tick(60);
+		assertEquals(landscape, sign.getBlock().getTypeId(), "the landscape is back");
+		s.tickUntil(() -> s.server.getWorld("world_spaceworld") == null, 400, "space world unloaded");
+		s.tickUntil(() -> !new File(folder, "world_spaceworld").exists(), 100, "space world folder deleted");
 		assertEquals("OK! The game is not created!", reply(admin, "/sb delete"));
 		assertEquals("The game is not created!", reply(moder, "/sb tpall"));
 	}
