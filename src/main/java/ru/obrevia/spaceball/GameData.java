@@ -168,11 +168,8 @@ public class GameData
 	public static Map<String,Boolean> flagsB = new HashMap<String,Boolean>();
 	public static Map<String,Boolean> flagsC = new HashMap<String,Boolean>();
 	public static List<Object> flagsD = new LinkedList<Object>();
-	public static Map<String,Object> flagsE = new HashMap<String,Object>();
 	public static List<Object> flagsF = new LinkedList<Object>();
-	public static Map<String,Object> flagsG = new HashMap<String,Object>();
 	public static List<Object> flagsH = new LinkedList<Object>();
-	public static Map<String,Object> flagsI = new HashMap<String,Object>();
 	public static boolean flagTen;
 	public static boolean flagThirteen;
 	public static boolean flagTwelve;

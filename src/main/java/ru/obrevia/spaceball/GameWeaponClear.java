@@ -17,7 +17,7 @@ public class GameWeaponClear {
 	private void clearSnowballCounter(final Player player) {
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 			public void run() {
-				if(GameData.flagsE.containsKey(player.getName())) GameData.flagsE.remove(player.getName());
+				if(GameData.snowballBuyers.containsKey(player.getName())) GameData.snowballBuyers.remove(player.getName());
 			}
 		}, 2L);			
 	}
@@ -25,7 +25,7 @@ public class GameWeaponClear {
 	private void clearPearlCounter(final Player player) {
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 			public void run() {
-				if(GameData.flagsG.containsKey(player.getName())) GameData.flagsG.remove(player.getName());
+				if(GameData.pearlBuyers.containsKey(player.getName())) GameData.pearlBuyers.remove(player.getName());
 			}
 		}, 2L);			
 	}
@@ -33,7 +33,7 @@ public class GameWeaponClear {
 	private void clearFireballCounter(final Player player) {
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 			public void run() {
-				if(GameData.flagsI.containsKey(player.getName())) GameData.flagsI.remove(player.getName());
+				if(GameData.fireballBuyers.containsKey(player.getName())) GameData.fireballBuyers.remove(player.getName());
 			}
 		}, 2L);			
 	}

@@ -36,6 +36,9 @@ class CombatTest
 			s.tick(20);
 		}
 		assertTrue((Boolean) field("GameData", "effectA"), "the arena is ready");
+		for (int i = 0; i < 300 && !((Boolean) f(type("SpaceballRun"), "listenersRegistered") && ((java.util.List<?>) field("GameData", "blueFlags")).isEmpty() && !(Boolean) field("Spaceball", "locked")); i++) {
+			s.tick(20);
+		}
 		toGame(blue, "addGhost");
 		toGame(mate, "addGhost");
 		toGame(red, "addDisconnected");
@@ -49,29 +52,43 @@ class CombatTest
 	}
 
 	@Test
-	void explore() throws Exception
+	void shopButtonsSellForMoneyToTheirTeam() throws Exception
 	{
-		for (CraftPlayer p : new CraftPlayer[] {blue, mate, red}) {
-			System.out.println("EXPLORE " + p.getName() + " at " + p.getLocation() + " sleeping=" + call("GameData", "isSleeping", p) + " stunned=" + call("GameData", "isStunned", p));
+		Location button = (Location) call("GameData", "getSnowballButton1");
+		assertEquals(77, button.getBlock().getTypeId(), "the blue base's snowball button");
+		String click = button.getBlockX() + " " + button.getBlockY() + " " + button.getBlockZ();
+		assertEquals("Not enough money!", clickFor(blue, click));
+		assertEquals("This is not your ship!", clickFor(red, click));
+		call("GameScores", "giveMoney", null, "Bob", 100);
+		assertTrue(clickFor(blue, click).startsWith("Received Explosive shell!"), text(blue.getReceivedMessages()));
+		assertEquals(2, count(blue, 332), "two snowballs bought");
+		assertEquals(90, call("GameScores", "getTotalScore", blue));
+		blue.getInventory().addItem(new org.bukkit.inventory.ItemStack(332, 94));
+		assertEquals("Maximum stock!", clickFor(blue, click));
+		assertEquals(90, call("GameScores", "getTotalScore", blue), "nothing sold at the limit");
+	}
+
+	/** The player right-clicks the block through the console; the first shop answer, colours cut. */
+	static String clickFor(CraftPlayer p, String xyz)
+	{
+		p.clearReceivedMessages();
+		s.console("click " + p.getName() + " " + xyz);
+		s.tick(10);
+		for (String m : p.getReceivedMessages()) {
+			return strip(m);
 		}
-		Location b1 = (Location) call("GameData", "getSnowballButton1");
-		System.out.println("EXPLORE SB1 " + b1 + " type " + b1.getBlock().getType());
-		org.bukkit.World w = b1.getWorld();
-		for (int y = 206; y < 214; y++) System.out.println("EXPLORE y" + y + " floor " + w.getBlockAt(100, y, 0).getType() + " wall " + w.getBlockAt(95, y, 11).getType() + " btn " + w.getBlockAt(95, y, 10).getType() + " red " + w.getBlockAt(-100, y, 0).getType());
-		org.bukkit.World mw = s.server.getWorlds().get(0); for (int y = 208; y < 212; y++) System.out.println("EXPLORE main y" + y + " floor " + mw.getBlockAt(100, y, 0).getType() + " btn " + mw.getBlockAt(95, y, 10).getType());
-		java.util.Map<String,Integer> seen = new java.util.TreeMap<String,Integer>();
-		for (int x = -120; x <= 120; x++) for (int y = 195; y < 225; y++) for (int z = -15; z <= 15; z++) { org.bukkit.Material t = w.getBlockAt(x, y, z).getType(); if (t != org.bukkit.Material.AIR && t != org.bukkit.Material.SANDSTONE) { String k = t + "@" + (x / 20 * 20); seen.put(k, seen.containsKey(k) ? seen.get(k) + 1 : 1); } }
-		System.out.println("EXPLORE seen " + seen + " firstBase " + call("GameData", "getFirstBase") + " center " + call("GameData", "getCenter") + " redHits " + ((java.util.List<?>) field("GameData", "redHits")).size());
-		System.out.println("EXPLORE blueFlags " + ((java.util.List<?>) field("GameData", "blueFlags")).size());
-		blue.clearReceivedMessages();
-		s.console("click Bob " + b1.getBlockX() + " " + b1.getBlockY() + " " + b1.getBlockZ());
-		s.tick(10);
-		System.out.println("EXPLORE Bob got " + blue.getReceivedMessages());
-		red.clearReceivedMessages();
-		s.console("click Rita " + b1.getBlockX() + " " + b1.getBlockY() + " " + b1.getBlockZ());
-		s.tick(10);
-		System.out.println("EXPLORE Rita got " + red.getReceivedMessages());
-		System.out.println("EXPLORE forced " + field("GameData", "forced"));
+		return null;
+	}
+
+	static int count(CraftPlayer p, int id)
+	{
+		int n = 0;
+		for (org.bukkit.inventory.ItemStack i : p.getInventory().getContents()) {
+			if (i != null && i.getTypeId() == id) {
+				n += i.getAmount();
+			}
+		}
+		return n;
 	}
 
 	/** Puts the player into a team the way the lobby's button does, then into the game through GameTToGame. */
@@ -83,6 +100,8 @@ class CombatTest
 		((Runnable) k.newInstance(s.plugin, p)).run();
 		s.tick(2);
 	}
+
+	static Object f(Class<?> c, String n) throws Exception { java.lang.reflect.Field x = c.getDeclaredField(n); x.setAccessible(true); return x.get(null); }
 
 	static Class<?> type(String name) throws Exception
 	{
