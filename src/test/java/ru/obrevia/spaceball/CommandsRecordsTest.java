@@ -153,6 +153,7 @@ class CommandsRecordsTest
 		srv.tick(200);
 		assertTrue(console("sb unban Bob").contains(msg("unbanned")));
 		assertTrue(console("sb unban Bob").contains(msg("notBanned")));
+		admin = srv.join("ADMIN", true);
 		bob = srv.join("Bob", false);
 		mod = srv.join("Mod", false);
 		mod.addPermission("sb.moder");
