@@ -410,7 +410,6 @@ public class GameData
 	public static Map<String,Object> sessionFlags = new HashMap<String,Object>();
 	public static Map<String,Object> sessionValues = new HashMap<String,Object>();
 	public static List<String> shipAttackers = new LinkedList<String>();
-	public static Map<LivingEntity,Player> shooterByEntity = new HashMap<LivingEntity,Player>();
 	public static List<Object> shotCounts = new LinkedList<Object>();
 	public static List<Object> shotLog = new LinkedList<Object>();
 	public static int shotsTeamOne;
@@ -625,7 +624,7 @@ public class GameData
 	public static boolean isBlueTeamActive() { return countBluePlayers() > 0; }
 	public static boolean isCountdownRunning() { return GameLobby.countdownSeconds > 0; }
 	public static boolean isBonusPickupEnabled() { return !gamePaused; }
-	public static boolean isZoneThrowAllowed() { return false; }
+	public static boolean isZoneThrowAllowed() { return roundActive; }
 	public static boolean areAllFlagsFull() { return flagBFull && flagCFull && flagDFull; }
 	public static boolean hasPendingWorldReset() { return resetMode == 1; }
 	public static boolean hasScheduledWorldReset() { return matchOver; }
@@ -678,7 +677,7 @@ public class GameData
 	public static List<String> getWeaponNames() { return teamOneNames; }
 	public static List<String> getTeamTwo() { return teamTwoNames; }
 	public static List<String> getHelmetNames() { return teamTwoNames; }
-	public static boolean hasTeamOneMember(List<String> lore) { return lore != null && !lore.isEmpty() && teamOneNames.contains(lore.get(0)); }
+	public static boolean hasTeamOneMember(List<String> lore) { return lore != null && !lore.isEmpty() && teamOneNames.contains(ChatColor.stripColor(lore.get(0))); }
 	public static boolean hasTeamTwoMember(List<String> lore) { return lore != null && !lore.isEmpty() && teamTwoNames.contains(lore.get(0)); }
 	public static boolean isValidHelmetLore(List<String> lore) { return hasTeamTwoMember(lore); }
 	private static boolean isMarkedItem(ItemStack item) { return item != null && item.hasItemMeta() && item.getItemMeta().hasDisplayName() && (teamOneNames.contains(item.getItemMeta().getDisplayName()) || teamTwoNames.contains(item.getItemMeta().getDisplayName())); }
@@ -823,7 +822,7 @@ public class GameData
 	private static Set<String> shields = new HashSet<String>(), sleeping = new HashSet<String>(), spectating = new HashSet<String>(), stunned = new HashSet<String>();
 	private static Set<String> lobbyList = new HashSet<String>(), sky = new HashSet<String>(), vips = new HashSet<String>(), voted = new HashSet<String>();
 	private static Set<String> jumping = new HashSet<String>(), inGame = new HashSet<String>(), pending = new HashSet<String>(), waiting = new HashSet<String>();
-	private static Set<String> firstTeam = new HashSet<String>(), secondTeam = new HashSet<String>(), firstTeamSpectators = new HashSet<String>(), secondTeamSpectators = new HashSet<String>();
+	private static Set<String> firstTeam = sleeping, secondTeam = stunned, firstTeamSpectators = pending, secondTeamSpectators = waiting;
 	private static Set<String> firstArena = new HashSet<String>(), secondArena = new HashSet<String>(), training = new HashSet<String>();
 	private static Map<String,GameMode> gameModes = new HashMap<String,GameMode>();
 	private static Map<String,Integer> kits = new HashMap<String,Integer>(), goldCounts = new HashMap<String,Integer>(), silverCounts = new HashMap<String,Integer>(), bronzeCounts = new HashMap<String,Integer>(), levels = new HashMap<String,Integer>();

@@ -153,7 +153,7 @@ public class GameWeaponControl implements Listener
 											firstOne = true;
 											shooter = (Player) event.getEntity().getShooter();
 										}
-										GameData.shooterByEntity.put(hitMob, (Player) event.getEntity().getShooter());
+										GameData.hitTargets.put(hitMob, (Player) event.getEntity().getShooter());
 									}
 								}
 							}

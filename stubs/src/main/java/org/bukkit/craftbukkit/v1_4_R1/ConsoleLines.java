@@ -35,7 +35,8 @@ import org.bukkit.util.Vector;
  * move NAME X Y Z [WORLD]              PlayerMoveEvent; unless cancelled the player is at the event's "to"
  * click NAME X Y Z                     right-click on that block (PlayerInteractEvent RIGHT_CLICK_BLOCK)
  * hit ATTACKER VICTIM [hand|snowball|fireball|pearl]   EntityDamageByEntityEvent; unless cancelled the damage is dealt
- * shoot NAME snowball|fireball|pearl X Y Z   the player's projectile lands on that block (ProjectileHitEvent)
+ * shoot NAME snowball|fireball|pearl X Y Z   right-click with the held item (PlayerInteractEvent RIGHT_CLICK_AIR), then the
+ *                                      projectile the plug-in launched (else a plain one) lands on that block (ProjectileHitEvent)
  * break NAME X Y Z                     BlockBreakEvent; unless cancelled the block becomes air
  * place NAME X Y Z ID[:DATA]           the block is placed, BlockPlaceEvent; if cancelled it is put back
  * wait TICKS                           lets that many ticks pass (run by hand when no ticker runs)
@@ -285,6 +286,21 @@ public class ConsoleLines
 		{
 			error("Unknown projectile " + kind + " (snowball, fireball or pearl)");
 			return null;
+		}
+		// as in the game, the right-click with the held item comes first: the projectile the plug-in launches is the one that flies
+		java.util.List<Entity> before = at.getWorld().getEntities();
+		ItemStack hand = shooter.getItemInHand();
+		if (hand.getTypeId() != 0)
+		{
+			server.getPluginManager().callEvent(new PlayerInteractEvent(shooter, Action.RIGHT_CLICK_AIR, hand, null, null));
+		}
+		for (Entity e : shooter.getWorld().getEntities())
+		{
+			if (type.isInstance(e) && !before.contains(e) && ((Projectile) e).getShooter() == shooter)
+			{
+				e.teleport(at);
+				return (Projectile) e;
+			}
 		}
 		Projectile shot = at.getWorld().spawn(at, type);
 		shot.setShooter(shooter);
