@@ -245,7 +245,6 @@ public class GameData
 	public static int lives;
 	public static boolean loading;
 	public static String lobbyBlueEnter;
-	public static boolean lobbyEnabled;
 	public static boolean lobbyOpen;
 	public static boolean lobbyOpen2;
 	public static String lobbyRedEnter;
@@ -977,9 +976,9 @@ public class GameData
 	public static int countRedPlayers() { return stunnedCount(); }
 	public static int countPendingPlayers() { return pendingCount(); }
 	public static int countWaitingPlayers() { return waitingCount(); }
-	public static int countActivePlayers() { return sleepingCount() + stunnedCount() + pendingCount() + waitingCount(); }
-	public static int countFirstTeamPlayers() { return stunnedCount() + disconnectedCount(); }
-	public static int countSecondTeamPlayers() { return sleepingCount() + ghostCount(); }
+	public static int countActivePlayers() { return voteCount() + spectatingCount(); }
+	public static int countFirstTeamPlayers() { return voteCount(); }
+	public static int countSecondTeamPlayers() { return spectatingCount(); }
 	public static int getBluePlayerCount() { return sleepingCount(); }
 	public static int getRedPlayerCount() { return stunnedCount(); }
 	public static int inGameBlueCount() { return sleepingCount(); }
@@ -1243,7 +1242,7 @@ public class GameData
 		a0.setFireTicks(0);
 	}
 	public static void resetPlayerInventory(Player a0) {
-		InventoryManager.prepareInventory(a0);
+		InventoryManager.storeInventory(a0);
 	}
 	public static void resetRoundData() {
 		GameShipEvent.resetRoundState();

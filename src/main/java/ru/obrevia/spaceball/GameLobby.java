@@ -576,7 +576,7 @@ public class GameLobby implements Listener {
 			if (GameData.hasMarkedItems(h) && !GameData.isListed(h)) GameData.stripMarkedItems(h);
 		}
 
-		if (GameData.lobbyEnabled && h.getWorld().equals(GameData.getArenaWorld())) {
+		if (GameData.allowJoin && h.getWorld().equals(GameData.getArenaWorld())) {
 			if (Locations.isPlayerInZone2(h)) {
 				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					public void run() {
@@ -960,7 +960,7 @@ public class GameLobby implements Listener {
     	    				GameData.removeDisconnected(s);
     	    				if (GameData.isSpectating(s)) GameData.removeSpectating(s);
     	    				GameData.removeBackup(s);
-	    					GameData.addBackup(s);
+	    					GameData.addStunned(s);
 	    					s.sendMessage(" ");
     	    				if (GameData.bluePointStats.containsKey(s.getName().toString())) Signs.rankPlayerForBlue(s);
     	    				if (!GameData.redRoster.containsKey(s.getName().toString())) GameData.redRoster.put(s.getName().toString(), Integer.valueOf(0));

@@ -751,11 +751,12 @@ public class CraftServer implements Server
 			return;
 		}
 		logger.info("Stopping server");
+		// as CraftBukkit: the plug-ins are disabled while the players are still online, then the players leave
+		pluginManager.disablePlugins();
 		for (Player p : getOnlinePlayers())
 		{
 			quit((CraftPlayer) p);
 		}
-		pluginManager.disablePlugins();
 		stopped = true;
 		scheduler.shutdown();
 	}
