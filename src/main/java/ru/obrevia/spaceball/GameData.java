@@ -968,9 +968,9 @@ public class GameData
 	public static int countRedPlayers() { return stunnedCount(); }
 	public static int countPendingPlayers() { return pendingCount(); }
 	public static int countWaitingPlayers() { return waitingCount(); }
-	public static int countActivePlayers() { return sleepingCount() + stunnedCount() + pendingCount() + waitingCount(); }
-	public static int countFirstTeamPlayers() { return stunnedCount() + disconnectedCount(); }
-	public static int countSecondTeamPlayers() { return sleepingCount() + ghostCount(); }
+	public static int countActivePlayers() { return voteCount() + spectatingCount(); }
+	public static int countFirstTeamPlayers() { return voteCount(); }
+	public static int countSecondTeamPlayers() { return spectatingCount(); }
 	public static int getBluePlayerCount() { return sleepingCount(); }
 	public static int getRedPlayerCount() { return stunnedCount(); }
 	public static int inGameBlueCount() { return sleepingCount(); }

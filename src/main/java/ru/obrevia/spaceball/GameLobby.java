@@ -960,7 +960,7 @@ public class GameLobby implements Listener {
     	    				GameData.removeDisconnected(s);
     	    				if (GameData.isSpectating(s)) GameData.removeSpectating(s);
     	    				GameData.removeBackup(s);
-	    					GameData.addBackup(s);
+	    					GameData.addStunned(s);
 	    					s.sendMessage(" ");
     	    				if (GameData.bluePointStats.containsKey(s.getName().toString())) Signs.rankPlayerForBlue(s);
     	    				if (!GameData.redRoster.containsKey(s.getName().toString())) GameData.redRoster.put(s.getName().toString(), Integer.valueOf(0));
