@@ -1524,12 +1524,12 @@ public class GameData
 	public static int getSecondEdgeX() { return regionOne[3] - 10; }
 	public static int getFirstEdgeZ() { return regionOne[2] + 10; }
 	public static int getSecondEdgeZ() { return regionOne[5] - 10; }
-	public static int getZoneMinX() { return getCenter().getBlockX() - 9; }
-	public static int getZoneMaxX() { return getCenter().getBlockX() + 9; }
-	public static int getZoneMinY() { return getCenter().getBlockY(); }
-	public static int getZoneMaxY() { return 200; }
-	public static int getZoneMinZ() { return getCenter().getBlockZ() - 9; }
-	public static int getZoneMaxZ() { return getCenter().getBlockZ() + 9; }
+	public static int getZoneMinX() { return regionThree[0]; }
+	public static int getZoneMaxX() { return regionThree[3]; }
+	public static int getZoneMinY() { return regionThree[1]; }
+	public static int getZoneMaxY() { return regionThree[4]; }
+	public static int getZoneMinZ() { return regionThree[2]; }
+	public static int getZoneMaxZ() { return regionThree[5]; }
 	public static int getSpawnZoneOneMinX() { return firstBaseMin[0]; }
 	public static int getSpawnZoneOneMaxX() { return firstBaseMax[0]; }
 	public static int getSpawnZoneOneMinY() { return firstBaseMin[1]; }
