@@ -960,7 +960,7 @@ public class GameLobby implements Listener {
     	    				GameData.removeDisconnected(s);
     	    				if (GameData.isSpectating(s)) GameData.removeSpectating(s);
     	    				GameData.removeBackup(s);
-	    					GameData.addBackup(s);
+	    					GameData.addStunned(s);
 	    					s.sendMessage(" ");
     	    				if (GameData.bluePointStats.containsKey(s.getName().toString())) Signs.rankPlayerForBlue(s);
     	    				if (!GameData.redRoster.containsKey(s.getName().toString())) GameData.redRoster.put(s.getName().toString(), Integer.valueOf(0));
@@ -1089,6 +1089,7 @@ public class GameLobby implements Listener {
     	
     	GameData.flagC = true;
     	GameData.setFlagEV(true);
+    	GameData.setRoundActive(true);
     	
     	// Synchronously start the match clock
     	Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
