@@ -86,7 +86,7 @@ public class GameArena implements Listener {
 
 	    /** Keeps the arena world at night time. */
 	    public static void fixTime() {
-	    	if(!GameData.finalActive || GameData.getWorld() == null)
+	    	if(!GameData.finalPhaseActive || GameData.getWorld() == null)
 	        	return;
 		GameData.redScore = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			 public void run() {
@@ -98,7 +98,7 @@ public class GameArena implements Listener {
 	    static boolean messageDue = false;
 	    private List<Entity> entities; 
 	    public static void startCountdown() {    	
-	    	if(!GameData.finalActive || GameData.getWorld() == null)
+	    	if(!GameData.finalPhaseActive || GameData.getWorld() == null)
 	    		return;
 	    	GameData.redGoals = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 	    		 public void run() {

@@ -30,7 +30,7 @@ public class GameCCount {
 
     public static void scheduleRoundCheck()
     {
-        if(GameData.gameActive && GameData.invited.isEmpty() && GameData.isFlagEV() && !GameData.isFlagFA() &&
+        if(GameData.finalPhaseActive && GameData.invited.isEmpty() && GameData.isFlagEV() && !GameData.isFlagFA() &&
                 !GameData.isFlagFB() && GameData.invited.isEmpty())
         {
             Bukkit.getScheduler().cancelTask(GameData.shotsTeamOne);
@@ -67,7 +67,7 @@ public class GameCCount {
         @Override
         public void run()
         {
-            if(GameData.gameActive)
+            if(GameData.finalPhaseActive)
             {
                 topRedName = null;
                 topBlueName = null;

@@ -148,7 +148,6 @@ public class GameData
 	public static int explosionMode;
 	public static boolean explosionsClearBlocks;
 	public static int facing;
-	public static boolean finalActive;
 	public static boolean finalPhase;
 	public static boolean finalPhaseActive;
 	public static boolean finished;
@@ -193,7 +192,6 @@ public class GameData
 	public static Map<String,Object> fullFireballStacks = new HashMap<String,Object>();
 	public static Map<String,Object> fullPearlStacks = new HashMap<String,Object>();
 	public static Map<String,Object> fullSnowballStacks = new HashMap<String,Object>();
-	public static boolean gameActive;
 	public static boolean gameEnding;
 	public static Map<String,Integer> gameModeValues = new HashMap<String,Integer>();
 	public static boolean gameRunning;

@@ -1089,6 +1089,7 @@ public class GameLobby implements Listener {
     	
     	GameData.flagC = true;
     	GameData.setFlagEV(true);
+    	GameData.setRoundActive(true);
     	
     	// Synchronously start the match clock
     	Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
