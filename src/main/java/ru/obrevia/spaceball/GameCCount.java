@@ -90,15 +90,15 @@ public class GameCCount {
                     {
                         if(GameData.savedKillCounts.containsKey(player.getName().toString()))
                             TeamOneKills += GameData.savedKillCounts.get(player.getName().toString());
-                        if(GameData.savedKillCounts2.containsKey(player.getName().toString()))
-                            TeamTwoKills += GameData.savedKillCounts2.get(player.getName().toString());
+                        if(GameData.savedBlueKills.containsKey(player.getName().toString()))
+                            TeamTwoKills += GameData.savedBlueKills.get(player.getName().toString());
                     }
                     blueComparator = new RoundValueComparatorBlue(GameData.savedKillCounts);
-                    redComparator = new RoundValueComparatorRed(GameData.savedKillCounts2);
+                    redComparator = new RoundValueComparatorRed(GameData.savedBlueKills);
                     sortedBlueScores = new TreeMap<String, Integer>(blueComparator);
                     sortedRedScores = new TreeMap<String, Integer>(redComparator);
                     sortedBlueScores.putAll(GameData.savedKillCounts);
-                    sortedRedScores.putAll(GameData.savedKillCounts2);
+                    sortedRedScores.putAll(GameData.savedBlueKills);
                     if(!GameData.lobbyOpen)
                         roundHeader = Msg.roundLabel + " " + round + ". " + Msg.roundCompleted + ". ";
                     else
@@ -138,7 +138,7 @@ public class GameCCount {
                         }
                     }
                     if(topRedName != null)
-                        topRedScore = GameData.savedKillCounts2.get(topRedName);
+                        topRedScore = GameData.savedBlueKills.get(topRedName);
                     if(topBlueName != null)
                         topBlueScore = GameData.savedKillCounts.get(topBlueName);
                     if(topRedScore > topBlueScore)
@@ -150,8 +150,8 @@ public class GameCCount {
                     // Equal scores: decide by rank, then by team membership
                     if(topRedScore == topBlueScore)
                     {
-                        if(GameData.rankB.containsKey(topRedName))
-                            redCaptainRank = GameData.rankB.get(topRedName);
+                        if(GameData.blueTeam.containsKey(topRedName))
+                            redCaptainRank = GameData.blueTeam.get(topRedName);
                         if(GameData.rankA.containsKey(topBlueName))
                             blueCpatinaRank = GameData.rankA.get(topBlueName);
                         if(redCaptainRank > blueCpatinaRank)
@@ -184,7 +184,7 @@ public class GameCCount {
                         int totalTeamOneBonus = playerKitCount + pGoldCount;
                         winnerColor = "blue";
                     }
-                    if(GameData.captain != null && GameData.savedKillCounts2.containsKey(GameData.captain.getName().toString()))
+                    if(GameData.captain != null && GameData.savedBlueKills.containsKey(GameData.captain.getName().toString()))
                     {
                         int playerSilverCount = 0;
                         int playerBronzeCount = 0;
@@ -219,7 +219,7 @@ public class GameCCount {
                                             String player = GameData.captain.getName();
                                             String PWin = ChatColor.RED + GameData.captain.getName().toString() + GameData.getDefaultColor();
                                             String PLevel = ChatColor.RED + "" + ChatColor.BOLD + String.valueOf(GameData.statsB.get(player)) + GameData.getDefaultColor();
-                                            String PRank = ChatColor.RED + "" + ChatColor.BOLD + GameData.padNumber(GameData.rankB.get(player)) + GameData.getDefaultColor();
+                                            String PRank = ChatColor.RED + "" + ChatColor.BOLD + GameData.padNumber(GameData.blueTeam.get(player)) + GameData.getDefaultColor();
                                             String PKills = ChatColor.RED + "" + ChatColor.BOLD + String.valueOf(GameData.statsN.get(player)) + GameData.getDefaultColor();
                                             String PShots = ChatColor.RED + "" + ChatColor.BOLD + String.valueOf(GameData.statsK.get(player)) + GameData.getDefaultColor();
                                             String PGoals = ChatColor.RED + "" + ChatColor.BOLD + String.valueOf(GameData.statsJ.get(player)) + GameData.getDefaultColor();
@@ -247,11 +247,11 @@ public class GameCCount {
                                             String PWin = ChatColor.BLUE + GameData.captain.getName().toString() + GameData.getDefaultColor();
                                             String PLevel = ChatColor.BLUE + "" + ChatColor.BOLD + String.valueOf(GameData.statsA.get(player)) + GameData.getDefaultColor();
                                             String PRank = ChatColor.BLUE + "" + ChatColor.BOLD + GameData.padNumber(GameData.rankA.get(player)) + GameData.getDefaultColor();
-                                            String PKills = ChatColor.BLUE + "" + ChatColor.BOLD + String.valueOf(GameData.blueKills.get(player)) + GameData.getDefaultColor();
+                                            String PKills = ChatColor.BLUE + "" + ChatColor.BOLD + String.valueOf(GameData.saves.get(player)) + GameData.getDefaultColor();
                                             String PShots = ChatColor.BLUE + "" + ChatColor.BOLD + String.valueOf(GameData.saves.get(player)) + GameData.getDefaultColor();
                                             String PGoals = ChatColor.BLUE + "" + ChatColor.BOLD + String.valueOf(GameData.goals2.get(player)) + GameData.getDefaultColor();
                                             String PLosses = ChatColor.BLUE + "" + ChatColor.BOLD + String.valueOf(GameData.penalties.get(player)) + GameData.getDefaultColor();
-                                            String PWins = ChatColor.BLUE + "" + ChatColor.BOLD + String.valueOf(GameData.blueWins.get(player)) + GameData.getDefaultColor();
+                                            String PWins = ChatColor.BLUE + "" + ChatColor.BOLD + String.valueOf(GameData.savedStreaks.get(player)) + GameData.getDefaultColor();
                                             String PSaves = ChatColor.BLUE + "" + ChatColor.BOLD + String.valueOf(GameData.scores.get(player)) + GameData.getDefaultColor();
                                             String PBalance = ChatColor.BLUE + "" + ChatColor.BOLD + GameData.statsC.get(player) + ".00" + ChatColor.BLUE + "$" + GameData.getDefaultColor();
                                             String PPlayed = ChatColor.BLUE + "" + ChatColor.BOLD + String.valueOf(GameData.statsF.get(player)) + GameData.getDefaultColor();
@@ -308,14 +308,14 @@ public class GameCCount {
                                         {
                                             if (GameData.hasSilverCount(onlinePlayer))
                                             {
-                                                GameData.savedKillCounts2
-                                                        .put(onlinePlayer.getName().toString(), GameData.savedKillCounts2.get(onlinePlayer.getName().toString()) + GameData.getSilverCount(onlinePlayer));
+                                                GameData.savedBlueKills
+                                                        .put(onlinePlayer.getName().toString(), GameData.savedBlueKills.get(onlinePlayer.getName().toString()) + GameData.getSilverCount(onlinePlayer));
                                                 GameData.removeSilverCount(onlinePlayer);
                                             }
                                             if (GameData.hasBronzeCount(onlinePlayer))
                                             {
-                                                GameData.savedKillCounts2
-                                                        .put(onlinePlayer.getName().toString(), GameData.savedKillCounts2.get(onlinePlayer.getName().toString()) + GameData.getBronzeCount(onlinePlayer));
+                                                GameData.savedBlueKills
+                                                        .put(onlinePlayer.getName().toString(), GameData.savedBlueKills.get(onlinePlayer.getName().toString()) + GameData.getBronzeCount(onlinePlayer));
                                                 GameData.removeBronzeCount(onlinePlayer);
                                             }
                                             GameScores.recordRedTransTo(onlinePlayer, true);
@@ -394,15 +394,15 @@ public class GameCCount {
                                         {
                                             if (GameData.hasSilverCount(onlinePlayer))
                                             {
-                                                GameData.savedKillCounts2.put(onlinePlayer
-                                                        .getName().toString(), GameData.savedKillCounts2.get(onlinePlayer
+                                                GameData.savedBlueKills.put(onlinePlayer
+                                                        .getName().toString(), GameData.savedBlueKills.get(onlinePlayer
                                                         .getName().toString()) + GameData.getSilverCount(onlinePlayer));
                                                 GameData.removeSilverCount(onlinePlayer);
                                             }
                                             if (GameData.hasBronzeCount(onlinePlayer))
                                             {
-                                                GameData.savedKillCounts2.put(onlinePlayer
-                                                        .getName().toString(), GameData.savedKillCounts2.get(onlinePlayer
+                                                GameData.savedBlueKills.put(onlinePlayer
+                                                        .getName().toString(), GameData.savedBlueKills.get(onlinePlayer
                                                         .getName().toString()) + GameData.getBronzeCount(onlinePlayer));
                                                 GameData.removeBronzeCount(onlinePlayer);
                                             }
@@ -493,16 +493,16 @@ public class GameCCount {
                                         {
                                             if (GameData.hasSilverCount(af))
                                             {
-                                                GameData.savedKillCounts2
+                                                GameData.savedBlueKills
                                                         .put(af.getName().toString(),
-                                                                GameData.savedKillCounts2.get(af.getName().toString()) + GameData.getSilverCount(af));
+                                                                GameData.savedBlueKills.get(af.getName().toString()) + GameData.getSilverCount(af));
                                                 GameData.removeSilverCount(af);
                                             }
                                             if (GameData.hasBronzeCount(af))
                                             {
-                                                GameData.savedKillCounts2
+                                                GameData.savedBlueKills
                                                         .put(af.getName().toString(),
-                                                                GameData.savedKillCounts2.get(af.getName().toString()) + GameData.getBronzeCount(af));
+                                                                GameData.savedBlueKills.get(af.getName().toString()) + GameData.getBronzeCount(af));
                                                 GameData.removeBronzeCount(af);
                                             }
                                             if (!GameData.lobbyOpen && GameData.isStunned(af))

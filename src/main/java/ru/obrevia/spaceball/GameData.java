@@ -55,7 +55,6 @@ public class GameData
 	public static Map<String,Integer> blueBcStats = new HashMap<String,Integer>();
 	public static Map<String,Object> blueBonusStats = new HashMap<String,Object>();
 	public static Map<String,Object> blueCachedStats = new HashMap<String,Object>();
-	public static Map<String,Integer> blueDeaths = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueDeStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueEsStats = new HashMap<String,Integer>();
 	public static List<Integer> blueFlags = new LinkedList<Integer>();
@@ -74,19 +73,16 @@ public class GameData
 	public static List<Object> blueHitCounts = new LinkedList<Object>();
 	public static List<Integer> blueHits = new LinkedList<Integer>();
 	public static List<String> blueJoined = new LinkedList<String>();
-	public static Map<String,Integer> blueKills = new HashMap<String,Integer>();
 	public static Set<String> blueLeavingNames = new HashSet<String>();
 	public static Map<String,Integer> blueLeStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueLsStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueMnStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueMoney = new HashMap<String,Integer>();
-	public static Map<String,Integer> bluePasses = new HashMap<String,Integer>();
 	public static Map<String,Object> bluePlayers = new HashMap<String,Object>();
 	public static LinkedList<Integer> bluePoints = new LinkedList<Integer>();
 	public static int blueRankId;
 	public static boolean blueReady;
 	public static List<Integer> blueRebounds = new LinkedList<Integer>();
-	public static Map<String,Integer> blueRoster = new HashMap<String,Integer>();
 	public static Map<String,Object> blueRoundAssists = new HashMap<String,Object>();
 	public static Map<String,Object> blueRoundDeaths = new HashMap<String,Object>();
 	public static Map<String,Object> blueRoundGoals = new HashMap<String,Object>();
@@ -95,17 +91,14 @@ public class GameData
 	public static List<Integer> blueSaves = new LinkedList<Integer>();
 	public static Map<String,Object> blueSessionStats = new HashMap<String,Object>();
 	public static List<Object> blueShotCounts = new LinkedList<Object>();
-	public static Map<String,Integer> blueShots = new HashMap<String,Integer>();
 	public static Location blueSpawn;
 	public static Map<String,Integer> blueSsStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueSteals = new HashMap<String,Integer>();
 	public static List<Byte> blueStreaks = new LinkedList<Byte>();
 	public static Map<String,Integer> blueTeam = new HashMap<String,Integer>();
 	public static int blueTeamCount;
 	public static boolean blueTeamReady;
 	public static Map<String,Integer> blueTkStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueWeaponUsers = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueWins = new HashMap<String,Integer>();
 	public static Map<String,Integer> bonuses = new HashMap<String,Integer>();
 	public static Map<String,Boolean> booleanFlags = new HashMap<String,Boolean>();
 	public static Map<String,Boolean> booleanValues = new HashMap<String,Boolean>();
@@ -304,7 +297,6 @@ public class GameData
 	public static List<String> pressCooldown = new LinkedList<String>();
 	public static List<String> pressedNames = new LinkedList<String>();
 	public static Map<String,Integer> rankA = new HashMap<String,Integer>();
-	public static Map<String,Integer> rankB = new HashMap<String,Integer>();
 	public static List<String> rankNoticeCooldown = new LinkedList<String>();
 	public static String readyBlue;
 	public static List<String> readyNames = new LinkedList<String>();
@@ -317,7 +309,6 @@ public class GameData
 	public static Map<String,Integer> redBcStats = new HashMap<String,Integer>();
 	public static Map<String,Object> redBonusStats = new HashMap<String,Object>();
 	public static Map<String,Object> redCachedStats = new HashMap<String,Object>();
-	public static Map<String,Integer> redDeaths = new HashMap<String,Integer>();
 	public static Map<String,Integer> redDeStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> redEsStats = new HashMap<String,Integer>();
 	public static List<Byte> redFlags = new LinkedList<Byte>();
@@ -335,17 +326,14 @@ public class GameData
 	public static List<Object> redHitCounts = new LinkedList<Object>();
 	public static List<Integer> redHits = new LinkedList<Integer>();
 	public static List<String> redJoined = new LinkedList<String>();
-	public static Map<String,Integer> redKills = new HashMap<String,Integer>();
 	public static Map<String,Integer> redLeStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> redLsStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> redMnStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> redMoney = new HashMap<String,Integer>();
-	public static Map<String,Integer> redPasses = new HashMap<String,Integer>();
 	public static Map<String,Object> redPlayers = new HashMap<String,Object>();
 	public static LinkedList<Integer> redPoints = new LinkedList<Integer>();
 	public static boolean redReady;
 	public static List<Integer> redRebounds = new LinkedList<Integer>();
-	public static Map<String,Integer> redRoster = new HashMap<String,Integer>();
 	public static Map<String,Object> redRoundAssists = new HashMap<String,Object>();
 	public static Map<String,Object> redRoundDeaths = new HashMap<String,Object>();
 	public static Map<String,Object> redRoundGoals = new HashMap<String,Object>();
@@ -357,13 +345,11 @@ public class GameData
 	public static Map<String,Object> redSessionStats = new HashMap<String,Object>();
 	public static Map<String,Integer> redShipTotals = new HashMap<String,Integer>();
 	public static List<Object> redShotCounts = new LinkedList<Object>();
-	public static Map<String,Integer> redShots = new HashMap<String,Integer>();
 	public static Location redSpawn;
 	public static Map<String,Integer> redSsStats = new HashMap<String,Integer>();
 	public static List<Byte> redSteals = new LinkedList<Byte>();
 	public static List<Integer> redStreaks = new LinkedList<Integer>();
 	public static Map<String,Integer> redTkStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redWins = new HashMap<String,Integer>();
 	public static boolean reloadCommand;
 	public static boolean reloading;
 	public static boolean resetComplete;
@@ -387,7 +373,6 @@ public class GameData
 	public static Map<String,Integer> savedBonusCounts = new HashMap<String,Integer>();
 	public static Map<String,Integer> savedFoodLevels = new HashMap<String,Integer>();
 	public static Map<String,Integer> savedKillCounts = new HashMap<String,Integer>();
-	public static Map<String,Integer> savedKillCounts2 = new HashMap<String,Integer>();
 	public static Map<String,Location> savedLocations = new HashMap<String,Location>();
 	public static Map<String,Integer> savedRedDeaths = new HashMap<String,Integer>();
 	public static Map<String,Integer> savedRedKills = new HashMap<String,Integer>();
@@ -469,17 +454,6 @@ public class GameData
 	public static int YIELD;
 
 	// CONFLICT splits: per-player stat maps (the list forms keep the old names)
-	public static Map<String,Integer> redGoalStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueGoalStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redPointStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> bluePointStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redAssistStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueAssistStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redSaveStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueSaveStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redStealStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redHitStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueHitStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> rewardPoints = new HashMap<String,Integer>();
 
 	// Settings read from the config file and the arena database row

@@ -838,11 +838,11 @@ public class GameLobby implements Listener {
 					idleTick();
 					if (!GameData.isInGame(h)) {
 						GameData.setInGame(h);
-						if (GameData.bluePointStats.containsKey(h.getName().toString()) || GameData.redPointStats.containsKey(h.getName().toString())) {
+						if (GameData.rankA.containsKey(h.getName().toString()) || GameData.blueTeam.containsKey(h.getName().toString())) {
 							GameData.showSignState(h, Boolean.valueOf(false));
 							GameName.refreshName(h);
 						}
-						if (!GameData.bluePointStats.containsKey(h.getName().toString()) && !GameData.redPointStats.containsKey(h.getName().toString())) {
+						if (!GameData.rankA.containsKey(h.getName().toString()) && !GameData.blueTeam.containsKey(h.getName().toString())) {
 							h.sendMessage(GameData.getDefaultColor() + "  ");
 							h.sendMessage(GameData.getDefaultColor() + "      *                                   *        ");
 							h.sendMessage(GameData.getDefaultColor() + "                 *                                 ");
@@ -916,20 +916,20 @@ public class GameLobby implements Listener {
     	    				GameData.removeBackup(s);
     	    				GameData.addSleeping(s);
     	    				s.sendMessage(" ");
-    	    				if (GameData.redPointStats.containsKey(s.getName().toString())) Signs.rankPlayerForRed(s);
-    	    				if (!GameData.blueRoster.containsKey(s.getName().toString())) GameData.blueRoster.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (GameData.redRoster.containsKey(s.getName().toString())) GameData.redRoster.remove(s.getName().toString());
-    	    				if (!GameData.blueGoalStats.containsKey(s.getName().toString())) GameData.blueGoalStats.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.bluePointStats.containsKey(s.getName().toString())) { GameData.bluePointStats.put(s.getName().toString(), Integer.valueOf(0)); Signs.rebuildRanks(); }
-    	    				if (!GameData.blueKills.containsKey(s.getName().toString())) GameData.blueKills.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.blueDeaths.containsKey(s.getName().toString())) GameData.blueDeaths.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.blueAssistStats.containsKey(s.getName().toString())) GameData.blueAssistStats.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.blueShots.containsKey(s.getName().toString())) GameData.blueShots.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.bluePasses.containsKey(s.getName().toString())) GameData.bluePasses.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.blueSaveStats.containsKey(s.getName().toString())) GameData.blueSaveStats.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.blueSteals.containsKey(s.getName().toString())) GameData.blueSteals.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.blueHitStats.containsKey(s.getName().toString())) GameData.blueHitStats.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.blueWins.containsKey(s.getName().toString())) GameData.blueWins.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (GameData.blueTeam.containsKey(s.getName().toString())) Signs.rankPlayerForRed(s);
+    	    				if (!GameData.savedKillCounts.containsKey(s.getName().toString())) GameData.savedKillCounts.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (GameData.savedBlueKills.containsKey(s.getName().toString())) GameData.savedBlueKills.remove(s.getName().toString());
+    	    				if (!GameData.bonuses.containsKey(s.getName().toString())) GameData.bonuses.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.rankA.containsKey(s.getName().toString())) { GameData.rankA.put(s.getName().toString(), Integer.valueOf(0)); Signs.rebuildRanks(); }
+    	    				if (!GameData.saves.containsKey(s.getName().toString())) GameData.saves.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.penalties.containsKey(s.getName().toString())) GameData.penalties.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.statsA.containsKey(s.getName().toString())) GameData.statsA.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.statsB.containsKey(s.getName().toString())) GameData.statsB.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.statsC.containsKey(s.getName().toString())) GameData.statsC.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.scores.containsKey(s.getName().toString())) GameData.scores.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.savedAssistCounts.containsKey(s.getName().toString())) GameData.savedAssistCounts.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.statsF.containsKey(s.getName().toString())) GameData.statsF.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.savedStreaks.containsKey(s.getName().toString())) GameData.savedStreaks.put(s.getName().toString(), Integer.valueOf(0));
     	    				int spawn = new Random().nextInt(22);
     	    				if (spawn == 0)  target = GameData.getBlueSpawn0();
     	    				if (spawn == 1)  target = GameData.getBlueSpawn1();
@@ -962,20 +962,20 @@ public class GameLobby implements Listener {
     	    				GameData.removeBackup(s);
 	    					GameData.addStunned(s);
 	    					s.sendMessage(" ");
-    	    				if (GameData.bluePointStats.containsKey(s.getName().toString())) Signs.rankPlayerForBlue(s);
-    	    				if (!GameData.redRoster.containsKey(s.getName().toString())) GameData.redRoster.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (GameData.blueRoster.containsKey(s.getName().toString())) GameData.blueRoster.remove(s.getName().toString());
-    	    				if (!GameData.redGoalStats.containsKey(s.getName().toString())) GameData.redGoalStats.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.redPointStats.containsKey(s.getName().toString())) { GameData.redPointStats.put(s.getName().toString(), Integer.valueOf(0)); Signs.rebuildRanks(); }
-    	    				if (!GameData.redKills.containsKey(s.getName().toString())) GameData.redKills.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.redDeaths.containsKey(s.getName().toString())) GameData.redDeaths.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.redAssistStats.containsKey(s.getName().toString())) GameData.redAssistStats.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.redShots.containsKey(s.getName().toString())) GameData.redShots.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.redPasses.containsKey(s.getName().toString())) GameData.redPasses.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.redSaveStats.containsKey(s.getName().toString())) GameData.redSaveStats.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.redStealStats.containsKey(s.getName().toString())) GameData.redStealStats.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.redHitStats.containsKey(s.getName().toString())) GameData.redHitStats.put(s.getName().toString(), Integer.valueOf(0));
-    	    				if (!GameData.redWins.containsKey(s.getName().toString())) GameData.redWins.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (GameData.rankA.containsKey(s.getName().toString())) Signs.rankPlayerForBlue(s);
+    	    				if (!GameData.savedBlueKills.containsKey(s.getName().toString())) GameData.savedBlueKills.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (GameData.savedKillCounts.containsKey(s.getName().toString())) GameData.savedKillCounts.remove(s.getName().toString());
+    	    				if (!GameData.savedRedKills.containsKey(s.getName().toString())) GameData.savedRedKills.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.blueTeam.containsKey(s.getName().toString())) { GameData.blueTeam.put(s.getName().toString(), Integer.valueOf(0)); Signs.rebuildRanks(); }
+    	    				if (!GameData.statsN.containsKey(s.getName().toString())) GameData.statsN.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.statsJ.containsKey(s.getName().toString())) GameData.statsJ.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.deaths3.containsKey(s.getName().toString())) GameData.deaths3.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.statsP.containsKey(s.getName().toString())) GameData.statsP.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.statsQ.containsKey(s.getName().toString())) GameData.statsQ.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.statsS.containsKey(s.getName().toString())) GameData.statsS.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.savedBlueDeaths.containsKey(s.getName().toString())) GameData.savedBlueDeaths.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.statsT.containsKey(s.getName().toString())) GameData.statsT.put(s.getName().toString(), Integer.valueOf(0));
+    	    				if (!GameData.savedRedDeaths.containsKey(s.getName().toString())) GameData.savedRedDeaths.put(s.getName().toString(), Integer.valueOf(0));
     	    				int spawn = new Random().nextInt(22);
     	    				if (spawn == 0)  target = GameData.getRedSpawn0();
     	    				if (spawn == 1)  target = GameData.getRedSpawn1();
@@ -1058,13 +1058,13 @@ public class GameLobby implements Listener {
     					s.sendMessage(GameData.getDefaultColor() + "                                                   ");
     					
     					// Skill is the sum of the blue and red points of the player.
-    					if (GameData.bluePointStats.containsKey(s.getName().toString())) skill = GameData.bluePointStats.get(s.getName().toString()).intValue();
-    					if (GameData.redPointStats.containsKey(s.getName().toString())) skill = GameData.redPointStats.get(s.getName().toString()).intValue();
-    					if (GameData.redPointStats.containsKey(s.getName().toString()) && GameData.bluePointStats.containsKey(s.getName().toString())) skill = (GameData.redPointStats.get(s.getName().toString()).intValue() + GameData.bluePointStats.get(s.getName().toString()).intValue());
-	    				if (GameData.blueKills.containsKey(s.getName().toString())) GameData.blueKills.get(s.getName().toString()).intValue();
-	    				if (GameData.redKills.containsKey(s.getName().toString())) GameData.redKills.get(s.getName().toString()).intValue();
-    					if (GameData.blueKills.containsKey(s.getName().toString()) && GameData.redKills.containsKey(s.getName().toString())) {
-    						int combinedKills = GameData.blueKills.get(s.getName().toString()).intValue() + GameData.redKills.get(s.getName().toString()).intValue();
+    					if (GameData.rankA.containsKey(s.getName().toString())) skill = GameData.rankA.get(s.getName().toString()).intValue();
+    					if (GameData.blueTeam.containsKey(s.getName().toString())) skill = GameData.blueTeam.get(s.getName().toString()).intValue();
+    					if (GameData.blueTeam.containsKey(s.getName().toString()) && GameData.rankA.containsKey(s.getName().toString())) skill = (GameData.blueTeam.get(s.getName().toString()).intValue() + GameData.rankA.get(s.getName().toString()).intValue());
+	    				if (GameData.saves.containsKey(s.getName().toString())) GameData.saves.get(s.getName().toString()).intValue();
+	    				if (GameData.statsN.containsKey(s.getName().toString())) GameData.statsN.get(s.getName().toString()).intValue();
+    					if (GameData.saves.containsKey(s.getName().toString()) && GameData.statsN.containsKey(s.getName().toString())) {
+    						int combinedKills = GameData.saves.get(s.getName().toString()).intValue() + GameData.statsN.get(s.getName().toString()).intValue();
     					}
     					
     					if (GameData.isSleeping(s)) s.sendMessage(GameData.getDefaultColor() + "   " + Msg.greeting + ", " + ChatColor.BLUE + ChatColor.BOLD + s.getDisplayName().toString() + GameData.getDefaultColor() + "!");

@@ -20,7 +20,7 @@ class RoundTest
 	File folder;
 
 	@Test
-	void lobbyZonesMakeTeamsAndTheRoundStarts() throws Exception
+	void lobbyZonesMakeTeamsTheRoundRunsOutAndIsStored() throws Exception
 	{
 		TestServer s = created(folder);
 		CraftPlayer bob = s.join("Bob", false), eve = s.join("Eve", false);
@@ -53,12 +53,29 @@ class RoundTest
 		s.tickUntil(() -> java.util.Arrays.stream(bob.getInventory().getContents()).anyMatch(i -> i != null && i.getTypeId() != 0), 200, "the kit is given");
 		s.tickUntil(() -> TestServer.anyContains(eve.getReceivedMessages(), "The game is started!"), 300, "start roster sent");
 		List<String> roster = TestServer.plain(eve.getReceivedMessages());
+		assertFalse(roster.toString().contains("null place"), roster.toString());
 		assertTrue(roster.toString().contains("Red: 1\n      Eve (In battle)") && roster.toString().contains("Blue: 1\n      Bob (In battle)"), roster.toString());
 
 		// the round clock drains the players' food every 210 ticks
 		int food = bob.getFoodLevel();
 		s.tick(430);
 		assertTrue(bob.getFoodLevel() <= food - 2, "round clock runs: " + bob.getFoodLevel());
+
+		// the 210 s of the round run out (the start time and the food bar the clock reads are moved on): even teams draw
+		data(s).getField("startTime").setLong(null, System.currentTimeMillis() - 211000);
+		bob.setFoodLevel(1);
+		eve.setFoodLevel(1);
+		s.tickUntil(() -> TestServer.anyContains(bob.getReceivedMessages(), "Round draw!"), 600, "the end of the round announced");
+		assertTrue(TestServer.anyContains(eve.getReceivedMessages(), "Round time left!"), eve.getReceivedMessages().toString());
+		s.tickUntil(() -> bob.getWorld().getName().equals("world") && eve.getWorld().getName().equals("world"), 600, "players back in the lobby");
+		s.tick(100);
+		// the round is stored in game.dat: read back after a restart
+		s = s.restart();
+		s.tick(200);
+		for (String name: new String[] { "Bob", "Eve" }) {
+			String stat = stat(s, name);
+			assertTrue(stat.contains("Player: " + name) && stat.contains("Battles: 1 /") && stat.contains("Died: 1 /"), stat);
+		}
 		s.stop();
 	}
 
@@ -74,6 +91,22 @@ class RoundTest
 	{
 		s.console("click " + name + " " + block.getBlockX() + " " + block.getBlockY() + " " + block.getBlockZ());
 		s.tick(3);
+	}
+
+	/** The console's `sb stat NAME` card. */
+	static String stat(TestServer s, String name) throws Exception
+	{
+		int from = s.consoleMessages().size();
+		s.console("sb stat " + name);
+		s.tick(25);
+		Thread.sleep(150);
+		return String.join("\n", s.consoleMessages().subList(from, s.consoleMessages().size()));
+	}
+
+	/** GameData of the plug-in copy this server runs. */
+	static Class<?> data(TestServer s) throws Exception
+	{
+		return s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameData");
 	}
 
 	/** A GameData geometry getter of the plug-in copy this server runs. */
