@@ -79,6 +79,40 @@ class RoundTest
 		s.stop();
 	}
 
+	@Test
+	void theTeamWithPlayersLeftWinsAndIsPaid() throws Exception
+	{
+		TestServer s = created(folder);
+		CraftPlayer bob = s.join("Bob", false), eve = s.join("Eve", false);
+		start(s, bob, eve);
+		eve.setHealth(1);
+		s.console("hit Bob Eve hand");
+		s.tick(70);
+		assertTrue(TestServer.anyContains(eve.getReceivedMessages(), "You're out of the round!"), eve.getReceivedMessages().toString());
+		s.tickUntil(() -> TestServer.anyContains(bob.getReceivedMessages(), "Winner team: Blue!"), 600, "blue announced the winner");
+		s.tickUntil(() -> bob.getWorld().getName().equals("world") && eve.getWorld().getName().equals("world"), 600, "players back in the lobby");
+		s.tick(100);
+		// the winner's kill points, money and the round are in the records (game.dat: see the first test)
+		String bobStat = stat(s, "Bob"), eveStat = stat(s, "Eve");
+		assertTrue(bobStat.matches("(?s).*Battles: 1 / Ships: 0 / Money: [1-9][0-9]*\\.00\\$.*Frags: 1 / Died: 0.*"), bobStat);
+		assertTrue(bobStat.matches("(?s).*Score for the last round: [1-9][0-9]*.*"), bobStat);
+		assertTrue(eveStat.contains("Money: 0.00$") && eveStat.contains("Frags: 0 / Died: 1"), eveStat);
+		s.stop();
+	}
+
+	/** Takes one player through the blue zone and one through the red into a started round. */
+	static void start(TestServer s, CraftPlayer blue, CraftPlayer red) throws Exception
+	{
+		s.server.playerCommand(blue, "/sb");
+		s.server.playerCommand(red, "/sb");
+		s.tick(40);
+		walk(s, blue.getName(), location(s, "getCornerPad"));
+		walk(s, red.getName(), location(s, "getSpawnEleven"));
+		click(s, blue.getName(), location(s, "getCenterLocationA"));
+		click(s, red.getName(), location(s, "getCenterLocationA"));
+		s.tickUntil(() -> TestServer.anyContains(red.getReceivedMessages(), "The game is started!"), 900, "the round started");
+	}
+
 	static void walk(TestServer s, String name, Location to)
 	{
 		// the handler sees the player where the move starts: step in, then once more inside
