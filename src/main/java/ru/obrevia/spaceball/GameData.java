@@ -1227,7 +1227,7 @@ public class GameData
 		InventoryManager.restoreInventory(a0);
 	}
 	public static void runAutobalance() {
-		new GameAutobalance();
+		if (GameData.flagTen) new GameAutobalance();
 	}
 	public static void selectArenaVariant(String a0) {
 		String variant = a0 != null ? a0 : "";

@@ -100,6 +100,70 @@ class RoundTest
 		s.stop();
 	}
 
+	@Test
+	void aBannedPlayerCannotJoinAndBalanceEvensTheTeamsWhenOn() throws Exception
+	{
+		TestServer s = created(folder);
+		CraftPlayer ann = s.join("Ann", false), bob = s.join("Bob", false), eve = s.join("Eve", false), max = s.join("Max", false);
+		CraftPlayer[] all = { ann, bob, eve, max };
+		for (CraftPlayer p : all) {
+			s.server.playerCommand(p, "/sb");
+		}
+		s.tick(40);
+		Location blue = location(s, "getCornerPad"), red = location(s, "getSpawnEleven"), button = location(s, "getCenterLocationA");
+
+		// a banned player in a team zone is pushed back from the button
+		s.console("sb reg Bob blue");
+		s.console("sb ban Bob");
+		s.tick(5);
+		walk(s, "Bob", blue);
+		assertTrue(TestServer.anyContains(bob.getReceivedMessages(), "You're in the Blue area!"), bob.getReceivedMessages().toString());
+		click(s, "Bob", button);
+		assertFalse(TestServer.anyContains(bob.getReceivedMessages(), "You are ready!"), bob.getReceivedMessages().toString());
+		assertEquals(0, data(s).getMethod("ghostCount").invoke(null));
+		s.console("sb unban Bob");
+		s.tick(105);
+
+		// balance off: one blue against three red play as they are; the red team wins when the blue one is out
+		s.console("sb balance");
+		s.tick(3);
+		assertTrue(TestServer.anyContains(s.consoleMessages(), "Autobalance is disabled!"));
+		lineUp(s, button, blue, red, all);
+		s.tickUntil(() -> java.util.Arrays.stream(all).allMatch(p -> p.getWorld().getName().equals("world_spaceworld")), 900, "players taken to the space arena");
+		assertEquals(1, data(s).getMethod("sleepingCount").invoke(null));
+		assertEquals(3, data(s).getMethod("stunnedCount").invoke(null));
+		s.tick(40);
+		ann.setHealth(1);
+		s.console("hit Eve Ann hand");
+		s.tick(70);
+		s.tickUntil(() -> TestServer.anyContains(eve.getReceivedMessages(), "Winner team: Red!"), 600, "red announced the winner");
+		s.tickUntil(() -> java.util.Arrays.stream(all).allMatch(p -> p.getWorld().getName().equals("world")), 600, "players back in the lobby");
+		s.tick(100);
+
+		// balance on: the next start moves one of the three red players to blue
+		s.console("sb balance");
+		s.tick(3);
+		assertTrue(TestServer.anyContains(s.consoleMessages(), "Autobalance is enabled!"));
+		lineUp(s, button, blue, red, all);
+		s.tickUntil(() -> java.util.Arrays.stream(all).allMatch(p -> p.getWorld().getName().equals("world_spaceworld")), 900, "players taken to the space arena");
+		assertEquals(2, data(s).getMethod("sleepingCount").invoke(null));
+		assertEquals(2, data(s).getMethod("stunnedCount").invoke(null));
+		assertEquals(1, java.util.Arrays.stream(all).filter(p -> TestServer.anyContains(p.getReceivedMessages(), "You were moved for Blue!")).count());
+		s.stop();
+	}
+
+	/** The first player to the blue zone, the others to the red, all press the button. */
+	static void lineUp(TestServer s, Location button, Location blue, Location red, CraftPlayer... players)
+	{
+		walk(s, players[0].getName(), blue);
+		for (int i = 1; i < players.length; i++) {
+			walk(s, players[i].getName(), red);
+		}
+		for (CraftPlayer p : players) {
+			click(s, p.getName(), button);
+		}
+	}
+
 	/** Takes one player through the blue zone and one through the red into a started round. */
 	static void start(TestServer s, CraftPlayer blue, CraftPlayer red) throws Exception
 	{
