@@ -682,7 +682,7 @@ public class GameData
 	public static List<String> getWeaponNames() { return teamOneNames; }
 	public static List<String> getTeamTwo() { return teamTwoNames; }
 	public static List<String> getHelmetNames() { return teamTwoNames; }
-	public static boolean hasTeamOneMember(List<String> lore) { return lore != null && !lore.isEmpty() && teamOneNames.contains(lore.get(0)); }
+	public static boolean hasTeamOneMember(List<String> lore) { return lore != null && !lore.isEmpty() && teamOneNames.contains(ChatColor.stripColor(lore.get(0))); }
 	public static boolean hasTeamTwoMember(List<String> lore) { return lore != null && !lore.isEmpty() && teamTwoNames.contains(lore.get(0)); }
 	public static boolean isValidHelmetLore(List<String> lore) { return hasTeamTwoMember(lore); }
 	private static boolean isMarkedItem(ItemStack item) { return item != null && item.hasItemMeta() && item.getItemMeta().hasDisplayName() && (teamOneNames.contains(item.getItemMeta().getDisplayName()) || teamTwoNames.contains(item.getItemMeta().getDisplayName())); }
