@@ -1345,6 +1345,19 @@ public class GameData
 	}
 	public static void updateBoards(boolean a0) {
 		DBase.restoreMapRenderers();
+		// the winners' frames: the map of each team's top three (labelsA 1..3 blue, 51..53 red, set by Signs) on the two frames SignShowStat reads for that place
+		Location[] frames = {GameData.getMarkerTwentyFour(), GameData.getPlatformLocationD(), GameData.getMarkerTwentyTwo(), GameData.getPlatformLocationC(), GameData.getPlatformLocationA(), GameData.getPlatformLocationE(), GameData.getPlatformLocationH(), GameData.getPlatformLocationM(), GameData.getPlatformLocationJ(), GameData.getPlatformLocationN(), GameData.getPlatformLocationF(), GameData.getPlatformLocationL()};
+		int[] places = {1, 2, 3, 51, 52, 53};
+		for (int i = 0; i < places.length; i++) {
+			String name = GameData.labelsA.get(places[i]);
+			if (name == null) continue;
+			if (!GameData.labelsB.containsValue(name)) DBase.createSkinMap(name);
+			for (Map.Entry<Integer,String> map : GameData.labelsB.entrySet()) if (map.getValue().equals(name)) for (int k = 2 * i; k < 2 * i + 2; k++) {
+				ItemFrame frame = GameData.findItemFrameAt(frames[k]);
+				if (frame == null) frame = frames[k].getWorld().spawn(frames[k], ItemFrame.class);
+				frame.setItem(new ItemStack(Material.MAP, 1, map.getKey().shortValue()));
+			}
+		}
 	}
 	public static void updateBorderWorldState() {
 		GameData.updateAllTaskStates();

@@ -2,6 +2,7 @@ package ru.obrevia.spaceball;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Image;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -13,6 +14,11 @@ import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.Sign;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.ItemFrame;
+import org.bukkit.map.MapCanvas;
+import org.bukkit.map.MapView;
 import org.bukkit.craftbukkit.v1_4_R1.CraftPluginManager;
 import org.bukkit.craftbukkit.v1_4_R1.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_4_R1.inventory.CraftInventoryCrafting;
@@ -208,4 +214,70 @@ class WorldGameTest
 		pat.closeInventory();
 		return grid.getResult();
 	}
+
+	Location spot(String getter) throws Exception
+	{
+		return (Location) s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameData").getMethod(getter).invoke(null);
+	}
+
+	String[] lines(String getter) throws Exception
+	{
+		return TestServer.plain(Arrays.asList(((Sign) spot(getter).getBlock().getState()).getLines())).toArray(new String[0]);
+	}
+
+	/** Part 9: the wall signs show each team's leaders once players have scores, clicking one shows the leader's card; /sb frames hangs the leaders' maps, drawn from the pictures. */
+	@Test
+	void statSignsAndMapsShowTheLeaders() throws Exception
+	{
+		for (String line : new String[] {"sb reg Alice blue", "sb score Alice 25", "sb reg Bob blue", "sb score Bob 40", "sb reg Cid red", "sb score Cid 7"}) {
+			s.console(line);
+		}
+		s.tick(5);
+		assertArrayEquals(new String[] {"I st", "Bob", "Score", "40"}, lines("getMarkerEleven"));
+		assertArrayEquals(new String[] {"II nd", "Alice", "Score", "25"}, lines("getMarkerTen"));
+		assertArrayEquals(new String[] {"I st", "Cid", "Score", "7"}, lines("getMarkerSeventeen"));
+		assertEquals("II nd", lines("getMarkerEighteen")[0], "an empty place keeps its title");
+		s.console("sb score Alice 30");
+		assertArrayEquals(new String[] {"I st", "Alice", "Score", "55"}, lines("getMarkerFourteen"), "a new leader");
+
+		Location first = spot("getMarkerEleven");
+		pat.clearReceivedMessages();
+		s.console("move Pat 40 64 45");
+		s.console("click Pat " + first.getBlockX() + " " + first.getBlockY() + " " + first.getBlockZ());
+		s.tick(5);
+		assertTrue(TestServer.anyContains(pat.getReceivedMessages(), "Player: Alice"), "" + pat.getReceivedMessages());
+
+		s.tick(40);
+		s.console("sb frames");
+		assertTrue(TestServer.anyContains(s.consoleMessages(), (String) msg("framesUpdated")));
+		List<Short> maps = new ArrayList<Short>();
+		for (String place : new String[] {"getMarkerTwentyFour", "getPlatformLocationD", "getMarkerTwentyTwo", "getPlatformLocationH"}) {
+			ItemFrame frame = null;
+			for (Entity e : admin.getWorld().getEntities()) {
+				if (e instanceof ItemFrame && e.getLocation().getBlock().equals(spot(place).getBlock())) {
+					frame = (ItemFrame) e;
+				}
+			}
+			assertNotNull(frame, place);
+			assertEquals(Material.MAP, frame.getItem().getType());
+			maps.add(frame.getItem().getDurability());
+		}
+		assertEquals(maps.get(0), maps.get(1), "Alice's two frames");
+		assertEquals(3, new java.util.HashSet<Short>(maps).size(), "Alice, Bob and Cid each have a map");
+		for (int i = 1; i < maps.size(); i++) {
+			MapView map = s.server.getMap(maps.get(i));
+			assertEquals(1, map.getRenderers().size());
+			List<Image> drawn = new ArrayList<Image>();
+			MapCanvas canvas = (MapCanvas) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {MapCanvas.class}, (proxy, method, args) -> {
+				if (method.getName().equals("drawImage")) {
+					drawn.add((Image) args[2]);
+				}
+				return null;
+			});
+			map.getRenderers().get(0).render(map, canvas, pat);
+			assertEquals(1, drawn.size(), "the picture is drawn");
+			assertEquals(128, drawn.get(0).getWidth(null));
+		}
+	}
 }
+
