@@ -1385,12 +1385,13 @@ public class GameData
 		GameData.getSpawnWorld().setSpawnLocation(GameData.getCenter().getBlockX() + 2, GameData.getCenter().getBlockY() + 2, GameData.getCenter().getBlockZ() + 2);
 	}
 	public static void updateTaskStates() {
-		if (GameData.playersInGameZone.size() > 0 && GameData.healthTaskId == 0) {
+		// the health tick also deals the sky damage to the players in the highlands (greeted = hasBanned)
+		if ((GameData.playersInGameZone.size() > 0 || greeted.size() > 0) && GameData.healthTaskId == 0) {
 			GameSH.scheduleHealthTick();
 			GameSH.scheduleAirRefill();
 			GameSH.scheduleFlyCheck();
 		}
-		if (GameData.playersInGameZone.size() == 0 && GameData.healthTaskId != 0) {
+		if (GameData.playersInGameZone.size() == 0 && greeted.size() == 0 && GameData.healthTaskId != 0) {
 			Bukkit.getScheduler().cancelTask(GameData.healthTaskId);
 			Bukkit.getScheduler().cancelTask(GameData.airTaskId);
 			Bukkit.getScheduler().cancelTask(GameData.flyTaskId);

@@ -247,7 +247,7 @@ public class GameListenerss implements Listener
                                             GameData.stripMarkedItems(joiner);
                                         }
                                     }
-                                    if (Locations.isPlayerInZone1(joiner) && (!GameData.hasBanned(joiner)))
+                                    if (Locations.isInSkyZone(joiner) && (!GameData.hasBanned(joiner)))
                                     {
                                         GameData.addBanned(joiner);
                                         String greeting = ", " + Msg.joinGreeting;

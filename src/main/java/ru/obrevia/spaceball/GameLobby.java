@@ -559,7 +559,7 @@ public class GameLobby implements Listener {
 		final Player h = event.getPlayer();
 		String name = h.getName().toString();
 		
-		if (Locations.isPlayerInZone11(h)) {
+		if (Locations.isInSkyZone(h)) {
 			if (!GameData.hasBanned(h)) {
 				GameData.addBanned(h);
 				GameData.updateBorderWorldState();

@@ -195,7 +195,7 @@ public class GameSH implements Listener {
                         if (GameData.damageAmounts.get(p.getName()) > 0) {
                             p.damage(GameData.damageAmounts.get(p.getName()));
                         }
-                    } else if (Locations.isPlayerInZone11(p)) {
+                    } else if (Locations.isInSkyZone(p)) {
                         damageOn = 1;
                         if (head != null && head.getTypeId() != 0 && head.getItemMeta() != null) {
                             final ItemMeta headMeta = head.getItemMeta();

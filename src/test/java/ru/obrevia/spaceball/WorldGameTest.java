@@ -279,5 +279,42 @@ class WorldGameTest
 			assertEquals(128, drawn.get(0).getWidth(null));
 		}
 	}
-}
 
+	/** Part 6: above the sky level of a sky-damage world a player is told he needs a space suit and takes damage until given one; in the space world outside the play region a jump goes high. */
+	@Test
+	void highlandsNeedTheSpaceSuitAndSpaceJumpsGoHigh() throws Exception
+	{
+		CraftPlayer sky = s.join("Sky", false);
+		s.tick(40);
+		s.console("move Sky 10 210 10");
+		s.console("move Sky 10 211 10");
+		s.tick(5);
+		assertTrue(TestServer.anyContains(sky.getReceivedMessages(), "Sky, " + msg("enteredArea")), "" + sky.getReceivedMessages());
+		assertEquals(msg("markedItemName"), sky.getInventory().getHelmet().getItemMeta().getDisplayName(), "the glass helmet");
+		s.tick(50);
+		assertTrue(sky.getHealth() <= 18, "the sky damage without a suit: " + sky.getHealth());
+
+		s.console("sb suit Sky");
+		s.tick(5);
+		assertEquals(Arrays.asList("SP-16"), sky.getInventory().getHelmet().getItemMeta().getLore(), "the suit's helmet");
+		assertEquals(msg("suitName"), sky.getInventory().getChestplate().getItemMeta().getDisplayName());
+		sky.setHealth(20);
+		s.tick(50);
+		assertEquals(20, sky.getHealth(), "the suit keeps the sky damage off");
+
+		s.console("move Sky 10 64 10");
+		s.console("move Sky 10 65 10");
+		s.tick(5);
+		assertTrue(TestServer.anyContains(sky.getReceivedMessages(), "Sky, " + msg("leftArea")));
+		sky.setHealth(20);
+		s.tick(50);
+		assertEquals(20, sky.getHealth(), "no sky damage below the level");
+
+		s.console("move Sky 200 220 200 world_spaceworld");
+		s.console("move Sky 200 220.5 200");
+		assertTrue(sky.getVelocity().getY() >= 1.9, "a low-gravity jump: " + sky.getVelocity());
+		s.console("move Sky 200 221 200");
+		assertTrue(sky.getVelocity().getY() < 3.8, "one boost per jump: " + sky.getVelocity());
+		s.console("quit Sky");
+	}
+}
