@@ -168,11 +168,8 @@ public class GameData
 	public static Map<String,Boolean> flagsB = new HashMap<String,Boolean>();
 	public static Map<String,Boolean> flagsC = new HashMap<String,Boolean>();
 	public static List<Object> flagsD = new LinkedList<Object>();
-	public static Map<String,Object> flagsE = new HashMap<String,Object>();
 	public static List<Object> flagsF = new LinkedList<Object>();
-	public static Map<String,Object> flagsG = new HashMap<String,Object>();
 	public static List<Object> flagsH = new LinkedList<Object>();
-	public static Map<String,Object> flagsI = new HashMap<String,Object>();
 	public static boolean flagTen;
 	public static boolean flagThirteen;
 	public static boolean flagTwelve;
@@ -229,7 +226,6 @@ public class GameData
 	public static Map<String,Integer> killStreaks = new HashMap<String,Integer>();
 	public static Map<Integer,String> labelsA = new HashMap<Integer,String>();
 	public static Map<Integer,String> labelsB = new HashMap<Integer,String>();
-	public static int lastActor;
 	public static List<Object> lastAssists = new LinkedList<Object>();
 	public static Date lastDate;
 	public static long lastEventTime;
@@ -627,7 +623,7 @@ public class GameData
 	public static boolean isFlagEX() { return blueGatesReady; }
 	public static boolean isRedTeamActive() { return countRedPlayers() > 0; }
 	public static boolean isBlueTeamActive() { return countBluePlayers() > 0; }
-	public static boolean isCountdownRunning() { return countdownActive; }
+	public static boolean isCountdownRunning() { return GameLobby.countdownSeconds > 0; }
 	public static boolean isBonusPickupEnabled() { return !gamePaused; }
 	public static boolean isZoneThrowAllowed() { return false; }
 	public static boolean areAllFlagsFull() { return flagBFull && flagCFull && flagDFull; }
@@ -1269,7 +1265,10 @@ public class GameData
 		GameData.serverName = "e" + variant;
 		GameData.buildId = "s" + variant;
 	}
-	public static void setPlatformBlocks() {  } // PLACEHOLDER (geometry: see /work/notes/logic.md)
+	public static void setPlatformBlocks() {
+		GameData.getGuardBlockA().getBlock().setTypeIdAndData(35, (byte) 11, false);
+		GameData.getGuardBlockB().getBlock().setTypeIdAndData(35, (byte) 14, false);
+	}
 	public static void showAdminInfo(CommandSender a0) {
 		GameData.showPlayerInfo(a0);
 		Messenger.sendStrippedMessage(a0, Msg.infoTotalInDb + " " + (GameData.rankA.size() + GameData.blueTeam.size()) + " " + Msg.infoBanned + " " + GameData.bans.size() + " " + Msg.infoGames + " " + DBase.getR1());
