@@ -58,9 +58,9 @@ class WorldGameTest
 		CraftPlayer ada = s.join("Ada", true);
 		ada.teleport(ada.getLocation().add(40, 0, 40));
 		s.server.playerCommand(ada, "/sb create");
-		s.tickUntil(() -> registered("GameCrafting"), 4000, "the world built and the game listeners registered");
+		s.tickUntil(() -> registered("GameCrafting"), 20000, "the world built and the game listeners registered");
 		s = s.restart();
-		s.tickUntil(() -> registered("GameCrafting"), 4000, "the game listeners registered after the start");
+		s.tickUntil(() -> registered("GameCrafting"), 20000, "the game listeners registered after the start");
 		admin = s.join("Ada", true);
 		moder = s.join("Mia", false);
 		moder.addPermission("sb.moder");

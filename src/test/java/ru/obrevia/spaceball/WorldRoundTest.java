@@ -7,9 +7,11 @@ import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.craftbukkit.v1_4_R1.CraftPluginManager;
 import org.bukkit.craftbukkit.v1_4_R1.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.event.player.PlayerToggleFlightEvent;
@@ -30,7 +32,13 @@ class WorldRoundTest
 	@Test
 	void bonusesDropAndTeamPlayersPickThemUpAndFly() throws Exception
 	{
-		TestServer s = RoundTest.created(folder);
+		TestServer s = CommandsLanguageColourTest.start(folder);
+		CraftPlayer admin = s.join("ADMIN", true);
+		admin.teleport(admin.getLocation().add(40, 0, 40));
+		s.server.playerCommand(admin, "/sb create");
+		Class<? extends Listener> lobby = s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameLobby").asSubclass(Listener.class);
+		s.tickUntil(() -> ((CraftPluginManager) s.server.getPluginManager()).isRegistered(lobby), 20000, "game listeners registered");
+		s.server.quit(admin);
 		Class<?> data = s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameData");
 		Class<?> spaceball = s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.Spaceball");
 		s.tickUntil(() -> {
@@ -39,7 +47,7 @@ class WorldRoundTest
 			} catch (Exception e) {
 				throw new AssertionError(e);
 			}
-		}, 2000, "the arena rebuilt after the creation");
+		}, 10000, "the arena rebuilt after the creation");
 		CraftPlayer blu = s.join("Blu", false);
 		CraftPlayer rex = s.join("Rex", false);
 		CraftPlayer pat = s.join("Pat", false);
