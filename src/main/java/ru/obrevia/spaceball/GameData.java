@@ -147,7 +147,6 @@ public class GameData
 	public static int explosionMode;
 	public static boolean explosionsClearBlocks;
 	public static int facing;
-	public static boolean finalActive;
 	public static boolean finalPhase;
 	public static boolean finalPhaseActive;
 	public static boolean finished;
@@ -188,7 +187,6 @@ public class GameData
 	public static Map<String,Object> fullFireballStacks = new HashMap<String,Object>();
 	public static Map<String,Object> fullPearlStacks = new HashMap<String,Object>();
 	public static Map<String,Object> fullSnowballStacks = new HashMap<String,Object>();
-	public static boolean gameActive;
 	public static boolean gameEnding;
 	public static Map<String,Integer> gameModeValues = new HashMap<String,Integer>();
 	public static boolean gameRunning;
@@ -410,7 +408,6 @@ public class GameData
 	public static Map<String,Object> sessionFlags = new HashMap<String,Object>();
 	public static Map<String,Object> sessionValues = new HashMap<String,Object>();
 	public static List<String> shipAttackers = new LinkedList<String>();
-	public static Map<LivingEntity,Player> shooterByEntity = new HashMap<LivingEntity,Player>();
 	public static List<Object> shotCounts = new LinkedList<Object>();
 	public static List<Object> shotLog = new LinkedList<Object>();
 	public static int shotsTeamOne;
@@ -625,7 +622,7 @@ public class GameData
 	public static boolean isBlueTeamActive() { return countBluePlayers() > 0; }
 	public static boolean isCountdownRunning() { return GameLobby.countdownSeconds > 0; }
 	public static boolean isBonusPickupEnabled() { return !gamePaused; }
-	public static boolean isZoneThrowAllowed() { return false; }
+	public static boolean isZoneThrowAllowed() { return roundActive; }
 	public static boolean areAllFlagsFull() { return flagBFull && flagCFull && flagDFull; }
 	public static boolean hasPendingWorldReset() { return resetMode == 1; }
 	public static boolean hasScheduledWorldReset() { return matchOver; }
@@ -823,7 +820,7 @@ public class GameData
 	private static Set<String> shields = new HashSet<String>(), sleeping = new HashSet<String>(), spectating = new HashSet<String>(), stunned = new HashSet<String>();
 	private static Set<String> lobbyList = new HashSet<String>(), sky = new HashSet<String>(), vips = new HashSet<String>(), voted = new HashSet<String>();
 	private static Set<String> jumping = new HashSet<String>(), inGame = new HashSet<String>(), pending = new HashSet<String>(), waiting = new HashSet<String>();
-	private static Set<String> firstTeam = new HashSet<String>(), secondTeam = new HashSet<String>(), firstTeamSpectators = new HashSet<String>(), secondTeamSpectators = new HashSet<String>();
+	private static Set<String> firstTeam = sleeping, secondTeam = stunned, firstTeamSpectators = pending, secondTeamSpectators = waiting;
 	private static Set<String> firstArena = new HashSet<String>(), secondArena = new HashSet<String>(), training = new HashSet<String>();
 	private static Map<String,GameMode> gameModes = new HashMap<String,GameMode>();
 	private static Map<String,Integer> kits = new HashMap<String,Integer>(), goldCounts = new HashMap<String,Integer>(), silverCounts = new HashMap<String,Integer>(), bronzeCounts = new HashMap<String,Integer>(), levels = new HashMap<String,Integer>();
@@ -1539,12 +1536,12 @@ public class GameData
 	public static int getSecondEdgeX() { return regionOne[3] - 10; }
 	public static int getFirstEdgeZ() { return regionOne[2] + 10; }
 	public static int getSecondEdgeZ() { return regionOne[5] - 10; }
-	public static int getZoneMinX() { return getCenter().getBlockX() - 9; }
-	public static int getZoneMaxX() { return getCenter().getBlockX() + 9; }
-	public static int getZoneMinY() { return getCenter().getBlockY(); }
-	public static int getZoneMaxY() { return 200; }
-	public static int getZoneMinZ() { return getCenter().getBlockZ() - 9; }
-	public static int getZoneMaxZ() { return getCenter().getBlockZ() + 9; }
+	public static int getZoneMinX() { return regionThree[0]; }
+	public static int getZoneMaxX() { return regionThree[3]; }
+	public static int getZoneMinY() { return regionThree[1]; }
+	public static int getZoneMaxY() { return regionThree[4]; }
+	public static int getZoneMinZ() { return regionThree[2]; }
+	public static int getZoneMaxZ() { return regionThree[5]; }
 	public static int getSpawnZoneOneMinX() { return firstBaseMin[0]; }
 	public static int getSpawnZoneOneMaxX() { return firstBaseMax[0]; }
 	public static int getSpawnZoneOneMinY() { return firstBaseMin[1]; }
