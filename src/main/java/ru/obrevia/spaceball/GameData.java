@@ -1315,6 +1315,19 @@ public class GameData
 	}
 	public static void updateBoards(boolean a0) {
 		DBase.restoreMapRenderers();
+		// the winners' frames: the map of each team's top three (labelsA 1..3 blue, 51..53 red, set by Signs) on the two frames SignShowStat reads for that place
+		Location[] frames = {GameData.getMarkerTwentyFour(), GameData.getPlatformLocationD(), GameData.getMarkerTwentyTwo(), GameData.getPlatformLocationC(), GameData.getPlatformLocationA(), GameData.getPlatformLocationE(), GameData.getPlatformLocationH(), GameData.getPlatformLocationM(), GameData.getPlatformLocationJ(), GameData.getPlatformLocationN(), GameData.getPlatformLocationF(), GameData.getPlatformLocationL()};
+		int[] places = {1, 2, 3, 51, 52, 53};
+		for (int i = 0; i < places.length; i++) {
+			String name = GameData.labelsA.get(places[i]);
+			if (name == null) continue;
+			if (!GameData.labelsB.containsValue(name)) DBase.createSkinMap(name);
+			for (Map.Entry<Integer,String> map : GameData.labelsB.entrySet()) if (map.getValue().equals(name)) for (int k = 2 * i; k < 2 * i + 2; k++) {
+				ItemFrame frame = GameData.findItemFrameAt(frames[k]);
+				if (frame == null) frame = frames[k].getWorld().spawn(frames[k], ItemFrame.class);
+				frame.setItem(new ItemStack(Material.MAP, 1, map.getKey().shortValue()));
+			}
+		}
 	}
 	public static void updateBorderWorldState() {
 		GameData.updateAllTaskStates();
@@ -1342,12 +1355,13 @@ public class GameData
 		GameData.getSpawnWorld().setSpawnLocation(GameData.getCenter().getBlockX() + 2, GameData.getCenter().getBlockY() + 2, GameData.getCenter().getBlockZ() + 2);
 	}
 	public static void updateTaskStates() {
-		if (GameData.playersInGameZone.size() > 0 && GameData.healthTaskId == 0) {
+		// the health tick also deals the sky damage to the players in the highlands (greeted = hasBanned)
+		if ((GameData.playersInGameZone.size() > 0 || greeted.size() > 0) && GameData.healthTaskId == 0) {
 			GameSH.scheduleHealthTick();
 			GameSH.scheduleAirRefill();
 			GameSH.scheduleFlyCheck();
 		}
-		if (GameData.playersInGameZone.size() == 0 && GameData.healthTaskId != 0) {
+		if (GameData.playersInGameZone.size() == 0 && greeted.size() == 0 && GameData.healthTaskId != 0) {
 			Bukkit.getScheduler().cancelTask(GameData.healthTaskId);
 			Bukkit.getScheduler().cancelTask(GameData.airTaskId);
 			Bukkit.getScheduler().cancelTask(GameData.flyTaskId);
