@@ -55,7 +55,6 @@ public class GameData
 	public static Map<String,Integer> blueBcStats = new HashMap<String,Integer>();
 	public static Map<String,Object> blueBonusStats = new HashMap<String,Object>();
 	public static Map<String,Object> blueCachedStats = new HashMap<String,Object>();
-	public static Map<String,Integer> blueDeaths = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueDeStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueEsStats = new HashMap<String,Integer>();
 	public static List<Integer> blueFlags = new LinkedList<Integer>();
@@ -74,19 +73,16 @@ public class GameData
 	public static List<Object> blueHitCounts = new LinkedList<Object>();
 	public static List<Integer> blueHits = new LinkedList<Integer>();
 	public static List<String> blueJoined = new LinkedList<String>();
-	public static Map<String,Integer> blueKills = new HashMap<String,Integer>();
 	public static Set<String> blueLeavingNames = new HashSet<String>();
 	public static Map<String,Integer> blueLeStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueLsStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueMnStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueMoney = new HashMap<String,Integer>();
-	public static Map<String,Integer> bluePasses = new HashMap<String,Integer>();
 	public static Map<String,Object> bluePlayers = new HashMap<String,Object>();
 	public static LinkedList<Integer> bluePoints = new LinkedList<Integer>();
 	public static int blueRankId;
 	public static boolean blueReady;
 	public static List<Integer> blueRebounds = new LinkedList<Integer>();
-	public static Map<String,Integer> blueRoster = new HashMap<String,Integer>();
 	public static Map<String,Object> blueRoundAssists = new HashMap<String,Object>();
 	public static Map<String,Object> blueRoundDeaths = new HashMap<String,Object>();
 	public static Map<String,Object> blueRoundGoals = new HashMap<String,Object>();
@@ -95,17 +91,14 @@ public class GameData
 	public static List<Integer> blueSaves = new LinkedList<Integer>();
 	public static Map<String,Object> blueSessionStats = new HashMap<String,Object>();
 	public static List<Object> blueShotCounts = new LinkedList<Object>();
-	public static Map<String,Integer> blueShots = new HashMap<String,Integer>();
 	public static Location blueSpawn;
 	public static Map<String,Integer> blueSsStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueSteals = new HashMap<String,Integer>();
 	public static List<Byte> blueStreaks = new LinkedList<Byte>();
 	public static Map<String,Integer> blueTeam = new HashMap<String,Integer>();
 	public static int blueTeamCount;
 	public static boolean blueTeamReady;
 	public static Map<String,Integer> blueTkStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueWeaponUsers = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueWins = new HashMap<String,Integer>();
 	public static Map<String,Integer> bonuses = new HashMap<String,Integer>();
 	public static Map<String,Boolean> booleanFlags = new HashMap<String,Boolean>();
 	public static Map<String,Boolean> booleanValues = new HashMap<String,Boolean>();
@@ -147,7 +140,6 @@ public class GameData
 	public static int explosionMode;
 	public static boolean explosionsClearBlocks;
 	public static int facing;
-	public static boolean finalActive;
 	public static boolean finalPhase;
 	public static boolean finalPhaseActive;
 	public static boolean finished;
@@ -168,11 +160,8 @@ public class GameData
 	public static Map<String,Boolean> flagsB = new HashMap<String,Boolean>();
 	public static Map<String,Boolean> flagsC = new HashMap<String,Boolean>();
 	public static List<Object> flagsD = new LinkedList<Object>();
-	public static Map<String,Object> flagsE = new HashMap<String,Object>();
 	public static List<Object> flagsF = new LinkedList<Object>();
-	public static Map<String,Object> flagsG = new HashMap<String,Object>();
 	public static List<Object> flagsH = new LinkedList<Object>();
-	public static Map<String,Object> flagsI = new HashMap<String,Object>();
 	public static boolean flagTen;
 	public static boolean flagThirteen;
 	public static boolean flagTwelve;
@@ -191,7 +180,6 @@ public class GameData
 	public static Map<String,Object> fullFireballStacks = new HashMap<String,Object>();
 	public static Map<String,Object> fullPearlStacks = new HashMap<String,Object>();
 	public static Map<String,Object> fullSnowballStacks = new HashMap<String,Object>();
-	public static boolean gameActive;
 	public static boolean gameEnding;
 	public static Map<String,Integer> gameModeValues = new HashMap<String,Integer>();
 	public static boolean gameRunning;
@@ -309,7 +297,6 @@ public class GameData
 	public static List<String> pressCooldown = new LinkedList<String>();
 	public static List<String> pressedNames = new LinkedList<String>();
 	public static Map<String,Integer> rankA = new HashMap<String,Integer>();
-	public static Map<String,Integer> rankB = new HashMap<String,Integer>();
 	public static List<String> rankNoticeCooldown = new LinkedList<String>();
 	public static String readyBlue;
 	public static List<String> readyNames = new LinkedList<String>();
@@ -322,7 +309,6 @@ public class GameData
 	public static Map<String,Integer> redBcStats = new HashMap<String,Integer>();
 	public static Map<String,Object> redBonusStats = new HashMap<String,Object>();
 	public static Map<String,Object> redCachedStats = new HashMap<String,Object>();
-	public static Map<String,Integer> redDeaths = new HashMap<String,Integer>();
 	public static Map<String,Integer> redDeStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> redEsStats = new HashMap<String,Integer>();
 	public static List<Byte> redFlags = new LinkedList<Byte>();
@@ -340,17 +326,14 @@ public class GameData
 	public static List<Object> redHitCounts = new LinkedList<Object>();
 	public static List<Integer> redHits = new LinkedList<Integer>();
 	public static List<String> redJoined = new LinkedList<String>();
-	public static Map<String,Integer> redKills = new HashMap<String,Integer>();
 	public static Map<String,Integer> redLeStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> redLsStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> redMnStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> redMoney = new HashMap<String,Integer>();
-	public static Map<String,Integer> redPasses = new HashMap<String,Integer>();
 	public static Map<String,Object> redPlayers = new HashMap<String,Object>();
 	public static LinkedList<Integer> redPoints = new LinkedList<Integer>();
 	public static boolean redReady;
 	public static List<Integer> redRebounds = new LinkedList<Integer>();
-	public static Map<String,Integer> redRoster = new HashMap<String,Integer>();
 	public static Map<String,Object> redRoundAssists = new HashMap<String,Object>();
 	public static Map<String,Object> redRoundDeaths = new HashMap<String,Object>();
 	public static Map<String,Object> redRoundGoals = new HashMap<String,Object>();
@@ -362,13 +345,11 @@ public class GameData
 	public static Map<String,Object> redSessionStats = new HashMap<String,Object>();
 	public static Map<String,Integer> redShipTotals = new HashMap<String,Integer>();
 	public static List<Object> redShotCounts = new LinkedList<Object>();
-	public static Map<String,Integer> redShots = new HashMap<String,Integer>();
 	public static Location redSpawn;
 	public static Map<String,Integer> redSsStats = new HashMap<String,Integer>();
 	public static List<Byte> redSteals = new LinkedList<Byte>();
 	public static List<Integer> redStreaks = new LinkedList<Integer>();
 	public static Map<String,Integer> redTkStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redWins = new HashMap<String,Integer>();
 	public static boolean reloadCommand;
 	public static boolean reloading;
 	public static boolean resetComplete;
@@ -392,7 +373,6 @@ public class GameData
 	public static Map<String,Integer> savedBonusCounts = new HashMap<String,Integer>();
 	public static Map<String,Integer> savedFoodLevels = new HashMap<String,Integer>();
 	public static Map<String,Integer> savedKillCounts = new HashMap<String,Integer>();
-	public static Map<String,Integer> savedKillCounts2 = new HashMap<String,Integer>();
 	public static Map<String,Location> savedLocations = new HashMap<String,Location>();
 	public static Map<String,Integer> savedRedDeaths = new HashMap<String,Integer>();
 	public static Map<String,Integer> savedRedKills = new HashMap<String,Integer>();
@@ -413,7 +393,6 @@ public class GameData
 	public static Map<String,Object> sessionFlags = new HashMap<String,Object>();
 	public static Map<String,Object> sessionValues = new HashMap<String,Object>();
 	public static List<String> shipAttackers = new LinkedList<String>();
-	public static Map<LivingEntity,Player> shooterByEntity = new HashMap<LivingEntity,Player>();
 	public static List<Object> shotCounts = new LinkedList<Object>();
 	public static List<Object> shotLog = new LinkedList<Object>();
 	public static int shotsTeamOne;
@@ -475,17 +454,6 @@ public class GameData
 	public static int YIELD;
 
 	// CONFLICT splits: per-player stat maps (the list forms keep the old names)
-	public static Map<String,Integer> redGoalStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueGoalStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redPointStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> bluePointStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redAssistStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueAssistStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redSaveStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueSaveStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redStealStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redHitStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueHitStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> rewardPoints = new HashMap<String,Integer>();
 
 	// Settings read from the config file and the arena database row
@@ -628,7 +596,7 @@ public class GameData
 	public static boolean isBlueTeamActive() { return countBluePlayers() > 0; }
 	public static boolean isCountdownRunning() { return GameLobby.countdownSeconds > 0; }
 	public static boolean isBonusPickupEnabled() { return !gamePaused; }
-	public static boolean isZoneThrowAllowed() { return false; }
+	public static boolean isZoneThrowAllowed() { return roundActive; }
 	public static boolean areAllFlagsFull() { return flagBFull && flagCFull && flagDFull; }
 	public static boolean hasPendingWorldReset() { return resetMode == 1; }
 	public static boolean hasScheduledWorldReset() { return matchOver; }
@@ -681,7 +649,7 @@ public class GameData
 	public static List<String> getWeaponNames() { return teamOneNames; }
 	public static List<String> getTeamTwo() { return teamTwoNames; }
 	public static List<String> getHelmetNames() { return teamTwoNames; }
-	public static boolean hasTeamOneMember(List<String> lore) { return lore != null && !lore.isEmpty() && teamOneNames.contains(lore.get(0)); }
+	public static boolean hasTeamOneMember(List<String> lore) { return lore != null && !lore.isEmpty() && teamOneNames.contains(ChatColor.stripColor(lore.get(0))); }
 	public static boolean hasTeamTwoMember(List<String> lore) { return lore != null && !lore.isEmpty() && teamTwoNames.contains(lore.get(0)); }
 	public static boolean isValidHelmetLore(List<String> lore) { return hasTeamTwoMember(lore); }
 	private static boolean isMarkedItem(ItemStack item) { return item != null && item.hasItemMeta() && item.getItemMeta().hasDisplayName() && (teamOneNames.contains(item.getItemMeta().getDisplayName()) || teamTwoNames.contains(item.getItemMeta().getDisplayName())); }
@@ -826,7 +794,7 @@ public class GameData
 	private static Set<String> shields = new HashSet<String>(), sleeping = new HashSet<String>(), spectating = new HashSet<String>(), stunned = new HashSet<String>();
 	private static Set<String> lobbyList = new HashSet<String>(), sky = new HashSet<String>(), vips = new HashSet<String>(), voted = new HashSet<String>();
 	private static Set<String> jumping = new HashSet<String>(), inGame = new HashSet<String>(), pending = new HashSet<String>(), waiting = new HashSet<String>();
-	private static Set<String> firstTeam = new HashSet<String>(), secondTeam = new HashSet<String>(), firstTeamSpectators = new HashSet<String>(), secondTeamSpectators = new HashSet<String>();
+	private static Set<String> firstTeam = sleeping, secondTeam = stunned, firstTeamSpectators = pending, secondTeamSpectators = waiting;
 	private static Set<String> firstArena = new HashSet<String>(), secondArena = new HashSet<String>(), training = new HashSet<String>();
 	private static Map<String,GameMode> gameModes = new HashMap<String,GameMode>();
 	private static Map<String,Integer> kits = new HashMap<String,Integer>(), goldCounts = new HashMap<String,Integer>(), silverCounts = new HashMap<String,Integer>(), bronzeCounts = new HashMap<String,Integer>(), levels = new HashMap<String,Integer>();
@@ -972,9 +940,9 @@ public class GameData
 	public static int countRedPlayers() { return stunnedCount(); }
 	public static int countPendingPlayers() { return pendingCount(); }
 	public static int countWaitingPlayers() { return waitingCount(); }
-	public static int countActivePlayers() { return sleepingCount() + stunnedCount() + pendingCount() + waitingCount(); }
-	public static int countFirstTeamPlayers() { return stunnedCount() + disconnectedCount(); }
-	public static int countSecondTeamPlayers() { return sleepingCount() + ghostCount(); }
+	public static int countActivePlayers() { return voteCount() + spectatingCount(); }
+	public static int countFirstTeamPlayers() { return voteCount(); }
+	public static int countSecondTeamPlayers() { return spectatingCount(); }
 	public static int getBluePlayerCount() { return sleepingCount(); }
 	public static int getRedPlayerCount() { return stunnedCount(); }
 	public static int inGameBlueCount() { return sleepingCount(); }
@@ -1271,7 +1239,7 @@ public class GameData
 		InventoryManager.restoreInventory(a0);
 	}
 	public static void runAutobalance() {
-		new GameAutobalance();
+		if (GameData.flagTen) new GameAutobalance();
 	}
 	public static void selectArenaVariant(String a0) {
 		String variant = a0 != null ? a0 : "";
@@ -1359,6 +1327,19 @@ public class GameData
 	}
 	public static void updateBoards(boolean a0) {
 		DBase.restoreMapRenderers();
+		// the winners' frames: the map of each team's top three (labelsA 1..3 blue, 51..53 red, set by Signs) on the two frames SignShowStat reads for that place
+		Location[] frames = {GameData.getMarkerTwentyFour(), GameData.getPlatformLocationD(), GameData.getMarkerTwentyTwo(), GameData.getPlatformLocationC(), GameData.getPlatformLocationA(), GameData.getPlatformLocationE(), GameData.getPlatformLocationH(), GameData.getPlatformLocationM(), GameData.getPlatformLocationJ(), GameData.getPlatformLocationN(), GameData.getPlatformLocationF(), GameData.getPlatformLocationL()};
+		int[] places = {1, 2, 3, 51, 52, 53};
+		for (int i = 0; i < places.length; i++) {
+			String name = GameData.labelsA.get(places[i]);
+			if (name == null) continue;
+			if (!GameData.labelsB.containsValue(name)) DBase.createSkinMap(name);
+			for (Map.Entry<Integer,String> map : GameData.labelsB.entrySet()) if (map.getValue().equals(name)) for (int k = 2 * i; k < 2 * i + 2; k++) {
+				ItemFrame frame = GameData.findItemFrameAt(frames[k]);
+				if (frame == null) frame = frames[k].getWorld().spawn(frames[k], ItemFrame.class);
+				frame.setItem(new ItemStack(Material.MAP, 1, map.getKey().shortValue()));
+			}
+		}
 	}
 	public static void updateBorderWorldState() {
 		GameData.updateAllTaskStates();
@@ -1386,12 +1367,13 @@ public class GameData
 		GameData.getSpawnWorld().setSpawnLocation(GameData.getCenter().getBlockX() + 2, GameData.getCenter().getBlockY() + 2, GameData.getCenter().getBlockZ() + 2);
 	}
 	public static void updateTaskStates() {
-		if (GameData.playersInGameZone.size() > 0 && GameData.healthTaskId == 0) {
+		// the health tick also deals the sky damage to the players in the highlands (greeted = hasBanned)
+		if ((GameData.playersInGameZone.size() > 0 || greeted.size() > 0) && GameData.healthTaskId == 0) {
 			GameSH.scheduleHealthTick();
 			GameSH.scheduleAirRefill();
 			GameSH.scheduleFlyCheck();
 		}
-		if (GameData.playersInGameZone.size() == 0 && GameData.healthTaskId != 0) {
+		if (GameData.playersInGameZone.size() == 0 && greeted.size() == 0 && GameData.healthTaskId != 0) {
 			Bukkit.getScheduler().cancelTask(GameData.healthTaskId);
 			Bukkit.getScheduler().cancelTask(GameData.airTaskId);
 			Bukkit.getScheduler().cancelTask(GameData.flyTaskId);
@@ -1540,12 +1522,12 @@ public class GameData
 	public static int getSecondEdgeX() { return regionOne[3] - 10; }
 	public static int getFirstEdgeZ() { return regionOne[2] + 10; }
 	public static int getSecondEdgeZ() { return regionOne[5] - 10; }
-	public static int getZoneMinX() { return getCenter().getBlockX() - 9; }
-	public static int getZoneMaxX() { return getCenter().getBlockX() + 9; }
-	public static int getZoneMinY() { return getCenter().getBlockY(); }
-	public static int getZoneMaxY() { return 200; }
-	public static int getZoneMinZ() { return getCenter().getBlockZ() - 9; }
-	public static int getZoneMaxZ() { return getCenter().getBlockZ() + 9; }
+	public static int getZoneMinX() { return regionThree[0]; }
+	public static int getZoneMaxX() { return regionThree[3]; }
+	public static int getZoneMinY() { return regionThree[1]; }
+	public static int getZoneMaxY() { return regionThree[4]; }
+	public static int getZoneMinZ() { return regionThree[2]; }
+	public static int getZoneMaxZ() { return regionThree[5]; }
 	public static int getSpawnZoneOneMinX() { return firstBaseMin[0]; }
 	public static int getSpawnZoneOneMaxX() { return firstBaseMax[0]; }
 	public static int getSpawnZoneOneMinY() { return firstBaseMin[1]; }
