@@ -46,58 +46,31 @@ public class GameData
 	public static boolean ballMoving;
 	public static Location ballSpawn;
 	public static int ballSpeed;
-	public static Map<String,Object> bannedPlayers = new HashMap<String,Object>();
 	public static String bannerPrefix;
 	public static String bannerSuffix;
 	public static Map<String,String> bans = new HashMap<String,String>();
-	public static Map<String,Object> blueActive = new HashMap<String,Object>();
 	public static LinkedList<Integer> blueAssists = new LinkedList<Integer>();
-	public static Map<String,Integer> blueBcStats = new HashMap<String,Integer>();
-	public static Map<String,Object> blueBonusStats = new HashMap<String,Object>();
 	public static Map<String,Object> blueCachedStats = new HashMap<String,Object>();
-	public static Map<String,Integer> blueDeStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueEsStats = new HashMap<String,Integer>();
 	public static List<Integer> blueFlags = new LinkedList<Integer>();
-	public static Map<String,Integer> blueGameAssists = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueGameDeaths = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueGameGoals = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueGameKills = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueGameLosses = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueGamePoints = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueGameScores = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueGameWins = new HashMap<String,Integer>();
 	public static int blueGoals;
 	public static int blueGoals3;
-	public static Map<String,Integer> blueGsStats = new HashMap<String,Integer>();
-	public static Map<String,Object> blueHistoryStats = new HashMap<String,Object>();
 	public static List<Object> blueHitCounts = new LinkedList<Object>();
 	public static List<Integer> blueHits = new LinkedList<Integer>();
 	public static List<String> blueJoined = new LinkedList<String>();
 	public static Set<String> blueLeavingNames = new HashSet<String>();
-	public static Map<String,Integer> blueLeStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueLsStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueMnStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> blueMoney = new HashMap<String,Integer>();
 	public static Map<String,Object> bluePlayers = new HashMap<String,Object>();
 	public static LinkedList<Integer> bluePoints = new LinkedList<Integer>();
 	public static int blueRankId;
 	public static boolean blueReady;
 	public static List<Integer> blueRebounds = new LinkedList<Integer>();
-	public static Map<String,Object> blueRoundAssists = new HashMap<String,Object>();
 	public static Map<String,Object> blueRoundDeaths = new HashMap<String,Object>();
-	public static Map<String,Object> blueRoundGoals = new HashMap<String,Object>();
-	public static Map<String,Object> blueRoundKills = new HashMap<String,Object>();
-	public static Map<String,Object> blueRoundScores = new HashMap<String,Object>();
 	public static List<Integer> blueSaves = new LinkedList<Integer>();
-	public static Map<String,Object> blueSessionStats = new HashMap<String,Object>();
 	public static List<Object> blueShotCounts = new LinkedList<Object>();
 	public static Location blueSpawn;
-	public static Map<String,Integer> blueSsStats = new HashMap<String,Integer>();
 	public static List<Byte> blueStreaks = new LinkedList<Byte>();
 	public static Map<String,Integer> blueTeam = new HashMap<String,Integer>();
 	public static int blueTeamCount;
 	public static boolean blueTeamReady;
-	public static Map<String,Integer> blueTkStats = new HashMap<String,Integer>();
 	public static Map<String,Integer> blueWeaponUsers = new HashMap<String,Integer>();
 	public static Map<String,Integer> bonuses = new HashMap<String,Integer>();
 	public static Map<String,Boolean> booleanFlags = new HashMap<String,Boolean>();
@@ -304,52 +277,26 @@ public class GameData
 	public static List<Object> rebounds = new LinkedList<Object>();
 	public static List<String> recoilCooldown = new LinkedList<String>();
 	public static Map<String,Integer> recordIndex = new HashMap<String,Integer>();
-	public static Map<String,Object> redActive = new HashMap<String,Object>();
 	public static LinkedList<Integer> redAssists = new LinkedList<Integer>();
-	public static Map<String,Integer> redBcStats = new HashMap<String,Integer>();
-	public static Map<String,Object> redBonusStats = new HashMap<String,Object>();
 	public static Map<String,Object> redCachedStats = new HashMap<String,Object>();
-	public static Map<String,Integer> redDeStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redEsStats = new HashMap<String,Integer>();
 	public static List<Byte> redFlags = new LinkedList<Byte>();
-	public static Map<String,Integer> redGameAssists = new HashMap<String,Integer>();
-	public static Map<String,Integer> redGameDeaths = new HashMap<String,Integer>();
-	public static Map<String,Integer> redGameGoals = new HashMap<String,Integer>();
-	public static Map<String,Integer> redGameKills = new HashMap<String,Integer>();
-	public static Map<String,Integer> redGameLosses = new HashMap<String,Integer>();
-	public static Map<String,Integer> redGamePoints = new HashMap<String,Integer>();
-	public static Map<String,Integer> redGameScores = new HashMap<String,Integer>();
-	public static Map<String,Integer> redGameWins = new HashMap<String,Integer>();
 	public static int redGoals;
-	public static Map<String,Integer> redGsStats = new HashMap<String,Integer>();
-	public static Map<String,Object> redHistoryStats = new HashMap<String,Object>();
 	public static List<Object> redHitCounts = new LinkedList<Object>();
 	public static List<Integer> redHits = new LinkedList<Integer>();
 	public static List<String> redJoined = new LinkedList<String>();
-	public static Map<String,Integer> redLeStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redLsStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redMnStats = new HashMap<String,Integer>();
-	public static Map<String,Integer> redMoney = new HashMap<String,Integer>();
 	public static Map<String,Object> redPlayers = new HashMap<String,Object>();
 	public static LinkedList<Integer> redPoints = new LinkedList<Integer>();
 	public static boolean redReady;
 	public static List<Integer> redRebounds = new LinkedList<Integer>();
-	public static Map<String,Object> redRoundAssists = new HashMap<String,Object>();
 	public static Map<String,Object> redRoundDeaths = new HashMap<String,Object>();
-	public static Map<String,Object> redRoundGoals = new HashMap<String,Object>();
-	public static Map<String,Object> redRoundKills = new HashMap<String,Object>();
-	public static Map<String,Object> redRoundScores = new HashMap<String,Object>();
 	public static Map<String,Object> redRoundStats = new HashMap<String,Object>();
 	public static List<Integer> redSaves = new LinkedList<Integer>();
 	public static int redScore;
-	public static Map<String,Object> redSessionStats = new HashMap<String,Object>();
 	public static Map<String,Integer> redShipTotals = new HashMap<String,Integer>();
 	public static List<Object> redShotCounts = new LinkedList<Object>();
 	public static Location redSpawn;
-	public static Map<String,Integer> redSsStats = new HashMap<String,Integer>();
 	public static List<Byte> redSteals = new LinkedList<Byte>();
 	public static List<Integer> redStreaks = new LinkedList<Integer>();
-	public static Map<String,Integer> redTkStats = new HashMap<String,Integer>();
 	public static boolean reloadCommand;
 	public static boolean reloading;
 	public static boolean resetComplete;
@@ -472,15 +419,6 @@ public class GameData
 	private static int arenaMidX, arenaMidY, arenaMidZ;
 	private static int spawnX, spawnY, spawnZ;
 	private static int centerX, centerY, centerZ;
-	public static int getArenaBoundMinX() { return arenaMinX; }
-	public static int getArenaBoundMaxX() { return arenaMaxX; }
-	public static int getArenaBoundMinY() { return arenaMinY; }
-	public static int getArenaBoundMaxY() { return arenaMaxY; }
-	public static int getArenaBoundMinZ() { return arenaMinZ; }
-	public static int getArenaBoundMaxZ() { return arenaMaxZ; }
-	public static int getArenaMidX() { return arenaMidX; }
-	public static int getArenaMidY() { return arenaMidY; }
-	public static int getArenaMidZ() { return arenaMidZ; }
 	public static void setLang(String value) { lang = value; }
 	public static String getLang() { return lang; }
 	public static void setDebug(boolean value) { debug = value; }
