@@ -149,7 +149,7 @@ public class GameBanPlayerError {
                       GameData.lastSeen.remove(n);
                   }
         }}, 15 * 20L);
-        return false;
+        return true;
         }
     }
             
