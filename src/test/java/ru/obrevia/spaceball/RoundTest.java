@@ -20,7 +20,7 @@ class RoundTest
 	File folder;
 
 	@Test
-	void lobbyZonesMakeTeamsAndTheRoundStarts() throws Exception
+	void lobbyZonesMakeTeamsTheRoundRunsOutAndIsStored() throws Exception
 	{
 		TestServer s = created(folder);
 		CraftPlayer bob = s.join("Bob", false), eve = s.join("Eve", false);
@@ -53,13 +53,128 @@ class RoundTest
 		s.tickUntil(() -> java.util.Arrays.stream(bob.getInventory().getContents()).anyMatch(i -> i != null && i.getTypeId() != 0), 200, "the kit is given");
 		s.tickUntil(() -> TestServer.anyContains(eve.getReceivedMessages(), "The game is started!"), 300, "start roster sent");
 		List<String> roster = TestServer.plain(eve.getReceivedMessages());
+		assertFalse(roster.toString().contains("null place"), roster.toString());
 		assertTrue(roster.toString().contains("Red: 1\n      Eve (In battle)") && roster.toString().contains("Blue: 1\n      Bob (In battle)"), roster.toString());
 
 		// the round clock drains the players' food every 210 ticks
 		int food = bob.getFoodLevel();
 		s.tick(430);
 		assertTrue(bob.getFoodLevel() <= food - 2, "round clock runs: " + bob.getFoodLevel());
+
+		// the 210 s of the round run out (the start time and the food bar the clock reads are moved on): even teams draw
+		data(s).getField("startTime").setLong(null, System.currentTimeMillis() - 211000);
+		bob.setFoodLevel(1);
+		eve.setFoodLevel(1);
+		s.tickUntil(() -> TestServer.anyContains(bob.getReceivedMessages(), "Round draw!"), 600, "the end of the round announced");
+		assertTrue(TestServer.anyContains(eve.getReceivedMessages(), "Round time left!"), eve.getReceivedMessages().toString());
+		s.tickUntil(() -> bob.getWorld().getName().equals("world") && eve.getWorld().getName().equals("world"), 600, "players back in the lobby");
+		s.tick(100);
+		// the round is stored in game.dat: read back after a restart
+		s = s.restart();
+		s.tick(200);
+		for (String name: new String[] { "Bob", "Eve" }) {
+			String stat = stat(s, name);
+			assertTrue(stat.contains("Player: " + name) && stat.contains("Battles: 1 /") && stat.contains("Died: 1 /"), stat);
+		}
 		s.stop();
+	}
+
+	@Test
+	void theTeamWithPlayersLeftWinsAndIsPaid() throws Exception
+	{
+		TestServer s = created(folder);
+		CraftPlayer bob = s.join("Bob", false), eve = s.join("Eve", false);
+		start(s, bob, eve);
+		eve.setHealth(1);
+		s.console("hit Bob Eve hand");
+		s.tick(70);
+		assertTrue(TestServer.anyContains(eve.getReceivedMessages(), "You're out of the round!"), eve.getReceivedMessages().toString());
+		s.tickUntil(() -> TestServer.anyContains(bob.getReceivedMessages(), "Winner team: Blue!"), 600, "blue announced the winner");
+		s.tickUntil(() -> bob.getWorld().getName().equals("world") && eve.getWorld().getName().equals("world"), 600, "players back in the lobby");
+		s.tick(100);
+		// the winner's kill points, money and the round are in the records (game.dat: see the first test)
+		String bobStat = stat(s, "Bob"), eveStat = stat(s, "Eve");
+		assertTrue(bobStat.matches("(?s).*Battles: 1 / Ships: 0 / Money: [1-9][0-9]*\\.00\\$.*Frags: 1 / Died: 0.*"), bobStat);
+		assertTrue(bobStat.matches("(?s).*Score for the last round: [1-9][0-9]*.*"), bobStat);
+		assertTrue(eveStat.contains("Money: 0.00$") && eveStat.contains("Frags: 0 / Died: 1"), eveStat);
+		s.stop();
+	}
+
+	@Test
+	void aBannedPlayerCannotJoinAndBalanceEvensTheTeamsWhenOn() throws Exception
+	{
+		TestServer s = created(folder);
+		CraftPlayer ann = s.join("Ann", false), bob = s.join("Bob", false), eve = s.join("Eve", false), max = s.join("Max", false);
+		CraftPlayer[] all = { ann, bob, eve, max };
+		for (CraftPlayer p : all) {
+			s.server.playerCommand(p, "/sb");
+		}
+		s.tick(40);
+		Location blue = location(s, "getCornerPad"), red = location(s, "getSpawnEleven"), button = location(s, "getCenterLocationA");
+
+		// a banned player in a team zone is pushed back from the button
+		s.console("sb reg Bob blue");
+		s.console("sb ban Bob");
+		s.tick(5);
+		walk(s, "Bob", blue);
+		assertTrue(TestServer.anyContains(bob.getReceivedMessages(), "You're in the Blue area!"), bob.getReceivedMessages().toString());
+		click(s, "Bob", button);
+		assertFalse(TestServer.anyContains(bob.getReceivedMessages(), "You are ready!"), bob.getReceivedMessages().toString());
+		assertEquals(0, data(s).getMethod("ghostCount").invoke(null));
+		s.console("sb unban Bob");
+		s.tick(105);
+
+		// balance off: one blue against three red play as they are; the red team wins when the blue one is out
+		s.console("sb balance");
+		s.tick(3);
+		assertTrue(TestServer.anyContains(s.consoleMessages(), "Autobalance is disabled!"));
+		lineUp(s, button, blue, red, all);
+		s.tickUntil(() -> java.util.Arrays.stream(all).allMatch(p -> p.getWorld().getName().equals("world_spaceworld")), 900, "players taken to the space arena");
+		assertEquals(1, data(s).getMethod("sleepingCount").invoke(null));
+		assertEquals(3, data(s).getMethod("stunnedCount").invoke(null));
+		s.tick(40);
+		ann.setHealth(1);
+		s.console("hit Eve Ann hand");
+		s.tick(70);
+		s.tickUntil(() -> TestServer.anyContains(eve.getReceivedMessages(), "Winner team: Red!"), 600, "red announced the winner");
+		s.tickUntil(() -> java.util.Arrays.stream(all).allMatch(p -> p.getWorld().getName().equals("world")), 600, "players back in the lobby");
+		s.tick(100);
+
+		// balance on: the next start moves one of the three red players to blue
+		s.console("sb balance");
+		s.tick(3);
+		assertTrue(TestServer.anyContains(s.consoleMessages(), "Autobalance is enabled!"));
+		lineUp(s, button, blue, red, all);
+		s.tickUntil(() -> java.util.Arrays.stream(all).allMatch(p -> p.getWorld().getName().equals("world_spaceworld")), 900, "players taken to the space arena");
+		assertEquals(2, data(s).getMethod("sleepingCount").invoke(null));
+		assertEquals(2, data(s).getMethod("stunnedCount").invoke(null));
+		assertEquals(1, java.util.Arrays.stream(all).filter(p -> TestServer.anyContains(p.getReceivedMessages(), "You were moved for Blue!")).count());
+		s.stop();
+	}
+
+	/** The first player to the blue zone, the others to the red, all press the button. */
+	static void lineUp(TestServer s, Location button, Location blue, Location red, CraftPlayer... players)
+	{
+		walk(s, players[0].getName(), blue);
+		for (int i = 1; i < players.length; i++) {
+			walk(s, players[i].getName(), red);
+		}
+		for (CraftPlayer p : players) {
+			click(s, p.getName(), button);
+		}
+	}
+
+	/** Takes one player through the blue zone and one through the red into a started round. */
+	static void start(TestServer s, CraftPlayer blue, CraftPlayer red) throws Exception
+	{
+		s.server.playerCommand(blue, "/sb");
+		s.server.playerCommand(red, "/sb");
+		s.tick(40);
+		walk(s, blue.getName(), location(s, "getCornerPad"));
+		walk(s, red.getName(), location(s, "getSpawnEleven"));
+		click(s, blue.getName(), location(s, "getCenterLocationA"));
+		click(s, red.getName(), location(s, "getCenterLocationA"));
+		s.tickUntil(() -> TestServer.anyContains(red.getReceivedMessages(), "The game is started!"), 900, "the round started");
 	}
 
 	static void walk(TestServer s, String name, Location to)
@@ -74,6 +189,22 @@ class RoundTest
 	{
 		s.console("click " + name + " " + block.getBlockX() + " " + block.getBlockY() + " " + block.getBlockZ());
 		s.tick(3);
+	}
+
+	/** The console's `sb stat NAME` card. */
+	static String stat(TestServer s, String name) throws Exception
+	{
+		int from = s.consoleMessages().size();
+		s.console("sb stat " + name);
+		s.tick(25);
+		Thread.sleep(150);
+		return String.join("\n", s.consoleMessages().subList(from, s.consoleMessages().size()));
+	}
+
+	/** GameData of the plug-in copy this server runs. */
+	static Class<?> data(TestServer s) throws Exception
+	{
+		return s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameData");
 	}
 
 	/** A GameData geometry getter of the plug-in copy this server runs. */
