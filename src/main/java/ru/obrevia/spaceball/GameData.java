@@ -967,7 +967,7 @@ public class GameData
 
 	// Helpers
 	public static int randomBetween(int min, int max) { return min + new Random().nextInt(max - min); }
-	public static int randomInclusive(int min, int max) { return min + new Random().nextInt(max - min + 1); }
+	public static int randomInclusive(int min, int max) { return Math.min(min, max) + new Random().nextInt(Math.abs(max - min) + 1); }
 	public static int randomInt(int min, int max) { return min + new Random().nextInt(max - min + 1); }
 	public static String padNumber(int number) { return String.format("%,d", number); }
 	public static String formatNumber(int number) { return String.format("%,d", number); }
@@ -1065,7 +1065,12 @@ public class GameData
 		GameData.cooldownNames.remove(a0.getName());
 	}
 	public static void equipGlassHelmet(Player a0) {
-		GameData.giveGlassHelmet(a0);
+		ItemStack helmet = new ItemStack(Material.GLASS);
+		org.bukkit.inventory.meta.ItemMeta im = helmet.getItemMeta();
+		im.setDisplayName(Msg.suitName);
+		im.setLore(Arrays.asList("SP-16"));
+		helmet.setItemMeta(im);
+		a0.getInventory().setHelmet(helmet);
 	}
 	public static void equipSpaceGear(Player a0) {
 		new GameSuitGive(a0, a0);

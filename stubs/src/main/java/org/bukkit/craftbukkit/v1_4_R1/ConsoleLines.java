@@ -36,7 +36,7 @@ import org.bukkit.util.Vector;
  *                                      PlayerMoveEvent from there to there (the client's next position packet)
  * click NAME X Y Z                     right-click on that block (PlayerInteractEvent RIGHT_CLICK_BLOCK)
  * hit ATTACKER VICTIM [hand|snowball|fireball|pearl]   EntityDamageByEntityEvent; unless cancelled the damage is dealt
- * shoot NAME snowball|fireball|pearl X Y Z   right-click with the held item (PlayerInteractEvent RIGHT_CLICK_AIR), then the
+ * shoot NAME snowball|fireball|pearl X Y Z   takes that weapon in hand (first hot-bar slot holding it), right-click with the held item (PlayerInteractEvent RIGHT_CLICK_AIR), then the
  *                                      projectile the plug-in launched (else a plain one) lands on that block (ProjectileHitEvent)
  * break NAME X Y Z                     BlockBreakEvent; unless cancelled the block becomes air
  * place NAME X Y Z ID[:DATA]           the block is placed, BlockPlaceEvent; if cancelled it is put back
@@ -298,6 +298,16 @@ public class ConsoleLines
 		}
 		// as in the game, the right-click with the held item comes first: the projectile the plug-in launches is the one that flies
 		java.util.List<Entity> before = at.getWorld().getEntities();
+		// the player takes that weapon in hand first (the first hot-bar slot holding it), as a player scrolls to it
+		int id = type == Snowball.class ? 332 : type == Fireball.class ? 385 : 368;
+		for (int slot = 0; slot < 9 && shooter.getItemInHand().getTypeId() != id; slot++)
+		{
+			ItemStack in = shooter.getInventory().getItem(slot);
+			if (in != null && in.getTypeId() == id)
+			{
+				shooter.getInventory().setHeldItemSlot(slot);
+			}
+		}
 		ItemStack hand = shooter.getItemInHand();
 		if (hand.getTypeId() != 0)
 		{
