@@ -47,7 +47,6 @@ public class GameData
 	public static Location ballSpawn;
 	public static int ballSpeed;
 	public static Map<String,Object> bannedPlayers = new HashMap<String,Object>();
-	public static String bannerPrefix;
 	public static String bannerSuffix;
 	public static Map<String,String> bans = new HashMap<String,String>();
 	public static Map<String,Object> blueActive = new HashMap<String,Object>();
@@ -284,11 +283,11 @@ public class GameData
 	public static Map<String,Long> playerTimes = new HashMap<String,Long>();
 	public static Player playerTwo;
 	public static int pointAOffset;
-	public static int pointAReach;
+	public static int pointAReach = 10;
 	public static int pointBLimit;
 	public static int pointBOffset;
 	public static int pointCOffset;
-	public static int pointCReach;
+	public static int pointCReach = 10;
 	public static int pointDLimit;
 	public static int pointDOffset;
 	public static int pointELimit;
@@ -449,12 +448,10 @@ public class GameData
 	public static List<String> waitingPlayers = new LinkedList<String>();
 	public static boolean warmup;
 	public static Map<String,Object> warnings = new HashMap<String,Object>();
-	public static String winnerName;
 	public static boolean worldBusy;
 	public static int YIELD;
 
 	// CONFLICT splits: per-player stat maps (the list forms keep the old names)
-	public static Map<String,Integer> rewardPoints = new HashMap<String,Integer>();
 
 	// Settings read from the config file and the arena database row
 	private static String lang = "En";

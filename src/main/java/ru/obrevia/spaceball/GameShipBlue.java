@@ -154,7 +154,7 @@ public class GameShipBlue {
 						GameData.setBronzeCount(player, randBonus);
 						GameData.setRoundActive(false);
 						winnerName = player.getName().toString();
-						GameData.winnerName = player.getName().toString();
+						GameData.bannerSuffix = player.getName().toString();
 						Bukkit.getScheduler().cancelTask(GameData.roundTaskId);
 					}
 				}

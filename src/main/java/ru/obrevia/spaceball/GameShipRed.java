@@ -181,7 +181,7 @@ public class GameShipRed {
 
                     winnerName = player.getName().toString();
 
-                    GameData.bannerPrefix = player.getName().toString();
+                    GameData.greenLineString = player.getName().toString();
 
                     Bukkit.getScheduler().cancelTask(GameData.shotsTeamOne);
                 }
@@ -271,7 +271,7 @@ public class GameShipRed {
 
                     GameScores.recordBlueShipAdd(Bukkit.getPlayerExact(winnerName));
 
-                    GameData.rewardPoints.put(winnerName, (GameData.randomInclusive(100, 160) + GameData.doubleRankOf(player.getName().toString())));
+                    GameData.fouls.put(winnerName, (GameData.randomInclusive(100, 160) + GameData.doubleRankOf(player.getName().toString())));
 
                     GameData.setShipDestroyed(true);
 
