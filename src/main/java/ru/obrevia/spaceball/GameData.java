@@ -448,6 +448,7 @@ public class GameData
 	public static List<String> waitingPlayers = new LinkedList<String>();
 	public static boolean warmup;
 	public static Map<String,Object> warnings = new HashMap<String,Object>();
+	public static String winnerName;
 	public static boolean worldBusy;
 	public static int YIELD;
 
