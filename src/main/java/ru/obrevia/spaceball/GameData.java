@@ -46,7 +46,6 @@ public class GameData
 	public static boolean ballMoving;
 	public static Location ballSpawn;
 	public static int ballSpeed;
-	public static String bannerPrefix;
 	public static String bannerSuffix;
 	public static Map<String,String> bans = new HashMap<String,String>();
 	public static LinkedList<Integer> blueAssists = new LinkedList<Integer>();
@@ -257,11 +256,11 @@ public class GameData
 	public static Map<String,Long> playerTimes = new HashMap<String,Long>();
 	public static Player playerTwo;
 	public static int pointAOffset;
-	public static int pointAReach;
+	public static int pointAReach = 10;
 	public static int pointBLimit;
 	public static int pointBOffset;
 	public static int pointCOffset;
-	public static int pointCReach;
+	public static int pointCReach = 10;
 	public static int pointDLimit;
 	public static int pointDOffset;
 	public static int pointELimit;
@@ -401,7 +400,6 @@ public class GameData
 	public static int YIELD;
 
 	// CONFLICT splits: per-player stat maps (the list forms keep the old names)
-	public static Map<String,Integer> rewardPoints = new HashMap<String,Integer>();
 
 	// Settings read from the config file and the arena database row
 	private static String lang = "En";
@@ -905,7 +903,7 @@ public class GameData
 
 	// Helpers
 	public static int randomBetween(int min, int max) { return min + new Random().nextInt(max - min); }
-	public static int randomInclusive(int min, int max) { return min + new Random().nextInt(max - min + 1); }
+	public static int randomInclusive(int min, int max) { return Math.min(min, max) + new Random().nextInt(Math.abs(max - min) + 1); }
 	public static int randomInt(int min, int max) { return min + new Random().nextInt(max - min + 1); }
 	public static String padNumber(int number) { return String.format("%,d", number); }
 	public static String formatNumber(int number) { return String.format("%,d", number); }
@@ -1015,7 +1013,12 @@ public class GameData
 		GameData.cooldownNames.remove(a0.getName());
 	}
 	public static void equipGlassHelmet(Player a0) {
-		GameData.giveGlassHelmet(a0);
+		ItemStack helmet = new ItemStack(Material.GLASS);
+		org.bukkit.inventory.meta.ItemMeta im = helmet.getItemMeta();
+		im.setDisplayName(Msg.suitName);
+		im.setLore(Arrays.asList("SP-16"));
+		helmet.setItemMeta(im);
+		a0.getInventory().setHelmet(helmet);
 	}
 	public static void equipSpaceGear(Player a0) {
 		new GameSuitGive(a0, a0);

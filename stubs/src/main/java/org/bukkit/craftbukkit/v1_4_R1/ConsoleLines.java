@@ -32,10 +32,11 @@ import org.bukkit.util.Vector;
  * join NAME [op|PERMISSION]            a new player in the main world at its spawn (PlayerJoinEvent)
  * quit NAME                            PlayerQuitEvent, the player is gone
  * as NAME COMMAND...                   the player types /COMMAND... (PlayerCommandPreprocessEvent, then the command)
- * move NAME X Y Z [WORLD]              PlayerMoveEvent; unless cancelled the player is at the event's "to"
+ * move NAME X Y Z [WORLD]              PlayerMoveEvent; unless cancelled the player is at the event's "to", then one more
+ *                                      PlayerMoveEvent from there to there (the client's next position packet)
  * click NAME X Y Z                     right-click on that block (PlayerInteractEvent RIGHT_CLICK_BLOCK)
  * hit ATTACKER VICTIM [hand|snowball|fireball|pearl]   EntityDamageByEntityEvent; unless cancelled the damage is dealt
- * shoot NAME snowball|fireball|pearl X Y Z   right-click with the held item (PlayerInteractEvent RIGHT_CLICK_AIR), then the
+ * shoot NAME snowball|fireball|pearl X Y Z   takes that weapon in hand (first hot-bar slot holding it), right-click with the held item (PlayerInteractEvent RIGHT_CLICK_AIR), then the
  *                                      projectile the plug-in launched (else a plain one) lands on that block (ProjectileHitEvent)
  * break NAME X Y Z                     BlockBreakEvent; unless cancelled the block becomes air
  * place NAME X Y Z ID[:DATA]           the block is placed, BlockPlaceEvent; if cancelled it is put back
@@ -265,6 +266,14 @@ public class ConsoleLines
 			return;
 		}
 		p.setLocation(event.getTo() == null ? to : event.getTo());
+		// the client's next position packet: a move from where the player now stands to there (handlers read player.getLocation())
+		Location here = p.getLocation();
+		PlayerMoveEvent still = new PlayerMoveEvent(p, here, here.clone());
+		server.getPluginManager().callEvent(still);
+		if (!still.isCancelled() && still.getTo() != null)
+		{
+			p.setLocation(still.getTo());
+		}
 	}
 
 	private Projectile projectile(CraftPlayer shooter, String kind, Location at)
@@ -289,6 +298,16 @@ public class ConsoleLines
 		}
 		// as in the game, the right-click with the held item comes first: the projectile the plug-in launches is the one that flies
 		java.util.List<Entity> before = at.getWorld().getEntities();
+		// the player takes that weapon in hand first (the first hot-bar slot holding it), as a player scrolls to it
+		int id = type == Snowball.class ? 332 : type == Fireball.class ? 385 : 368;
+		for (int slot = 0; slot < 9 && shooter.getItemInHand().getTypeId() != id; slot++)
+		{
+			ItemStack in = shooter.getInventory().getItem(slot);
+			if (in != null && in.getTypeId() == id)
+			{
+				shooter.getInventory().setHeldItemSlot(slot);
+			}
+		}
 		ItemStack hand = shooter.getItemInHand();
 		if (hand.getTypeId() != 0)
 		{
