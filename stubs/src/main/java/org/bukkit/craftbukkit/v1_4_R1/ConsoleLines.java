@@ -32,8 +32,7 @@ import org.bukkit.util.Vector;
  * join NAME [op|PERMISSION]            a new player in the main world at its spawn (PlayerJoinEvent)
  * quit NAME                            PlayerQuitEvent, the player is gone
  * as NAME COMMAND...                   the player types /COMMAND... (PlayerCommandPreprocessEvent, then the command)
- * move NAME X Y Z [WORLD]              PlayerMoveEvent; unless cancelled the player is at the event's "to", then one more
- *                                      PlayerMoveEvent from there to there (the client's next position packet)
+ * move NAME X Y Z [WORLD]              PlayerMoveEvent; unless cancelled the player is at the event's "to"
  * click NAME X Y Z                     right-click on that block (PlayerInteractEvent RIGHT_CLICK_BLOCK)
  * hit ATTACKER VICTIM [hand|snowball|fireball|pearl]   EntityDamageByEntityEvent; unless cancelled the damage is dealt
  * shoot NAME snowball|fireball|pearl X Y Z   takes that weapon in hand (first hot-bar slot holding it), right-click with the held item (PlayerInteractEvent RIGHT_CLICK_AIR), then the
@@ -266,14 +265,6 @@ public class ConsoleLines
 			return;
 		}
 		p.setLocation(event.getTo() == null ? to : event.getTo());
-		// the client's next position packet: a move from where the player now stands to there (handlers read player.getLocation())
-		Location here = p.getLocation();
-		PlayerMoveEvent still = new PlayerMoveEvent(p, here, here.clone());
-		server.getPluginManager().callEvent(still);
-		if (!still.isCancelled() && still.getTo() != null)
-		{
-			p.setLocation(still.getTo());
-		}
 	}
 
 	private Projectile projectile(CraftPlayer shooter, String kind, Location at)
