@@ -127,7 +127,6 @@ public class GameData
 	public static Set<String> disconnected = new HashSet<String>();
 	public static Map<String,Integer> drops = new HashMap<String,Integer>();
 	public static Map<String,Integer> dyingPlayers = new HashMap<String,Integer>();
-	public static boolean editingArena;
 	public static boolean effectA;
 	public static boolean effectB;
 	public static boolean effectC;
@@ -1638,7 +1637,7 @@ public class GameData
 	public static Location gateBlockTwo() { return arena(7, 0, 0); }
 	public static Location gateBlockThree() { return arena(7, 0, 1); }
 	public static Location getLeverLocation() { return arena(2, 0, 3); }
-	public static Location getLobbySpawn() { return arena(2, 0, -3); }
+	public static Location getLobbySpawn() { return new Location(getSpawnWorld(), getCenter().getBlockX() + 4, getCenter().getBlockY() + 1, getCenter().getBlockZ() + 4); }
 	public static Location getSpawnLabel() { return arena(5, 0, -4); }
 	public static Location getPointC() { return arena(9, 0, 0); }
 	public static Location getArenaCenter() { return arena(9, 1, 0); }

@@ -168,7 +168,7 @@ class CommandsArenaTest
 
 	@Test
 	@Order(5)
-	void typeGlobalRelocAndDeleteRestoringTheLandscape() throws Exception
+	void typeRelocGlobalAndDeleteRestoringTheLandscape() throws Exception
 	{
 		waitBuilt();
 		assertEquals("Installation Box!", replyAfter(admin, "/sb type 2", 50));
@@ -177,15 +177,6 @@ class CommandsArenaTest
 		s.server.playerCommand(admin, "/sb i");
 		assertTrue(text(admin.getReceivedMessages()).contains("Type: Box"));
 		s.tickUntil(() -> reply(admin, "/sb type 2").equals("Box already set!"), 400, "the game usable again after the type change");
-
-		s.server.playerCommand(admin, "/sb global");
-		assertTrue(TestServer.anyContains(admin.getReceivedMessages(), "switched off!"), text(admin.getReceivedMessages()));
-		assertNull(s.server.getWorld("world_spaceworld"));
-		admin.clearReceivedMessages();
-		s.server.playerCommand(admin, "/sb global");
-		assertTrue(TestServer.anyContains(admin.getReceivedMessages(), "Initialization world_spaceworld"), text(admin.getReceivedMessages()));
-		s.tickUntil(() -> s.server.getWorld("world_spaceworld") != null, 100, "space world on again");
-		waitBuilt();
 
 		Class<?> data = s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameData");
 		admin.teleport(admin.getLocation().add(60, 0, 60));
@@ -201,6 +192,31 @@ class CommandsArenaTest
 		}, 400, "relocated");
 		org.bukkit.Location sign = (org.bukkit.Location) data.getMethod("getCenterLocationB").invoke(null);
 		assertEquals(68, sign.getBlock().getTypeId(), "the arena's wall sign at the new place " + sign);
+		admin.clearReceivedMessages();
+		s.server.playerCommand(admin, "/sb type 3");
+		s.tickUntil(() -> TestServer.anyContains(admin.getReceivedMessages(), "Installation Tower!"), 100, "type after reloc");
+		s.tickUntil(() -> reply(admin, "/sb type 3").equals("Tower already set!"), 400, "the type change after reloc completes");
+
+		s = s.restart();
+		waitBuilt();
+		org.bukkit.Location kept = sign;
+		sign = (org.bukkit.Location) s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameData").getMethod("getCenterLocationB").invoke(null);
+		assertEquals(kept.getBlockX() + " " + kept.getBlockY() + " " + kept.getBlockZ(), sign.getBlockX() + " " + sign.getBlockY() + " " + sign.getBlockZ(), "the arena stays at the new place after a restart");
+		assertEquals(68, sign.getBlock().getTypeId());
+		admin = s.join("Ada", true);
+		moder = s.join("Mia", false);
+		moder.addPermission("sb.moder");
+
+		s.server.playerCommand(admin, "/sb global");
+		assertTrue(TestServer.anyContains(admin.getReceivedMessages(), "switched off!"), text(admin.getReceivedMessages()));
+		assertNull(s.server.getWorld("world_spaceworld"));
+		admin.clearReceivedMessages();
+		s.server.playerCommand(admin, "/sb global");
+		assertTrue(TestServer.anyContains(admin.getReceivedMessages(), "Initialization world_spaceworld"), text(admin.getReceivedMessages()));
+		s.tickUntil(() -> s.server.getWorld("world_spaceworld") != null, 100, "space world on again");
+		s.tickUntil(() -> TestServer.anyContains(admin.getReceivedMessages(), "Loading world_spaceworld"), 100, "global on");
+		s.tick(200);
+		waitBuilt();
 		int landscape = sign.clone().add(300, 0, 300).getBlock().getTypeId();
 
 		assertEquals(UNKNOWN, reply(moder, "/sb delete"));

@@ -221,7 +221,7 @@ public class Objects {
                         maxY = (int) Objects.maxloc.getY();
                         maxZ = (int) Objects.maxloc.getZ();
                         
-                        if(!GameData.editingArena && !GameData.resizingArena)
+                        if(!GameData.flagB && !GameData.resizingArena)
                             DBase.createArena(name, worldA.getName().toString(), worldA.getUID().toString(), 
                                 GameData.playerOne.getName().toString(), 
                                 minX, 
@@ -236,7 +236,7 @@ public class Objects {
                                 correctionY);
                             
                         //Else update instead
-                        if(GameData.editingArena || GameData.resizingArena)
+                        if(GameData.flagB || GameData.resizingArena)
                             DBase.updateArena(name, worldA.getName().toString(), worldA.getUID().toString(), 
                                 minX, 
                                 minY, 
@@ -427,7 +427,7 @@ public class Objects {
                         
                         
                         //If the game is not ending and no arena is being edited
-                        if(!GameData.gameEnding && !GameData.editingArena && !GameData.resizingArena) {
+                        if(!GameData.gameEnding && !GameData.flagB && !GameData.resizingArena) {
                         //Load the special blocks
                         DBase.loadArena();
                         //Create the centre block
