@@ -483,7 +483,7 @@ public class GameData
 	// Round and ship state
 	private static boolean started, gamePaused, roundActive, roundOver, roundEndStarted;
 	private static boolean redShipReady, blueShipReady, redExploding, blueExploding, redShipActive, blueShipActive;
-	private static boolean shipActive, redShipDestroyed, blueShipDestroyed, firstTargetDestroyed;
+	private static boolean shipActive, redShipDestroyed, firstTargetDestroyed;
 	private static boolean redGatesReady, blueGatesReady, flagEV, flagET, flagES, flagEY;
 	public static void setStarted(boolean value) { started = value; }
 	public static void setFinished(boolean value) { finished = value; }
@@ -515,11 +515,11 @@ public class GameData
 	public static void setBlueShipActive(boolean value) { blueShipActive = value; }
 	public static boolean isBlueShipActive() { return blueShipActive; }
 	public static void setShipActive(boolean value) { shipActive = value; }
-	public static void setShipDestroyed(boolean value) { redShipDestroyed = value; }
-	public static boolean isFlagFB() { return redShipDestroyed; }
+	public static void setShipDestroyed(boolean value) { redShipDestroyed = value; redShipActive = value; }
+	public static boolean isFlagFB() { return redShipActive; }
 	public static boolean isSideTwoOpen() { return redShipDestroyed; }
-	public static void setFlagFA(boolean value) { blueShipDestroyed = value; }
-	public static boolean isFlagFA() { return blueShipDestroyed; }
+	public static void setFlagFA(boolean value) { blueShipActive = value; }
+	public static boolean isFlagFA() { return blueShipActive; }
 	public static void setFirstTargetDestroyed(boolean value) { firstTargetDestroyed = value; }
 	public static boolean isSideOneOpen() { return firstTargetDestroyed; }
 	public static void setRedGatesRegistered(boolean value) { redGatesReady = value; }

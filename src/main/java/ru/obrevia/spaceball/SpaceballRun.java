@@ -522,6 +522,8 @@ public class SpaceballRun {
 
             Spaceball.pluginManager.registerEvents(Spaceball.gatesBlue, plugin);
             Spaceball.pluginManager.registerEvents(Spaceball.gatesRed, plugin);
+            GameData.setBlueGatesRegistered(true);
+            GameData.setRedGatesRegistered(true);
         }
     }
 
@@ -1796,20 +1798,24 @@ public class SpaceballRun {
 
     public static void unregisterBlueGates() {
         HandlerList.unregisterAll(Spaceball.gatesBlue);
+        GameData.setBlueGatesRegistered(false);
     }
 
     public static void unregisterRedGates() {
         HandlerList.unregisterAll(Spaceball.gatesRed);
+        GameData.setRedGatesRegistered(false);
     }
 
     public static void registerBlueGates() {
         Spaceball.getInstance();
         Spaceball.pluginManager.registerEvents(Spaceball.gatesBlue, plugin);
+        GameData.setBlueGatesRegistered(true);
     }
 
     public static void registerRedGates() {
         Spaceball.getInstance();
         Spaceball.pluginManager.registerEvents(Spaceball.gatesRed, plugin);
+        GameData.setRedGatesRegistered(true);
     }
 
     public static boolean getRunning() {

@@ -153,6 +153,10 @@ class CombatTest
 		assertEquals(0, gate.getBlock().getTypeId(), "it opens as a player comes near");
 		s.tick(40);
 		assertEquals(35, gate.getBlock().getTypeId(), "and closes behind");
+
+		// the blast ends the round: red wins, the players go back to the main world
+		s.tickUntil(() -> TestServer.anyContains(blue.getReceivedMessages(), "Winner team: Red!"), 1500, "red announced the winner");
+		s.tickUntil(() -> blue.getWorld().getName().equals("world") && red.getWorld().getName().equals("world"), 600, "players back in the main world");
 	}
 
 	/** Gives the player the game's weapon (1 shell, 2 pearl, 3 fireball) as the shop does and puts it in the hand. */
