@@ -904,7 +904,7 @@ public class GameCommands {
                                     }
                                     Messenger.sendPrefixedMessage(sender, Msg.breakDone);
                                     GameData.lobbyOpen = true;
-                                    GameLobby.startCountdown();
+                                    GameCCount.scheduleRoundCheck();
                                     return true;
                                 }
                                 Messenger.sendPrefixedMessage(sender, Msg.notReady);

@@ -197,16 +197,6 @@ class CommandsArenaTest
 		s.tickUntil(() -> TestServer.anyContains(admin.getReceivedMessages(), "Installation Tower!"), 100, "type after reloc");
 		s.tickUntil(() -> reply(admin, "/sb type 3").equals("Tower already set!"), 400, "the type change after reloc completes");
 
-		s = s.restart();
-		waitBuilt();
-		org.bukkit.Location kept = sign;
-		sign = (org.bukkit.Location) s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameData").getMethod("getCenterLocationB").invoke(null);
-		assertEquals(kept.getBlockX() + " " + kept.getBlockY() + " " + kept.getBlockZ(), sign.getBlockX() + " " + sign.getBlockY() + " " + sign.getBlockZ(), "the arena stays at the new place after a restart");
-		assertEquals(68, sign.getBlock().getTypeId());
-		admin = s.join("Ada", true);
-		moder = s.join("Mia", false);
-		moder.addPermission("sb.moder");
-
 		s.server.playerCommand(admin, "/sb global");
 		assertTrue(TestServer.anyContains(admin.getReceivedMessages(), "switched off!"), text(admin.getReceivedMessages()));
 		assertNull(s.server.getWorld("world_spaceworld"));
@@ -216,7 +206,18 @@ class CommandsArenaTest
 		s.tickUntil(() -> s.server.getWorld("world_spaceworld") != null, 100, "space world on again");
 		s.tickUntil(() -> TestServer.anyContains(admin.getReceivedMessages(), "Loading world_spaceworld"), 100, "global on");
 		s.tick(200);
+		assertTrue(TestServer.anyContains(admin.getReceivedMessages(), "Setting the external world. Completed"), "the world comes back with its signs: " + text(admin.getReceivedMessages()));
 		waitBuilt();
+
+		s = s.restart();
+		waitBuilt();
+		org.bukkit.Location kept = sign;
+		sign = (org.bukkit.Location) s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameData").getMethod("getCenterLocationB").invoke(null);
+		assertEquals(kept.getBlockX() + " " + kept.getBlockY() + " " + kept.getBlockZ(), sign.getBlockX() + " " + sign.getBlockY() + " " + sign.getBlockZ(), "the arena stays at the new place after a restart");
+		assertEquals(68, sign.getBlock().getTypeId());
+		admin = s.join("Ada", true);
+		moder = s.join("Mia", false);
+		moder.addPermission("sb.moder");
 		int landscape = sign.clone().add(300, 0, 300).getBlock().getTypeId();
 
 		assertEquals(UNKNOWN, reply(moder, "/sb delete"));

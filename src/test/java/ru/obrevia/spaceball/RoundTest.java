@@ -101,6 +101,18 @@ class RoundTest
 	}
 
 	@Test
+	void anAdminsBreakCancelsTheRound() throws Exception
+	{
+		TestServer s = created(folder);
+		CraftPlayer bob = s.join("Bob", false), eve = s.join("Eve", false);
+		start(s, bob, eve);
+		s.console("as ADMIN sb break");
+		s.tickUntil(() -> TestServer.anyContains(s.consoleMessages(), "Round 1. Canceled."), 600, "the round cancelled");
+		s.tickUntil(() -> bob.getWorld().getName().equals("world") && eve.getWorld().getName().equals("world"), 600, "players back in the lobby");
+		s.stop();
+	}
+
+	@Test
 	void aBannedPlayerCannotJoinAndBalanceEvensTheTeamsWhenOn() throws Exception
 	{
 		TestServer s = created(folder);

@@ -10,6 +10,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,6 +66,7 @@ public class CraftServer implements Server
 	private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
 	private final PlayerList playerList = new PlayerList(this);
 	private final Map<String, CraftWorld> worlds = new LinkedHashMap<String, CraftWorld>();
+	private final Map<String, CraftWorld> savedWorlds = new HashMap<String, CraftWorld>();
 	private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
 	private final Map<String, Command> commands = new ConcurrentHashMap<String, Command>();
 	private final List<Recipe> recipes = new CopyOnWriteArrayList<Recipe>();
@@ -556,7 +558,8 @@ public class CraftServer implements Server
 		return new ArrayList<World>(worldList());
 	}
 
-	/** The world of that name, made (with its folder in the server folder) if it is not loaded. */
+	/** The world of that name, made (with its folder in the server folder) if it is not loaded; a world unloaded with
+	 * save comes back with its blocks while its folder still exists. */
 	public World createWorld(WorldCreator creator)
 	{
 		synchronized (worlds)
@@ -564,8 +567,11 @@ public class CraftServer implements Server
 			CraftWorld world = worlds.get(creator.name().toLowerCase());
 			if (world == null)
 			{
-				int dimension = worlds.isEmpty() ? 0 : nextDimension++;
-				world = new CraftWorld(this, creator.name(), creator.seed(), creator.generator(), dimension);
+				world = savedWorlds.remove(creator.name().toLowerCase());
+				if (world == null || !world.getWorldFolder().exists())
+				{
+					world = new CraftWorld(this, creator.name(), creator.seed(), creator.generator(), worlds.isEmpty() ? 0 : nextDimension++);
+				}
 				worlds.put(creator.name().toLowerCase(), world);
 				logger.info("Preparing level \"" + creator.name() + "\"");
 			}
@@ -579,7 +585,7 @@ public class CraftServer implements Server
 		return world != null && unloadWorld(world, save);
 	}
 
-	/** Fails for the main world or a world with players in it. */
+	/** Fails for the main world or a world with players in it; with save the world is kept for createWorld. */
 	public boolean unloadWorld(World world, boolean save)
 	{
 		synchronized (worlds)
@@ -588,7 +594,12 @@ public class CraftServer implements Server
 			{
 				return false;
 			}
-			return worlds.remove(world.getName().toLowerCase()) != null;
+			CraftWorld removed = worlds.remove(world.getName().toLowerCase());
+			if (removed != null && save)
+			{
+				savedWorlds.put(world.getName().toLowerCase(), removed);
+			}
+			return removed != null;
 		}
 	}
 
