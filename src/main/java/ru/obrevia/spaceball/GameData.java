@@ -1110,7 +1110,6 @@ public class GameData
 		GameData.getLowerMarkerFar().getBlock().setType(Material.GLOWSTONE);
 	}
 	public static void playCountdown(boolean a0) {
-		if (GameData.effectB) GameSpaceWorldSigns.updateSigns();
 		if (a0) for (Player p : GameData.getLobbyWorld().getPlayers()) p.playSound(p.getLocation(), Sound.NOTE_PLING, 1.0F, 1.0F);
 	}
 	public static void putAddress(String a0, String a1) {

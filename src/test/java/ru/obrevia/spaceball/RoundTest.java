@@ -113,6 +113,26 @@ class RoundTest
 	}
 
 	@Test
+	void aDestroyedShipEndsTheRoundAndTheLobbySignTimerStops() throws Exception
+	{
+		TestServer s = created(folder);
+		CraftPlayer bob = s.join("Bob", false), eve = s.join("Eve", false);
+		start(s, bob, eve);
+		for (String target : new String[] { "getRedTargetLocation", "getBlueTargetLocation" }) {
+			Location at = location(s, target);
+			for (int i = 0; i < 11; i++) {
+				s.console("shoot Eve " + (target.startsWith("getRed") ? "fireball " : "snowball ") + at.getBlockX() + " " + at.getBlockY() + " " + at.getBlockZ());
+				s.tick(1);
+			}
+		}
+		s.tickUntil(() -> TestServer.anyContains(bob.getReceivedMessages(), "Winner team: Red!"), 1500, "red announced the winner");
+		java.lang.reflect.Field timer = s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameLobby").getDeclaredField("signTimerRunning");
+		timer.setAccessible(true);
+		s.tickUntil(() -> { try { return !timer.getBoolean(null); } catch (IllegalAccessException e) { throw new AssertionError(e); } }, 600, "the round's end stops the lobby sign's timer");
+		s.stop();
+	}
+
+	@Test
 	void aBannedPlayerCannotJoinAndBalanceEvensTheTeamsWhenOn() throws Exception
 	{
 		TestServer s = created(folder);
