@@ -1165,7 +1165,7 @@ public class GameData
 		GameData.damageAmounts.clear();
 	}
 	public static void resetTimers() {
-		GameLobby.resetClock();
+		GameLobby.seconds = GameLobby.minutes = GameLobby.hours = 0;
 	}
 	public static void restorePlayer(Player a0, boolean a1) {
 		DBase.restoreInventory(a0);

@@ -53,7 +53,7 @@ public class GameLobby implements Listener {
 	private static volatile List<Entity> secondWorldEntities;
 	Messenger messenger;
 	private static Sign lobbySign;
-	private static int seconds, minutes, hours, unusedCounter;
+	static int seconds, minutes, hours, unusedCounter;
 	public static int clockTaskId, signTimerTaskId;
 	private static String secondsText, minutesText, hoursText;
 	public static boolean clockPaused = false;

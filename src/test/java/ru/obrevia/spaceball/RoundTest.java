@@ -26,7 +26,10 @@ class RoundTest
 		CraftPlayer bob = s.join("Bob", false), eve = s.join("Eve", false);
 		s.server.playerCommand(bob, "/sb");
 		s.server.playerCommand(eve, "/sb");
+		java.lang.reflect.Field signsOn = data(s).getField("soundD");
+		s.tickUntil(() -> { try { return signsOn.getBoolean(null); } catch (IllegalAccessException e) { throw new AssertionError(e); } }, 600, "the lobby sign is kept");
 		s.tick(40);
+		assertEquals("Let's go!", sign(s)[1], "the lobby sign before a round");
 		Location blue = location(s, "getCornerPad"), red = location(s, "getSpawnEleven"), button = location(s, "getCenterLocationA");
 		walk(s, "Bob", blue);
 		walk(s, "Eve", red);
@@ -56,10 +59,11 @@ class RoundTest
 		assertFalse(roster.toString().contains("null place"), roster.toString());
 		assertTrue(roster.toString().contains("Red: 1\n      Eve (In battle)") && roster.toString().contains("Blue: 1\n      Bob (In battle)"), roster.toString());
 
-		// the round clock drains the players' food every 210 ticks
-		int food = bob.getFoodLevel();
+		// the round clock drains the players' food every 210 ticks; the lobby sign's clock counts a second in 20 ticks
+		int food = bob.getFoodLevel(), clock = clockSeconds(s);
 		s.tick(430);
 		assertTrue(bob.getFoodLevel() <= food - 2, "round clock runs: " + bob.getFoodLevel());
+		assertEquals(21.5, clockSeconds(s) - clock, 0.5, "the sign's clock in 430 ticks");
 
 		// the 210 s of the round run out (the start time and the food bar the clock reads are moved on): even teams draw
 		data(s).getField("startTime").setLong(null, System.currentTimeMillis() - 211000);
@@ -231,6 +235,19 @@ class RoundTest
 		s.tick(25);
 		Thread.sleep(150);
 		return String.join("\n", s.consoleMessages().subList(from, s.consoleMessages().size()));
+	}
+
+	/** The lobby sign's lines, without colours. */
+	static String[] sign(TestServer s) throws Exception
+	{
+		return TestServer.plain(java.util.Arrays.asList(((org.bukkit.block.Sign) location(s, "getCenterLocationB").getBlock().getState()).getLines())).toArray(new String[0]);
+	}
+
+	/** The lobby sign's round clock (hh:mm:ss) in seconds. */
+	static int clockSeconds(TestServer s) throws Exception
+	{
+		String[] t = sign(s)[2].split(":");
+		return Integer.parseInt(t[0]) * 3600 + Integer.parseInt(t[1]) * 60 + Integer.parseInt(t[2]);
 	}
 
 	/** GameData of the plug-in copy this server runs. */
