@@ -29,7 +29,7 @@ class RoundTest
 		java.lang.reflect.Field signsOn = data(s).getField("soundD");
 		s.tickUntil(() -> { try { return signsOn.getBoolean(null); } catch (IllegalAccessException e) { throw new AssertionError(e); } }, 600, "the lobby sign is kept");
 		s.tick(40);
-		assertEquals("Let's go!", sign(s)[1], "the lobby sign before a round");
+		assertEquals("Let's go!", lines(s, "getCenterLocationB")[1], "the lobby sign before a round");
 		Location blue = location(s, "getCornerPad"), red = location(s, "getSpawnEleven"), button = location(s, "getCenterLocationA");
 		walk(s, "Bob", blue);
 		walk(s, "Eve", red);
@@ -237,16 +237,16 @@ class RoundTest
 		return String.join("\n", s.consoleMessages().subList(from, s.consoleMessages().size()));
 	}
 
-	/** The lobby sign's lines, without colours. */
-	static String[] sign(TestServer s) throws Exception
+	/** The lines, without colours, of the sign at a GameData geometry getter's place. */
+	static String[] lines(TestServer s, String getter) throws Exception
 	{
-		return TestServer.plain(java.util.Arrays.asList(((org.bukkit.block.Sign) location(s, "getCenterLocationB").getBlock().getState()).getLines())).toArray(new String[0]);
+		return TestServer.plain(java.util.Arrays.asList(((org.bukkit.block.Sign) location(s, getter).getBlock().getState()).getLines())).toArray(new String[0]);
 	}
 
 	/** The lobby sign's round clock (hh:mm:ss) in seconds. */
 	static int clockSeconds(TestServer s) throws Exception
 	{
-		String[] t = sign(s)[2].split(":");
+		String[] t = lines(s, "getCenterLocationB")[2].split(":");
 		return Integer.parseInt(t[0]) * 3600 + Integer.parseInt(t[1]) * 60 + Integer.parseInt(t[2]);
 	}
 

@@ -14,7 +14,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
-import org.bukkit.block.Sign;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.ItemFrame;
 import org.bukkit.map.MapCanvas;
@@ -215,16 +214,6 @@ class WorldGameTest
 		return grid.getResult();
 	}
 
-	Location spot(String getter) throws Exception
-	{
-		return (Location) s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameData").getMethod(getter).invoke(null);
-	}
-
-	String[] lines(String getter) throws Exception
-	{
-		return TestServer.plain(Arrays.asList(((Sign) spot(getter).getBlock().getState()).getLines())).toArray(new String[0]);
-	}
-
 	/** Part 9: the wall signs show each team's leaders once players have scores, clicking one shows the leader's card; /sb frames hangs the leaders' maps, drawn from the pictures. */
 	@Test
 	void statSignsAndMapsShowTheLeaders() throws Exception
@@ -233,14 +222,14 @@ class WorldGameTest
 			s.console(line);
 		}
 		s.tick(5);
-		assertArrayEquals(new String[] {"I st", "Bob", "Score", "40"}, lines("getMarkerEleven"));
-		assertArrayEquals(new String[] {"II nd", "Alice", "Score", "25"}, lines("getMarkerTen"));
-		assertArrayEquals(new String[] {"I st", "Cid", "Score", "7"}, lines("getMarkerSeventeen"));
-		assertEquals("II nd", lines("getMarkerEighteen")[0], "an empty place keeps its title");
+		assertArrayEquals(new String[] {"I st", "Bob", "Score", "40"}, RoundTest.lines(s, "getMarkerEleven"));
+		assertArrayEquals(new String[] {"II nd", "Alice", "Score", "25"}, RoundTest.lines(s, "getMarkerTen"));
+		assertArrayEquals(new String[] {"I st", "Cid", "Score", "7"}, RoundTest.lines(s, "getMarkerSeventeen"));
+		assertEquals("II nd", RoundTest.lines(s, "getMarkerEighteen")[0], "an empty place keeps its title");
 		s.console("sb score Alice 30");
-		assertArrayEquals(new String[] {"I st", "Alice", "Score", "55"}, lines("getMarkerFourteen"), "a new leader");
+		assertArrayEquals(new String[] {"I st", "Alice", "Score", "55"}, RoundTest.lines(s, "getMarkerFourteen"), "a new leader");
 
-		Location first = spot("getMarkerEleven");
+		Location first = RoundTest.location(s, "getMarkerEleven");
 		pat.clearReceivedMessages();
 		s.console("move Pat 40 64 45");
 		s.console("click Pat " + first.getBlockX() + " " + first.getBlockY() + " " + first.getBlockZ());
@@ -254,7 +243,7 @@ class WorldGameTest
 		for (String place : new String[] {"getMarkerTwentyFour", "getPlatformLocationD", "getMarkerTwentyTwo", "getPlatformLocationH"}) {
 			ItemFrame frame = null;
 			for (Entity e : admin.getWorld().getEntities()) {
-				if (e instanceof ItemFrame && e.getLocation().getBlock().equals(spot(place).getBlock())) {
+				if (e instanceof ItemFrame && e.getLocation().getBlock().equals(RoundTest.location(s, place).getBlock())) {
 					frame = (ItemFrame) e;
 				}
 			}
