@@ -318,7 +318,7 @@ public class GamePlayerOut {
                     Messenger.sendChatTell(killer, Msg.teamKillPenalty + " " + ChatColor.BLUE + ChatColor.BOLD + "-" + GameScores.getScoreNe(killer.getName().toString()) + GameData.getDefaultColor() + " " + Msg.pointsUnit);
 
                     Messenger.broadcastChatTell(victim, killer, killerMessages[new Random().nextInt(killerMessages.length)]);
-                    GameScores.recordRedTeamFragDown(killer, false);
+                    GameScores.recordBlueTeamFragDown(killer, false);
 
                 }
                 // Killed by themselves
@@ -330,7 +330,7 @@ public class GamePlayerOut {
                         Messenger.sendChatTell(killer, Msg.suicidePenalty + " " + ChatColor.BLUE + ChatColor.BOLD + "-" + GameScores.getScoreNe(killer.getName().toString()) + GameData.getDefaultColor() + " " + Msg.pointsUnit);
 
                         Messenger.broadcastChatTell(killer, null, selfKillMessages[new Random().nextInt(selfKillMessages.length)]);
-                        GameScores.recordRedTeamFragDown(killer, true);
+                        GameScores.recordBlueTeamFragDown(killer, true);
 
                         suicided = true;
 
@@ -340,7 +340,7 @@ public class GamePlayerOut {
                         Messenger.sendChatTell(killer, Msg.suicideAltPenalty + " " + ChatColor.BLUE + ChatColor.BOLD + "\n     -" + GameScores.getScoreNe(killer.getName().toString()) + GameData.getDefaultColor() + " " + Msg.pointsUnit);
 
                         Messenger.broadcastChatTell(killer, null, selfKillAltMessages[new Random().nextInt(selfKillAltMessages.length)]);
-                        GameScores.recordRedTeamFragDown(killer, true);
+                        GameScores.recordBlueTeamFragDown(killer, true);
 
                         suicided = true;
 
@@ -474,7 +474,7 @@ public class GamePlayerOut {
                     Messenger.sendChatTell(killer, Msg.teamKillPenalty + " " + ChatColor.RED + ChatColor.BOLD + "-" + GameScores.getScoreNe(killer.getName().toString()) + GameData.getDefaultColor() + " " + Msg.pointsUnit);
 
                     Messenger.broadcastChatTell(victim, killer, killerMessages[new Random().nextInt(killerMessages.length)]);
-                    GameScores.recordBlueTeamFragDown(killer, false);
+                    GameScores.recordRedTeamFragDown(killer, false);
                 }
                 // Killed by themselves
                 if (GameData.isStunned(killer)
@@ -487,7 +487,7 @@ public class GamePlayerOut {
 
                         Messenger.broadcastChatTell(killer, null, selfKillMessages[new Random().nextInt(selfKillMessages.length)]);
 
-                        GameScores.recordBlueTeamFragDown(killer, true);
+                        GameScores.recordRedTeamFragDown(killer, true);
 
                         suicided = true;
 
@@ -497,7 +497,7 @@ public class GamePlayerOut {
                         Messenger.sendChatTell(killer, Msg.suicideAltPenalty + " " + ChatColor.RED + ChatColor.BOLD + "\n     -" + GameScores.getScoreNe(killer.getName().toString()) + GameData.getDefaultColor() + " " + Msg.pointsUnit);
 
                         Messenger.broadcastChatTell(killer, null, selfKillAltMessages[new Random().nextInt(selfKillAltMessages.length)]);
-                        GameScores.recordBlueTeamFragDown(killer, true);
+                        GameScores.recordRedTeamFragDown(killer, true);
 
                         suicided = true;
 

@@ -156,6 +156,7 @@ class CombatTest
 
 		// the blast ends the round: red wins, the players go back to the main world
 		s.tickUntil(() -> TestServer.anyContains(blue.getReceivedMessages(), "Winner team: Red!"), 1500, "red announced the winner");
+		s.tickUntil(() -> TestServer.anyContains(blue.getReceivedMessages(), "Player: "), 600, "the best player's card");
 		s.tickUntil(() -> blue.getWorld().getName().equals("world") && red.getWorld().getName().equals("world"), 600, "players back in the main world");
 	}
 
