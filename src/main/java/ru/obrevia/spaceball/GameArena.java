@@ -4,8 +4,10 @@ import com.sk89q.worldguard.protection.ApplicableRegionSet;
 import com.sk89q.worldguard.protection.flags.DefaultFlag;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
@@ -72,6 +74,8 @@ public class GameArena implements Listener {
 	private String label;
 	private Messenger messenger;
 	private Player lastShooter;
+	/** Fly speeds held before a slowing pearl hit, by player name. */
+	private Map<String, Float> slowedFlySpeeds = new HashMap<String, Float>();
 	
 	private Object lock = new Object();
 	public GameArena (Spaceball plugin) {
@@ -642,11 +646,14 @@ public class GameArena implements Listener {
 										pearl.getMetadata("Shooter").get(0).asString();
 
 										player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 200, 3));
-							            final Float flySpeed = player.getFlySpeed();
+							            if (!slowedFlySpeeds.containsKey(player.getName()))
+							            	slowedFlySpeeds.put(player.getName(), player.getFlySpeed());
+							            final Float flySpeed = slowedFlySpeeds.get(player.getName());
 							        	player.setFlySpeed(flySpeed / 2);											        
                                      	Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 							    			 public void run() {		
 							    				player.setFlySpeed(flySpeed);
+							    				slowedFlySpeeds.remove(player.getName());
 							              }
 							        	}, 200);
 									}																	
@@ -690,6 +697,8 @@ public class GameArena implements Listener {
 				Locations.isPlayerInZone11(shooter) &&
 				Locations.isEntityInZone11(receiver)) {
 			if (event.getEntity() instanceof Player && GameData.isRoundActive()) { 
+			   	lastShooter = shooter;
+			   	hitDamage = GameData.getHitDamage();
 			   	if (receiver instanceof Player) {
 			   		if (damagerSource instanceof Player) {
 			   			if(!GameData.hasIgnored((Player)receiver))
@@ -844,9 +853,10 @@ public class GameArena implements Listener {
 										
 						event.setDamage(hitDamage);
 						GameData.addIgnored(victim);
+						final Player hitVictim = victim;
 						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 							public void run() {     	    			  
-								GameData.removeIgnored(victim);
+								GameData.removeIgnored(hitVictim);
 							}
 						}, 10);
 						int victimhealth=victim.getHealth();
