@@ -73,6 +73,7 @@ public class GameCCount {
                 topBlueName = null;
                 topRedScore = 0;
                 topBlueScore = 0;
+                winnerColor = null;
                 int redSleep = GameData.countRedPlayers();
                 int blueSleep = GameData.countBluePlayers();
                 if(!GameData.isRoundEndBlocked() && GameData.captain == null && !GameData.isFlagFA() && !GameData.isFlagFB() &&
