@@ -1924,13 +1924,8 @@ public class GameCommands {
                                                         Spaceball.getInstance();
                                                         if (!Spaceball.getWorldUtils().worldExists(GameData.getSpawnWorldName())) {
                                                             Messenger.sendPrefixedMessage(sender, Msg.creatingWorld + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + "...");
-                                                            Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
-                                                                @Override
-                                                                public void run() {
-                                                                    Spaceball.getInstance();
-                                                                    Spaceball.getWorldUtils().createWorld(GameData.getSpawnWorldName());
-                                                                }
-                                                            }, 0L);
+                                                            Spaceball.getInstance();
+                                                            Spaceball.getWorldUtils().createWorld(GameData.getSpawnWorldName());
                                                             GameData.setSpawnWorld(Bukkit.getWorld(GameData.getSpawnWorldName()));
                                                             Spaceball.getInstance();
                                                             Spaceball.active = true;
