@@ -1385,8 +1385,8 @@ public class GameData
 	public static Location getCenter() { return center != null ? center : new Location(getSpawnWorld(), 0, 0, 0); }
 	public static Location teamTwo() { return getCenter(); }
 	public static Location getMapCenter() { return getCenter(); }
-	public static Location getBeaconLocation() { return getCenter().add(0, 1, 0); }
-	public static Location getPortalLocation() { return getCenter().add(3, 1, 0); }
+	public static Location getBeaconLocation() { return getCenter().clone().add(0, 1, 0); }
+	public static Location getPortalLocation() { return getCenter().clone().add(3, 1, 0); }
 	public static Location getPortalTarget() { return getArenaOrigin().add(0.5, 0, 0.5); }
 	public static Location getPortalExit() { return getArenaOrigin(); }
 	public static Location getRespawnLocation() { return getPortalTarget(); }
