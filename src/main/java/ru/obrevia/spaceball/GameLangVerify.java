@@ -22,12 +22,13 @@ public class GameLangVerify {
         StringBuilder s = new StringBuilder();
         try {  //input stream with the config file
             File t = new File(plugin.getDataFolder().getAbsolutePath() + "/config.yml");
-            FileInputStream configStream = new FileInputStream(t);
-            BufferedReader r = new BufferedReader(new InputStreamReader(configStream));
+            try (FileInputStream configStream = new FileInputStream(t);
+                 BufferedReader r = new BufferedReader(new InputStreamReader(configStream))) {
 
-            String temp;
-            while ((temp = r.readLine()) != null) {  //loops over each line of the file
-                s.append(temp);
+                String temp;
+                while ((temp = r.readLine()) != null) {  //loops over each line of the file
+                    s.append(temp);
+                }
             }
         } catch (IOException ex) {
             Logger.getLogger(Spaceball.class.getName()).log(Level.SEVERE, null, ex);
