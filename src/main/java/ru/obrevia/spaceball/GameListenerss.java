@@ -123,7 +123,7 @@ public class GameListenerss implements Listener
                             event.setDamage(1);
                         }
                     }
-                    if (entity instanceof Entity)
+                    else if (entity instanceof Entity)
                     {
                         if (!metadataValues.isEmpty())
                         {
@@ -154,7 +154,7 @@ public class GameListenerss implements Listener
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
             public void run() {
         synchronized (GameData.lock) {
-            new Thread() {
+            new Runnable() {
                 public void run() {
                     GameName.refreshName(joiner);
                     final Block standing = joiner.getLocation().getBlock();
@@ -288,7 +288,7 @@ public class GameListenerss implements Listener
                     }, 20L);
             }
 
-            }.start();
+            }.run();
         }
             }
         }, 0L);
