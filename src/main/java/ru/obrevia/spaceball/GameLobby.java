@@ -413,7 +413,7 @@ public class GameLobby implements Listener {
 					}
 				}
 				
-				if (countdownSeconds == 0 && startPending == true && GameData.ghostCount() + GameData.disconnectedCount() > 1) {
+				if (countdownSeconds == 0 && startPending == true && GameData.ghostCount() >= 1 && GameData.disconnectedCount() >= 1) {
 					if (GameData.enabled) Messenger.broadcastToLobby(Msg.gameStartedBroadcast);
 					prepareGame(); // Here is where the game is established.
 					resetClock(); // Whenever a game is initialized, the clock is reset.
@@ -427,7 +427,7 @@ public class GameLobby implements Listener {
 							if (GameData.isDisconnected(o)) Messenger.sendPrefixedToPlayer(o, Msg.startingIn + " " + ChatColor.RED + ChatColor.BOLD + (countdownSeconds - 1) + GameData.getDefaultColor() + " " + Msg.secondsWord);
 							if (GameData.isGhost(o)) Messenger.sendPrefixedToPlayer(o, Msg.startingIn + " " + ChatColor.BLUE + ChatColor.BOLD + (countdownSeconds - 1) + GameData.getDefaultColor() + " " + Msg.secondsWord);
 						}
-						if (!finalCountShown && countdownSeconds <= 1 && GameData.ghostCount() + GameData.disconnectedCount() > 1) {
+						if (!finalCountShown && countdownSeconds <= 1 && GameData.ghostCount() >= 1 && GameData.disconnectedCount() >= 1) {
 							finalCountShown = true;
 							for (Player p : GameData.getArenaWorld().getPlayers()) {
 								if (Locations.isPlayerInZone1(p)) {
@@ -447,7 +447,7 @@ public class GameLobby implements Listener {
 				
 				if (countdownSeconds > 1) setSignLines("", "§f§l" + Msg.signCountdown, "§f§l" + (countdownSeconds - 1) + "", null);
 				if (countdownSeconds <= 1 && GameData.ghostCount() + GameData.disconnectedCount() > 1) setSignLines(null, "§a§l" + Msg.gameStart, "", null);
-				if (countdownSeconds <= 1 && !(GameData.ghostCount() + GameData.disconnectedCount() > 1)) {
+				if (countdownSeconds <= 1 && !(GameData.ghostCount() >= 1 && GameData.disconnectedCount() >= 1)) {
 					setSignLines("", "§c§l" + Msg.signStartFailed, "", null);
 					for (Player all: GameData.getArenaWorld().getPlayers()) {
 						if (Locations.isPlayerInZone4(all) || Locations.isPlayerInZone5(all)) {
