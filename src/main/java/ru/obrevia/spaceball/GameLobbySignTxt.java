@@ -18,7 +18,7 @@ public class GameLobbySignTxt {
 			@Override
 				public void run() {
 					synchronized (GameData.locationLock) {												
-					new Thread () {
+					new Runnable() {
 						@Override
 						public void run() {							
 							int totalCount;							
@@ -212,7 +212,7 @@ public class GameLobbySignTxt {
 								}
 							}
 						}
-					}.start();
+					}.run();
 					}
 				}
 		}, 0L);
