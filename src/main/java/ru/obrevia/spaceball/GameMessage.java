@@ -221,7 +221,7 @@ public class GameMessage {
 					Iterator<Long> iter = Messenger.messageTimes.iterator();
 					while (iter.hasNext()) {
 						Long temp = iter.next();
-						if (playerName.equals(Messenger.senderNames.get(temp))) {
+						if (fPlayerName.equals(Messenger.senderNames.get(temp))) {
 							foundMessage = true;
 							String name = Messenger.senderNames.get(temp);
 							String position = Messenger.prefixes.get(temp);
