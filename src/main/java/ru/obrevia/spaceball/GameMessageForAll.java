@@ -138,10 +138,10 @@ public class GameMessageForAll
 							|| GameData.hasPending(pl) || GameData.isShielded(pl))
 							&& !pl.equals(players))
 					{
-						from.sendMessage(messageA + GameData.sleepingCount() + messageB + GameData.stunnedCount());
+						pl.sendMessage(messageA + GameData.sleepingCount() + messageB + GameData.stunnedCount());
 						if (GameMessageForAll.this.withSound)
 						{
-							from.playSound(from.getEyeLocation(), sound, GameMessageForAll.this.volume,
+							pl.playSound(pl.getEyeLocation(), sound, GameMessageForAll.this.volume,
 									GameMessageForAll.this.pitch);
 						}
 					}
@@ -171,10 +171,10 @@ public class GameMessageForAll
 							|| GameData.hasPending(pl) || GameData.isShielded(pl))
 							&& !pl.equals(players))
 					{
-						from.sendMessage(messageA + GameData.stunnedCount() + messageB + GameData.sleepingCount());
+						pl.sendMessage(messageA + GameData.stunnedCount() + messageB + GameData.sleepingCount());
 						if (GameMessageForAll.this.withSound)
 						{
-							from.playSound(from.getEyeLocation(), sound, GameMessageForAll.this.volume,
+							pl.playSound(pl.getEyeLocation(), sound, GameMessageForAll.this.volume,
 									GameMessageForAll.this.pitch);
 						}
 					}
