@@ -192,7 +192,7 @@ public class GameName
 							|| GameData.blueTeam.containsKey(player.getName().toString())
 							|| displayNames.containsKey(player.getName().toString())))
 			{
-				return false;
+				displayNames.put(player.getName().toString(), player.getPlayerListName());
 			}
 			else if ((!GameData.rankA.containsKey(player.getName().toString()))
 					&& (!GameData.blueTeam.containsKey(player.getName().toString())

@@ -57,7 +57,7 @@ class RoundTest
 		s.tickUntil(() -> TestServer.anyContains(eve.getReceivedMessages(), "The game is started!"), 300, "start roster sent");
 		List<String> roster = TestServer.plain(eve.getReceivedMessages());
 		assertFalse(roster.toString().contains("null place"), roster.toString());
-		assertTrue(roster.toString().contains("Red: 1\n      Eve (In battle)") && roster.toString().contains("Blue: 1\n      Bob (In battle)"), roster.toString());
+		assertTrue(roster.toString().contains("Red: 1\n      I Recruit Eve (In battle)") && roster.toString().contains("Blue: 1\n      I Recruit Bob (In battle)"), roster.toString());
 
 		// the round clock drains the players' food every 210 ticks; the lobby sign's clock counts a second in 20 ticks
 		int food = bob.getFoodLevel(), clock = clockSeconds(s);
