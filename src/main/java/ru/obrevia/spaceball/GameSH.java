@@ -134,7 +134,6 @@ public class GameSH implements Listener {
                                     p.setHealth(1);
                                     p.setFoodLevel(1);
                                     p.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 60, 2));
-                                }
                                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                     public void run() {
                                         p.teleport(GameData.getRespawnLocation());
@@ -158,6 +157,7 @@ public class GameSH implements Listener {
 
                                     }
                                 }, 60);
+                                }
 
                             }
                             if ((GameData.isTeamOnePlayer(p) || GameData.isTeamTwoPlayer(p)) && GameData.damageAmounts.get(p.getName()) == 1) {
@@ -174,7 +174,6 @@ public class GameSH implements Listener {
                                     p.setHealth(1);
                                     p.setFoodLevel(1);
                                     p.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 60, 2));
-                                }
                                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                     public void run() {
                                         p.teleport(GameData.getRespawnLocation());
@@ -190,6 +189,7 @@ public class GameSH implements Listener {
 
                                     }
                                 }, 60);
+                                }
                             }
                         }
                         if (GameData.damageAmounts.get(p.getName()) > 0) {
@@ -374,10 +374,10 @@ public class GameSH implements Listener {
             int chunkZ = chunk.getZ();
 
             // keep the chunks around the map center and the play zones loaded
-            if (chunkX >= GameData.getMapCenter().getBlockX() - 32
-                    && chunkX <= GameData.getMapCenter().getBlockX() + 32
-                    && chunkZ >= GameData.getMapCenter().getBlockZ() - 32
-                    && chunkZ <= GameData.getMapCenter().getBlockZ() + 32) {
+            if (chunkX >= (GameData.getMapCenter().getBlockX() >> 4) - 32
+                    && chunkX <= (GameData.getMapCenter().getBlockX() >> 4) + 32
+                    && chunkZ >= (GameData.getMapCenter().getBlockZ() >> 4) - 32
+                    && chunkZ <= (GameData.getMapCenter().getBlockZ() >> 4) + 32) {
                 event.setCancelled(true);
             }
             if (!GameData.arenaUnloadAllowed && chunkX >= GameData.getArenaMinChunkX()
