@@ -199,7 +199,7 @@ public class GameScores
 		    recordBlueTransToByName(playerName, false);
 			// Следим за рекордами ------------ Конец
 			}
-		} if ((GameData.statsQ.containsKey(playerName) && GameData.statsC.containsKey(playerName) && GameData.savedAssistCounts.containsKey(playerName)) ||
+		} else if ((GameData.statsQ.containsKey(playerName) && GameData.statsC.containsKey(playerName) && GameData.savedAssistCounts.containsKey(playerName)) ||
 				(GameData.statsQ.containsKey(playerName) && !GameData.statsC.containsKey(playerName))) {
 			if (GameData.savedBlueDeaths.containsKey(playerName) || GameData.statsQ.containsKey(playerName)) {
 		    GameData.statsQ.put(playerName, GameData.statsQ.get(playerName) + s);

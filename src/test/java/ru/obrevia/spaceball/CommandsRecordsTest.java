@@ -136,6 +136,17 @@ class CommandsRecordsTest
 		red.put("Fay", 0);
 		assertTrue(console("sb score Fay 5").contains(msg("scoreTeamConflict")));
 		red.remove("Fay");
+		// a player who has the money of both teams is paid once
+		@SuppressWarnings("unchecked")
+		Map<String, Integer> blueMoney = (Map<String, Integer>) data("statsC"), redMoney = (Map<String, Integer>) data("statsQ"), blueShare = (Map<String, Integer>) data("savedAssistCounts"), redShare = (Map<String, Integer>) data("savedBlueDeaths");
+		redMoney.put("Fay", 0);
+		blueShare.put("Fay", 0);
+		redShare.put("Fay", 0);
+		console("sb money Fay 10");
+		assertEquals(10, blueMoney.get("Fay") + redMoney.get("Fay"));
+		redMoney.remove("Fay");
+		blueShare.remove("Fay");
+		redShare.remove("Fay");
 	}
 
 	@Test
