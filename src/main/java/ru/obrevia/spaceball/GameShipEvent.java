@@ -594,10 +594,12 @@ public class GameShipEvent implements Listener {
 	public static void cancelShipTasks() {
 		if (GameData.isBlueShipHalted()) {
 			Bukkit.getScheduler().cancelTask(GameData.frameIdTwo);
+			Bukkit.getScheduler().cancelTask(GameData.frameIdFiftyOne);
 			Bukkit.getScheduler().cancelTask(GameData.frameIdFiftyThree);
 		}
 		if (GameData.isRedShipHalted()) {
 			Bukkit.getScheduler().cancelTask(GameData.frameIdOne);
+			Bukkit.getScheduler().cancelTask(GameData.frameIdThree);
 			Bukkit.getScheduler().cancelTask(GameData.frameIdFiftyTwo);
 		}
 	}
