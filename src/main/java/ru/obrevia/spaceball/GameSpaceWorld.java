@@ -512,13 +512,13 @@ public class GameSpaceWorld
                       GameSpaceWorld.targetWorld = Bukkit.getWorld(tokens[(i + 1)].toString());
                     }
                     if (tokens[i].contains("1R:")) {
-                      GameData.setFirstBaseRadiusX(Integer.parseInt(tokens[i].substring(3).trim()));
+                      Integer.parseInt(tokens[i].substring(3).trim());
                     }
                     if (tokens[i].contains("2R:")) {
-                      GameData.setFirstBaseRadiusY(Integer.parseInt(tokens[i].substring(3).trim()));
+                      Integer.parseInt(tokens[i].substring(3).trim());
                     }
                     if (tokens[i].contains("3R:")) {
-                      GameData.setFirstBaseRadiusZ(Integer.parseInt(tokens[i].substring(3).trim()));
+                      Integer.parseInt(tokens[i].substring(3).trim());
                     }
                   }
                   for (int i = 39; i < tokens.length; i++)
@@ -2543,11 +2543,10 @@ public class GameSpaceWorld
         {
           synchronized (GameSpaceWorld.plugin)
           {
-            new Thread()
+            new Runnable()
             {
               public void run()
               {
-                Thread.currentThread().setPriority(1);
                 synchronized (Spaceball.getInstance())
                 {
                   for (int x = GameData.getPlayMinX(); x < GameData.getPlayMaxX(); x += 16) {
@@ -2607,7 +2606,7 @@ public class GameSpaceWorld
                   GameData.isGameIdle();
                 }
               }
-            }.start();
+            }.run();
           }
         }
       }, 10L);
