@@ -138,6 +138,7 @@ public class GameTeleportControl implements Listener {
         if (Locations.isBlockInZone11(toBlock) && toBlock.getLocation().clone().add(0, -1, 0).getBlock().getType().equals(Material.AIR)) {
             if (!GameData.teleportPermits.containsKey(player.getName())) {
                 event.setCancelled(true);
+                return;
             } else {
                 GameData.teleportPermits.remove(player.getName());
             }
