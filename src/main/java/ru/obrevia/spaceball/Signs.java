@@ -109,8 +109,10 @@ public class Signs {
 			blueCount = blueSorted.size();
 		    redCount = redSorted.size();
 			
-			GameData.playerLevels2 = GameData.sortedStatsA;
-		    GameData.playerCoins = GameData.playerLevels;
+			GameData.playerLevels2.clear();
+			GameData.playerLevels2.putAll(GameData.sortedStatsA);
+		    GameData.playerCoins.clear();
+		    GameData.playerCoins.putAll(GameData.playerLevels);
 		    		    	    
 			GameData.sortedStatsA.clear();
 		    GameData.playerLevels.clear();
@@ -260,8 +262,10 @@ public static void clearAll () {
 			blueCount = blueSorted.size();
 		    redCount = redSorted.size();
 	    
-		    GameData.playerLevels2 = GameData.sortedStatsA;
-		    GameData.playerCoins = GameData.playerLevels;
+		    GameData.playerLevels2.clear();
+		    GameData.playerLevels2.putAll(GameData.sortedStatsA);
+		    GameData.playerCoins.clear();
+		    GameData.playerCoins.putAll(GameData.playerLevels);
 		    		    	    
 			GameData.sortedStatsA.clear();
 		    GameData.playerLevels.clear();
