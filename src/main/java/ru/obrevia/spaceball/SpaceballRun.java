@@ -1685,26 +1685,33 @@ public class SpaceballRun {
 
                                 if (loadedChunks.size() == 0) {
                                 } else {
-                                    synchronized (initLock) {
-                                        Iterator<Chunk> iterator = loadedChunks.iterator();
-                                        while (iterator.hasNext()) {
+                                    Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 
-                                            Chunk chunk = iterator.next();
+                                        @Override
+                                        public void run() {
+                                            synchronized (initLock) {
+                                                Iterator<Chunk> iterator = loadedChunks.iterator();
+                                                while (iterator.hasNext()) {
 
-                                            if (chunk.isLoaded()) {
-                                                if (chunk.getEntities().length > 0) {
-                                                    Entity[] entities = chunk.getEntities();
-                                                    for (Entity entity : entities) {
-                                                        entity.remove();
+                                                    Chunk chunk = iterator.next();
+
+                                                    if (chunk.isLoaded()) {
+                                                        if (chunk.getEntities().length > 0) {
+                                                            Entity[] entities = chunk.getEntities();
+                                                            for (Entity entity : entities) {
+                                                                entity.remove();
+                                                            }
+                                                        }
+
+                                                        chunk.unload(true);
                                                     }
+
+                                                    iterator.remove();
                                                 }
-
-                                                chunk.unload(true);
                                             }
-
-                                            iterator.remove();
                                         }
-                                    }
+
+                                    }, 0L);
                                 }
 
                                 retryCount = 0;
