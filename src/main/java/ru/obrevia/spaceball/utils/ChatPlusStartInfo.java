@@ -53,7 +53,7 @@ public class ChatPlusStartInfo {
 	    public void run() 
 	      { 
 		synchronized(GameData.locationLock){
-			new Thread() {
+			new Runnable() {
 				public void run() {
 			if ((GameData.sleepingCount() + GameData.stunnedCount() + GameData.pendingCount() + GameData.waitingCount() + GameData.shieldCount()) > 0	
 					) {
@@ -214,7 +214,7 @@ public class ChatPlusStartInfo {
 			    }
 		    	}
 			}
-			}.start();
+			}.run();
 		}
 	      }
 		}, 0L);
