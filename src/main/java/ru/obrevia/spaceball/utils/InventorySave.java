@@ -101,7 +101,6 @@ public class InventorySave
 				// create record if not already present
 				if (!isPresent)
 				{
-					this.clearPlayer(player);
 					// create prepared statement
 					PreparedStatement prep = connection.prepareStatement("insert into g values(?,?,?,?,?,?,?,?,?,?,?);");
 				     
@@ -122,6 +121,7 @@ public class InventorySave
 					prep.setInt(11, health);
 
 					prep.execute();
+					this.clearPlayer(player);
 
 					// clean up
 					prep.close();
@@ -133,6 +133,8 @@ public class InventorySave
 			}
 			catch (SQLException e)
 			{
+				System.out.println("WARNING! Could not store player state in SQLite-database!");
+				System.out.println("Error message: "+e.getMessage());
 			}
 		}
 	}
