@@ -88,11 +88,13 @@ public class Objects {
                                     //Load from the plugin folder
                                     dir = new File(Spaceball.pluginFile.getAbsolutePath() + "/");
                                     file = new File(dir, arenaName);
+                                    fileStream = new FileInputStream(file);
+                                    reader = new BufferedReader(new InputStreamReader(fileStream));
                                 }
                                 if(loadAsResource) {
+                                    resourceStream = Spaceball.class.getResourceAsStream("str/"+arenaName);
+                                    reader = new BufferedReader(new InputStreamReader(resourceStream));
                                 }
-                                fileStream = new FileInputStream(file);
-                                reader = new BufferedReader(new InputStreamReader(fileStream));
                             } else {
                                 //Resource bundled in the jar
                                 resourceStream = Spaceball.class.getResourceAsStream("str/"+arenaName);
@@ -177,7 +179,7 @@ public class Objects {
                         }
                         
                         //Pad the arena upwards with air until it is at least 20 blocks tall
-                        if(GameData.bluePoints.getLast()-GameData.bluePoints.getFirst() < 20) {
+                        if(!GameData.bluePoints.isEmpty() && GameData.bluePoints.getLast()-GameData.bluePoints.getFirst() < 20) {
                             
                         //Bottom of the added volume is 1 block above the top layer
                         Location minOne = new Location(worldA, GameData.redPoints.getFirst(), GameData.bluePoints.getLast() + 1, GameData.redAssists.getFirst());
@@ -369,7 +371,7 @@ public class Objects {
     private static void applySpecialBlocks(Spaceball instance) {
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
             public void run() {                
-                new Thread() {
+                new Runnable() {
                     public void run() {
                         
             int xA = 0;
@@ -400,7 +402,7 @@ public class Objects {
             
                         finishLoad(instance);  
             }
-            }.start();
+            }.run();
             }}, 0L);
         
     }
