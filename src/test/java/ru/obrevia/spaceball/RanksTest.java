@@ -32,6 +32,21 @@ class RanksTest
 		GameData.blueTeam.remove("Ann");
 	}
 
+	/** The total rank's description counts the scores saved from earlier games, as its tag does. */
+	@Test
+	void theTotalRankDescriptionCountsSavedScores() throws Exception
+	{
+		Languages.loadEnglish();
+		GameData.savedKillCounts.put("Ann", Ranks.getRankThreshold(3));
+		GameData.rankA.put("Bea", Ranks.getRankThreshold(3));
+		GameData.rankA.put("Cid", 0);
+		assertEquals(Ranks.getRankDescriptionTotal("Bea"), Ranks.getRankDescriptionTotal("Ann"));
+		assertNotEquals(Ranks.getRankDescriptionTotal("Cid"), Ranks.getRankDescriptionTotal("Ann"));
+		GameData.savedKillCounts.remove("Ann");
+		GameData.rankA.remove("Bea");
+		GameData.rankA.remove("Cid");
+	}
+
 	/** The rank tag of a player whose score is split over the two score maps Ranks adds up. */
 	private static String tagOf(int score)
 	{

@@ -241,7 +241,7 @@ public class Ranks {
 
         public static String getRankDescriptionTotal(String name) {
             String i = null;
-            int totalScore = Ranks.getScore(name);
+            int totalScore = Ranks.getTotalScore(name);
             if (totalScore < GameData.flagB()){i = GameData.effectF();}
             if (totalScore >= GameData.allowFly() && totalScore < GameData.flagC()){i = GameData.effectG();}
             if (totalScore >= GameData.minRank() && totalScore < GameData.flagD()){i = GameData.sphinxName();}
