@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 9, groups 2, 4, 6, 7: arena lifecycle, rule toggles, moving players and items, on one created arena. */
+/** Arena lifecycle, rule toggles, moving players and items, on one created arena. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class CommandsArenaTest
 {

@@ -38,7 +38,7 @@ import org.junit.jupiter.api.TestInstance;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 10, parts 6-9: the game in the worlds once the server starts with a created arena (created, then restarted):
+ * The game in the worlds once the server starts with a created arena (created, then restarted):
  * protection of the game zones, the crafting recipes and checks, the stat signs and maps, bonuses and space gear.
  * The arena is created by Ada at (40,64,40) facing south: hall x 27..53, y 64..70, z 40..58, blue zone x 42..53, red zone x 27..38 (z 47..58).
  */
@@ -92,7 +92,7 @@ class WorldGameTest
 		return s.server.getWorld("world_spaceworld");
 	}
 
-	/** Part 7: in the hall nobody breaks or places blocks, a player may type only /sb there, mobs don't spawn in the game zones, the space world stays clear; PvP elsewhere follows WorldGuard. */
+	/** In the hall nobody breaks or places blocks, a player may type only /sb there, mobs don't spawn in the game zones, the space world stays clear; PvP elsewhere follows WorldGuard. */
 	@Test
 	void theGameZonesAreProtected() throws Exception
 	{
@@ -162,7 +162,7 @@ class WorldGameTest
 		return event.isCancelled();
 	}
 
-	/** Part 8: the ammo recipes are there from the start; crafting with the game's lunar ingredients gives the named shells, with plain ones plain items. */
+	/** The ammo recipes are there from the start; crafting with the game's lunar ingredients gives the named shells, with plain ones plain items. */
 	@Test
 	void recipesAndCraftingChecks() throws Exception
 	{
@@ -214,7 +214,7 @@ class WorldGameTest
 		return grid.getResult();
 	}
 
-	/** Part 9: the wall signs show each team's leaders once players have scores, clicking one shows the leader's card; /sb frames hangs the leaders' maps, drawn from the pictures. */
+	/** The wall signs show each team's leaders once players have scores, clicking one shows the leader's card; /sb frames hangs the leaders' maps, drawn from the pictures. */
 	@Test
 	void statSignsAndMapsShowTheLeaders() throws Exception
 	{
@@ -269,7 +269,7 @@ class WorldGameTest
 		}
 	}
 
-	/** Part 6: above the sky level of a sky-damage world a player is told he needs a space suit and takes damage until given one; in the space world outside the play region a jump goes high. */
+	/** Above the sky level of a sky-damage world a player is told he needs a space suit and takes damage until given one; in the space world outside the play region a jump goes high. */
 	@Test
 	void highlandsNeedTheSpaceSuitAndSpaceJumpsGoHigh() throws Exception
 	{

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 10, part 6 in a round: two players join the teams at the lobby's button and the round starts; the team suit,
+ * In a round: two players join the teams at the lobby's button and the round starts; the team suit,
  * the bonus drops in the space world and their pick-up, and the flight in space.
  * The arena is created at (40,64,40) facing south: blue zone x 42..53, red zone x 27..38 (z 47..58), button at (40,65,43).
  */
