@@ -379,24 +379,16 @@ public class Ranks {
             String name = player.getName().toString();
             int i = 0;
             if (GameData.savedKillCounts.containsKey(name)) {
-                int n = i;
-                int k = GameData.savedKillCounts.get(name);
-                i = n + k;
+                i += GameData.savedKillCounts.get(name);
             }
             if (GameData.savedBlueKills.containsKey(name)) {
-                int n = i;
-                int k = GameData.savedBlueKills.get(name);
-                i = n + k;
+                i += GameData.savedBlueKills.get(name);
             }
             if (GameData.rankA.containsKey(name)) {
-                int n = i;
-                int k = GameData.rankA.get(name);
-                i = n + k;
+                i += GameData.rankA.get(name);
             }
             if (GameData.blueTeam.containsKey(name)) {
-                int n = i;
-                int k = GameData.blueTeam.get(name);
-                i = n + k;
+                i += GameData.blueTeam.get(name);
             }
             return i;
         }
@@ -405,14 +397,10 @@ public class Ranks {
             String name = player.getName().toString();
             int i = 0;
             if (GameData.rankA.containsKey(name)) {
-                int n = i;
-                int k = GameData.rankA.get(name);
-                i = n + k;
+                i += GameData.rankA.get(name);
             }
             if (GameData.blueTeam.containsKey(name)) {
-                int n = i;
-                int k = GameData.blueTeam.get(name);
-                i = n + k;
+                i += GameData.blueTeam.get(name);
             }
             return i;
         }
@@ -420,24 +408,16 @@ public class Ranks {
         public static int getTotalScore(String name) {
             int i = 0;
             if (GameData.savedKillCounts.containsKey(name)) {
-                int n = i;
-                int k = GameData.savedKillCounts.get(name);
-                i = n + k;
+                i += GameData.savedKillCounts.get(name);
             }
             if (GameData.savedBlueKills.containsKey(name)) {
-                int n = i;
-                int k = GameData.savedBlueKills.get(name);
-                i = n + k;
+                i += GameData.savedBlueKills.get(name);
             }
             if (GameData.rankA.containsKey(name)) {
-                int n = i;
-                int k = GameData.rankA.get(name);
-                i = n + k;
+                i += GameData.rankA.get(name);
             }
             if (GameData.blueTeam.containsKey(name)) {
-                int n = i;
-                int k = GameData.blueTeam.get(name);
-                i = n + k;
+                i += GameData.blueTeam.get(name);
             }
             return i;
         }
@@ -445,14 +425,10 @@ public class Ranks {
         public static int getScore(String name) {
             int k = 0;
             if (GameData.rankA.containsKey(name)) {
-                int n = k;
-                int k2 = GameData.rankA.get(name);
-                k = n + k2;
+                k += GameData.rankA.get(name);
             }
             if (GameData.blueTeam.containsKey(name)) {
-                int n = k;
-                int k3 = GameData.blueTeam.get(name);
-                k = n + k3;
+                k += GameData.blueTeam.get(name);
             }
             return k;
         }
