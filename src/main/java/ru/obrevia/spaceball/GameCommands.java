@@ -1163,7 +1163,6 @@ public class GameCommands {
                                             return true;
                                         }
                                         if (GameData.effectB && GameData.soundC) {
-                                            Spaceball.getInstance();
                                             if (Spaceball.locked && GameData.overtime) {
                                                 if (GameData.roundNumber > 0) {
                                                     int percentage = 100 - GameData.blueFlags.size() * 100 / GameData.roundNumber;
@@ -1243,7 +1242,6 @@ public class GameCommands {
                     if (GameData.configFile.exists()) {
                         if (GameData.finalPhaseActive) {
                             if (GameData.effectA) {
-                                Spaceball.getInstance();
                                 if (Spaceball.getWorldUtils().worldExists(GameData.getSpawnWorldName())) {
                                     GameData.updateBoards(true);
                                 }
@@ -1921,13 +1919,10 @@ public class GameCommands {
                                                         GameData.initGlobal();
                                                         GameData.gameStopping = true;
                                                         GameData.paused = true;
-                                                        Spaceball.getInstance();
                                                         if (!Spaceball.getWorldUtils().worldExists(GameData.getSpawnWorldName())) {
                                                             Messenger.sendPrefixedMessage(sender, Msg.creatingWorld + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + "...");
-                                                            Spaceball.getInstance();
                                                             Spaceball.getWorldUtils().createWorld(GameData.getSpawnWorldName());
                                                             GameData.setSpawnWorld(Bukkit.getWorld(GameData.getSpawnWorldName()));
-                                                            Spaceball.getInstance();
                                                             Spaceball.active = true;
                                                             GameData.gameRunning = true;
                                                             GameData.loading = false;
@@ -1936,13 +1931,9 @@ public class GameCommands {
                                                             Messenger.sendPrefixedMessage(sender, Msg.worldExists + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor() + " " + Msg.worldLoaded);
                                                             GameData.setSpawnWorld(Bukkit.getWorld(GameData.getSpawnWorldName()));
                                                         }
-                                                        Spaceball.getInstance();
                                                         ConfigUtils.initAll();
-                                                        Spaceball.getInstance();
                                                         Spaceball.setLightingUpdate(CBUpdate.create(plugin, GameData.ballSpawn.getWorld()));
-                                                        Spaceball.getInstance();
                                                         Spaceball.getLightingUpdate().setRelighting(BUpdate.Relighting.IMMEDIATE);
-                                                        Spaceball.getInstance();
                                                         Spaceball.getLightingUpdate().setDelay(2L, TimeUnit.MILLISECONDS);
                                                         Messenger.sendPrefixedMessage(sender, Msg.buildingArena + " ");
                                                         DBase.setArenaType(1);
@@ -1959,9 +1950,7 @@ public class GameCommands {
                                                                         @Override
                                                                         public void run() {
                                                                             Objects.loadArena(plugin, GameData.ballSpawn.getWorld(), GameData.authorName, GameData.ballSpawn.getBlockX() - 18, GameData.ballSpawn.getBlockY() - 1, GameData.ballSpawn.getBlockZ() - 13, true, true, "w", false, false, GameData.getLobbyLocation().getBlockX(), GameData.getLobbyLocation().getBlockY(), GameData.getLobbyLocation().getBlockZ(), false, false);
-                                                                            Spaceball.getInstance();
                                                                             Spaceball.ended = true;
-                                                                            Spaceball.getInstance();
                                                                             Spaceball.paused = true;
                                                                             Spaceball.getInstance().startArena();
                                                                             GameData.overtime = true;
@@ -1975,9 +1964,7 @@ public class GameCommands {
                                                                         @Override
                                                                         public void run() {
                                                                             Objects.loadArena(plugin, GameData.ballSpawn.getWorld(), GameData.lobbyWorldName, GameData.ballSpawn.getBlockX() - 13, GameData.ballSpawn.getBlockY() - 1, GameData.ballSpawn.getBlockZ() - 18, true, true, "n", false, false, GameData.getLobbyLocation().getBlockX(), GameData.getLobbyLocation().getBlockY(), GameData.getLobbyLocation().getBlockZ(), false, false);
-                                                                            Spaceball.getInstance();
                                                                             Spaceball.ended = true;
-                                                                            Spaceball.getInstance();
                                                                             Spaceball.paused = true;
                                                                             Spaceball.getInstance().startArena();
                                                                             GameData.overtime = true;
@@ -1991,9 +1978,7 @@ public class GameCommands {
                                                                         @Override
                                                                         public void run() {
                                                                             Objects.loadArena(plugin, GameData.ballSpawn.getWorld(), GameData.serverName, GameData.ballSpawn.getBlockX(), GameData.ballSpawn.getBlockY() - 1, GameData.ballSpawn.getBlockZ() - 13, true, true, "e", false, false, GameData.getLobbyLocation().getBlockX(), GameData.getLobbyLocation().getBlockY(), GameData.getLobbyLocation().getBlockZ(), false, false);
-                                                                            Spaceball.getInstance();
                                                                             Spaceball.ended = true;
-                                                                            Spaceball.getInstance();
                                                                             Spaceball.paused = true;
                                                                             Spaceball.getInstance().startArena();
                                                                             GameData.overtime = true;
@@ -2007,18 +1992,14 @@ public class GameCommands {
                                                                         @Override
                                                                         public void run() {
                                                                             Objects.loadArena(plugin, GameData.ballSpawn.getWorld(), GameData.buildId, GameData.ballSpawn.getBlockX() - 13, GameData.ballSpawn.getBlockY() - 1, GameData.ballSpawn.getBlockZ(), true, true, "s", false, false, GameData.getLobbyLocation().getBlockX(), GameData.getLobbyLocation().getBlockY(), GameData.getLobbyLocation().getBlockZ(), false, false);
-                                                                            Spaceball.getInstance();
                                                                             Spaceball.ended = true;
-                                                                            Spaceball.getInstance();
                                                                             Spaceball.paused = true;
                                                                             Spaceball.getInstance().startArena();
                                                                             GameData.overtime = true;
                                                                         }
                                                                     }, 44L);
                                                                 }
-                                                                Spaceball.getInstance();
                                                                 Spaceball.pluginManager.registerEvents(plugin.hud, plugin);
-                                                                Spaceball.getInstance();
                                                                 Spaceball.pluginManager.registerEvents(plugin.listeners, plugin);
                                                             }
                                                         }, 0L);
@@ -2115,11 +2096,8 @@ public class GameCommands {
                                     if (!GameData.finalPhaseActive) {
                                         GameData.finalPhaseActive = true;
                                         DBase.setGlobal(true);
-                                        Spaceball.getInstance();
                                         Spaceball.setLightingUpdate(CBUpdate.create(plugin, GameData.getMainWorld()));
-                                        Spaceball.getInstance();
                                         Spaceball.getLightingUpdate().setRelighting(BUpdate.Relighting.IMMEDIATE);
-                                        Spaceball.getInstance();
                                         Spaceball.getLightingUpdate().setDelay(2L, TimeUnit.MILLISECONDS);
                                     }
                                     GameData.clearArena();
@@ -2129,10 +2107,8 @@ public class GameCommands {
                                             GameData.playerOne = (Player) sender;
                                             GameData.player = (Player) sender;
                                             GameData.redReady = true;
-                                            Spaceball.getInstance();
                                             Spaceball.initGuard = new GameInitGuard();
                                             GameData.ballMoving = true;
-                                            Spaceball.getInstance();
                                             Spaceball.pluginManager.registerEvents(Spaceball.initGuard, plugin);
                                             Bukkit.getScheduler().cancelTask(SpaceWorldDrop.taskId);
                                             Bukkit.getScheduler().cancelTask(GameLobby.clockTaskId);
@@ -2238,7 +2214,6 @@ public class GameCommands {
                                         GameData.blueSaves.clear();
                                         GameData.redStreaks.clear();
                                         GameData.blueStreaks.clear();
-                                        Spaceball.getInstance();
                                         Spaceball.locked = false;
                                         GameData.flagBFull = false;
                                         GameData.flagCFull = false;
@@ -2249,7 +2224,6 @@ public class GameCommands {
                                         GameData.effectE = false;
                                         GameData.loading = false;
                                         GameData.teamTwoReady = false;
-                                        Spaceball.getInstance();
                                         Spaceball.locked = false;
                                         GameData.gameStarted = false;
                                         GameData.effectC = false;
@@ -2284,16 +2258,13 @@ public class GameCommands {
                                     if (sender != null) {
                                         Messenger.sendPrefixedMessage(sender, Msg.loadingWorld + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName() + GameData.baseColor());
                                     }
-                                    Spaceball.getInstance();
                                     if (Spaceball.getWorldUtils().worldExists(GameData.getSpawnWorldName())) {
-                                        Spaceball.getInstance();
                                         Spaceball.getWorldUtils().createWorld(GameData.getSpawnWorldName());
                                     } else {
                                         if (sender != null) {
                                             Messenger.sendPrefixedMessage(sender, Msg.generatingWorld + " " + ChatColor.YELLOW + ChatColor.BOLD + GameData.getSpawnWorldName());
                                         }
                                         synchronized (GameData.locationLock) {
-                                            Spaceball.getInstance();
                                             Spaceball.active = true;
                                             GameData.matchOver = true;
                                             GameData.blueFlags.clear();
@@ -2301,7 +2272,6 @@ public class GameCommands {
                                             GameData.blueSaves.clear();
                                             GameData.redStreaks.clear();
                                             GameData.blueStreaks.clear();
-                                            Spaceball.getInstance();
                                             Spaceball.locked = false;
                                             GameData.flagBFull = false;
                                             GameData.flagCFull = false;
@@ -2313,13 +2283,11 @@ public class GameCommands {
                                             GameData.loading = false;
                                             GameData.gameRunning = true;
                                             GameData.overtime = true;
-                                            Spaceball.getInstance();
                                             Spaceball.locked = false;
                                             GameData.gameStarted = false;
                                             GameData.effectC = false;
                                             GameData.soundA = false;
                                         }
-                                        Spaceball.getInstance();
                                         Spaceball.getWorldUtils().createWorld(GameData.getSpawnWorldName());
                                     }
                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {

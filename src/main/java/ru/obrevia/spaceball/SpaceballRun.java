@@ -130,7 +130,6 @@ public class SpaceballRun {
 
         if (Spaceball.getInstance().getDescription().getName().equals(Msg.pluginName)) {
             synchronized (GameData.lock) {
-                Spaceball.getInstance();
                 Spaceball.setWorldUtils(new WorldUtils(GameData.getWorldName2()));
 
                 // a save file this small is treated as broken
@@ -145,32 +144,22 @@ public class SpaceballRun {
                     GameData.finalPhaseActive = DBase.getOg();
 
                     if (DBase.getOg()) {
-                        Spaceball.getInstance();
                         if (Spaceball.getWorldUtils().worldExists(GameData.getWorldName2())) {
-                            Spaceball.getInstance();
                             Spaceball.getWorldUtils().createWorld(GameData.getWorldName2());
                         } else {
-                            Spaceball.getInstance();
                             Spaceball.active = true;
-                            Spaceball.getInstance();
                             Spaceball.getWorldUtils().createWorld(GameData.getWorldName2());
                             GameData.ballInGoal = true;
                             GameData.overtime = true;
                         }
 
-                        Spaceball.getInstance();
                         Spaceball.setLightingUpdate(CBUpdate.create(plugin, Bukkit.getServer().getWorlds().get(0)));
-                        Spaceball.getInstance();
                         Spaceball.getLightingUpdate().setRelighting(BUpdate.Relighting.IMMEDIATE);
-                        Spaceball.getInstance();
                         Spaceball.getLightingUpdate().setDelay(10L, TimeUnit.MILLISECONDS);
 
                     } else {
-                        Spaceball.getInstance();
                         Spaceball.setLightingUpdate(CBUpdate.create(plugin, Bukkit.getServer().getWorlds().get(0)));
-                        Spaceball.getInstance();
                         Spaceball.getLightingUpdate().setRelighting(BUpdate.Relighting.IMMEDIATE);
-                        Spaceball.getInstance();
                         Spaceball.getLightingUpdate().setDelay(10L, TimeUnit.MILLISECONDS);
 
                         GameData.effectA = true;
@@ -178,22 +167,16 @@ public class SpaceballRun {
 
                 } else {
 
-                    Spaceball.getInstance();
 
                     if (Spaceball.getWorldUtils().worldExists(GameData.getWorldName2())) {
-                        Spaceball.getInstance();
                         Spaceball.getWorldUtils().createWorld(GameData.getWorldName2());
                     } else {
                         if (GameData.configFile.exists()) {
-                            Spaceball.getInstance();
                             Spaceball.getWorldUtils().createWorld(GameData.getWorldName2());
                         }
 
-                        Spaceball.getInstance();
                         Spaceball.setLightingUpdate(CBUpdate.create(plugin, Bukkit.getServer().getWorlds().get(0)));
-                        Spaceball.getInstance();
                         Spaceball.getLightingUpdate().setRelighting(BUpdate.Relighting.IMMEDIATE);
-                        Spaceball.getInstance();
                         Spaceball.getLightingUpdate().setDelay(10L, TimeUnit.MILLISECONDS);
                     }
                 }
@@ -233,7 +216,6 @@ public class SpaceballRun {
 
                 if (GameData.getArenaOrigin().getWorld() != null) {
 
-                    Spaceball.getInstance();
                     Spaceball.active = false;
 
                     if (GameData.getArenaName().equals("w")) {
@@ -322,7 +304,6 @@ public class SpaceballRun {
 
                     if (GameData.flagBFull || GameData.cubeActive || GameData.flagCFull) {
 
-                        Spaceball.getInstance();
                         Spaceball.running = true;
 
                         startSyncWatcher();
@@ -337,17 +318,14 @@ public class SpaceballRun {
 
     public static synchronized void startSyncWatcher() {
 
-        Spaceball.getInstance();
         Spaceball.tickCounter = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin,
                 new Runnable() {
 
                     @Override
                     public void run() {
 
-                        Spaceball.getInstance();
                         if (Spaceball.running) {
 
-                            Spaceball.getInstance();
                             Spaceball.running = false;
 
                             Bukkit.getScheduler().cancelTask(Spaceball.tickCounter);
@@ -379,7 +357,6 @@ public class SpaceballRun {
 
                         GameData.setWorldName(GameData.getWorldName2());
 
-                        Spaceball.getInstance();
                         ConfigUtils.initAll();
 
                         if (DBase.getOg()) {
@@ -429,11 +406,8 @@ public class SpaceballRun {
                                         Spaceball.mobControl = new MobControl();
                                         Spaceball.weatherControl = new WeatherControl();
 
-                                        Spaceball.getInstance();
                                         Spaceball.setLightingUpdateAlt(CBUpdate.create(plugin, GameData.getSpawnWorld()));
-                                        Spaceball.getInstance();
                                         Spaceball.getLightingUpdateAlt().setRelighting(BUpdate.Relighting.IMMEDIATE);
-                                        Spaceball.getInstance();
                                         Spaceball.getLightingUpdateAlt().setDelay(10L, TimeUnit.MILLISECONDS);
 
                                         plugin.spaceWorld = new GameSpaceWorld(plugin);
@@ -588,7 +562,6 @@ public class SpaceballRun {
 
                                         flushBlockChanges();
 
-                                        Spaceball.getInstance();
                                         Bukkit.getScheduler().cancelTask(Spaceball.state);
                                     }
                                 }
@@ -628,7 +601,6 @@ public class SpaceballRun {
 
                                             while (xIterator.hasNext()) {
 
-                                                Spaceball.getInstance();
                                                 Spaceball.getLightingUpdate().updateBlockWithData(
                                                         xIterator.next(),
                                                         yIterator.next(),
@@ -666,7 +638,6 @@ public class SpaceballRun {
 
                                     if (getRunning()) {
 
-                                        Spaceball.getInstance();
                                         Spaceball.getLightingUpdate().flush();
 
                                         setRunning(false);
@@ -696,7 +667,6 @@ public class SpaceballRun {
                                                             GameData.stopBorderTask();
                                                             Bukkit.getScheduler().cancelTask(GameData.blueGoals);
                                                             GameRecipes.removeProjectileRecipes();
-                                                            Spaceball.getInstance();
                                                             Spaceball.locked = false;
 
                                                             GameData.effectB = false;
@@ -725,9 +695,7 @@ public class SpaceballRun {
                                                                 }
                                                             }, 0L);
 
-                                                            Spaceball.getInstance();
                                                             Spaceball.active = true;
-                                                            Spaceball.getInstance();
                                                             Spaceball.locked = false;
 
                                                             GameData.soundA = false;
@@ -774,7 +742,6 @@ public class SpaceballRun {
                                                             GameData.lobbyOpen2 = false;
                                                             GameData.resetComplete = true;
 
-                                                            Spaceball.getInstance();
                                                             Spaceball.running = false;
 
                                                             /**
@@ -858,7 +825,6 @@ public class SpaceballRun {
                                                                          *
                                                                          */
 
-                                                                        Spaceball.getInstance();
                                                                         Spaceball.getWorldUtils().unloadWorld2(GameData.getSpawnWorld());
                                                                     }
 
@@ -875,7 +841,6 @@ public class SpaceballRun {
 
                                                             } else {
 
-                                                                Spaceball.getInstance();
                                                                 if (Spaceball.getWorldUtils().worldExists(GameData.getWorldName2())) {
 
                                                                     File f = new File(Bukkit.getServer().getWorldContainer(), GameData.getWorldName2() + "/");
@@ -1001,7 +966,6 @@ public class SpaceballRun {
 
                                                 if (GameData.maxPlayers2 == 1) {
 
-                                                    Spaceball.getInstance();
                                                     Spaceball.getInstance().gameData.setArena("w",
                                                             GameData.blueSpawn.getWorld(),
                                                             GameData.blueSpawn.getBlockX(),
@@ -1022,9 +986,7 @@ public class SpaceballRun {
                                                                     .getBlockY(), GameData.getArenaOrigin()
                                                                     .getBlockZ(), false, false);
 
-                                                    Spaceball.getInstance();
                                                     Spaceball.ended = true;
-                                                    Spaceball.getInstance();
                                                     Spaceball.paused = true;
 
                                                     scheduleBlockFlush();
@@ -1032,7 +994,6 @@ public class SpaceballRun {
 
                                                 if (GameData.maxPlayers2 == 2) {
 
-                                                    Spaceball.getInstance();
                                                     Spaceball.getInstance().gameData.setArena("n",
                                                             GameData.blueSpawn.getWorld(),
                                                             GameData.blueSpawn.getBlockX(),
@@ -1051,9 +1012,7 @@ public class SpaceballRun {
                                                             GameData.getArenaOrigin().getBlockY(), GameData.getArenaOrigin().getBlockZ(), false,
                                                             false);
 
-                                                    Spaceball.getInstance();
                                                     Spaceball.ended = true;
-                                                    Spaceball.getInstance();
                                                     Spaceball.paused = true;
 
                                                     scheduleBlockFlush();
@@ -1061,7 +1020,6 @@ public class SpaceballRun {
 
                                                 if (GameData.maxPlayers2 == 3) {
 
-                                                    Spaceball.getInstance();
                                                     Spaceball.getInstance().gameData.setArena("e",
                                                             GameData.blueSpawn.getWorld(),
                                                             GameData.blueSpawn.getBlockX(),
@@ -1080,9 +1038,7 @@ public class SpaceballRun {
                                                             GameData.getArenaOrigin().getBlockY(), GameData.getArenaOrigin().getBlockZ()
                                                             , false, false);
 
-                                                    Spaceball.getInstance();
                                                     Spaceball.ended = true;
-                                                    Spaceball.getInstance();
                                                     Spaceball.paused = true;
 
                                                     scheduleBlockFlush();
@@ -1090,7 +1046,6 @@ public class SpaceballRun {
 
                                                 if (GameData.maxPlayers2 == 4) {
 
-                                                    Spaceball.getInstance();
                                                     Spaceball.getInstance().gameData.setArena("s",
                                                             GameData.blueSpawn.getWorld(),
                                                             GameData.blueSpawn.getBlockX(),
@@ -1109,9 +1064,7 @@ public class SpaceballRun {
                                                             GameData.getArenaOrigin().getBlockY(), GameData.getArenaOrigin().getBlockZ(), false, false
                                                     );
 
-                                                    Spaceball.getInstance();
                                                     Spaceball.ended = true;
-                                                    Spaceball.getInstance();
                                                     Spaceball.paused = true;
 
                                                     scheduleBlockFlush();
@@ -1125,15 +1078,12 @@ public class SpaceballRun {
                                             }
 
                                             ControlPoints.initControlPoints();
-                                            Spaceball.getInstance();
                                             if (Spaceball.ended) {
 
                                                 ControlPoints.initControlPoints();
-                                                Spaceball.getInstance();
                                                 Spaceball.ended = false;
                                             }
 
-                                            Spaceball.getInstance();
                                             if (Spaceball.paused) {
 
                                                 if (GameData.flagA || GameData.flagB) {
@@ -1240,7 +1190,6 @@ public class SpaceballRun {
                                                     }, 26 * 0 + 1 * 13);
                                                 }
 
-                                                Spaceball.getInstance();
                                                 Spaceball.paused = false;
                                                 if (GameData.ballActive) {
 
@@ -1310,7 +1259,6 @@ public class SpaceballRun {
                         if (GameData.effectE) {
 
                         } else {
-                            Spaceball.getInstance();
                             if (Spaceball.locked) {
 
                             } else {
@@ -1326,7 +1274,6 @@ public class SpaceballRun {
                                             chunkReloadPending = true;
                                             GameData.effectE = true;
 
-                                            Spaceball.getInstance();
                                             Spaceball.locked = true;
 
                                             GameData.teleportPlayersToGoal();
@@ -1594,7 +1541,6 @@ public class SpaceballRun {
 
                                             } else {
 
-                                                Spaceball.getInstance();
                                                 Spaceball.getLightingUpdateAlt().flush();
 
                                                 GameData.blueFlags.clear();
@@ -1616,7 +1562,6 @@ public class SpaceballRun {
 
                                             byte byteValue = dataIterator.next().byteValue();
 
-                                            Spaceball.getInstance();
                                             Spaceball.getLightingUpdateAlt()
                                                     .updateBlockWithData(intValue, intValue2, intValue3, intValue4, byteValue);
 
@@ -1720,10 +1665,8 @@ public class SpaceballRun {
 
                                     if (plugin == null) {
                                     } else {
-                                        Spaceball.getInstance();
                                         if (Spaceball.getLightingUpdateAlt() == null) {
                                         } else {
-                                            Spaceball.getInstance();
                                             Spaceball.getLightingUpdateAlt().flush();
                                         }
                                     }
@@ -1731,13 +1674,11 @@ public class SpaceballRun {
 
                                 if (GameData.blueFlags.isEmpty()) {
 
-                                    Spaceball.getInstance();
                                     if (Spaceball.locked) {
 
                                         if (GameData.gameEnding) {
                                         } else {
 
-                                            Spaceball.getInstance();
                                             Spaceball.locked = false;
 
                                             chunkReloadPending = false;
@@ -1814,13 +1755,11 @@ public class SpaceballRun {
     }
 
     public static void registerBlueGates() {
-        Spaceball.getInstance();
         Spaceball.pluginManager.registerEvents(Spaceball.gatesBlue, plugin);
         GameData.setBlueGatesRegistered(true);
     }
 
     public static void registerRedGates() {
-        Spaceball.getInstance();
         Spaceball.pluginManager.registerEvents(Spaceball.gatesRed, plugin);
         GameData.setRedGatesRegistered(true);
     }
