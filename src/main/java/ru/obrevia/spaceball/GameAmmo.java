@@ -49,21 +49,21 @@ public class GameAmmo implements Listener {
     }
 
     private void notifyRedDenied(Player player) {
-        if (GameData.isStunned(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player)) {
+        if (GameData.isRedInGame(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player)) {
             Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeamButton + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
         } else if (GameData.hasPending(player) || GameData.hasWaiting(player) || GameData.isShielded(player)) {
             Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.cannotBuyNow + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
-        } else if (!GameData.isSleeping(player) && !GameData.isStunned(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player)) {
+        } else if (!GameData.isBlueInGame(player) && !GameData.isRedInGame(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player)) {
             Messenger.sendChatTell(player, Msg.noTeam + GameData.getDefaultColor() + "!");
         }
     }
 
     private void notifyBlueDenied(Player player) {
-        if (GameData.isSleeping(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player)) {
+        if (GameData.isBlueInGame(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player)) {
             Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeamButton + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
         } else if (GameData.hasPending(player) || GameData.hasWaiting(player) || GameData.isShielded(player)) {
             Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.cannotBuyNow + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
-        } else if (!GameData.isSleeping(player) && !GameData.isStunned(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player)) {
+        } else if (!GameData.isBlueInGame(player) && !GameData.isRedInGame(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player)) {
             Messenger.sendChatTell(player, Msg.noTeam + GameData.getDefaultColor() + "!");
         }
     }
@@ -88,7 +88,7 @@ public class GameAmmo implements Listener {
                     if (!GameData.snowballBuyers.containsKey(player.getName()) && !GameData.killStreaks.containsKey(player.getName())) {
                         GameData.snowballBuyers.put(player.getName(), true);
                         new GameWeaponClear(plugin, player, 1);
-                        if (this.hasTeam(player) && GameData.isSleeping(player) && !GameData.isStunned(player)) {
+                        if (this.hasTeam(player) && GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) {
                             if (this.hasFewSnowballs(player)) {
                                 if (GameScores.getTotalScore(player) >= GameData.getSnowballPrice()) {
                                     new GameWeapon(plugin, player, inventory, null, 1, true, false);
@@ -116,7 +116,7 @@ public class GameAmmo implements Listener {
                     if (!GameData.pearlBuyers.containsKey(player.getName()) && !GameData.deathStreaks.containsKey(player.getName())) {
                         GameData.pearlBuyers.put(player.getName(), true);
                         new GameWeaponClear(plugin, player, 2);
-                        if (this.hasTeam(player) && GameData.isSleeping(player) && !GameData.isStunned(player)) {
+                        if (this.hasTeam(player) && GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) {
                             if (this.hasFewEnderPearls(player)) {
                                 if (GameScores.getTotalScore(player) >= GameData.getPearlPrice()) {
                                     new GameWeapon(plugin, player, inventory, null, 2, true, false);
@@ -144,7 +144,7 @@ public class GameAmmo implements Listener {
                     if (!GameData.fireballBuyers.containsKey(player.getName()) && !GameData.blueWeaponUsers.containsKey(player.getName())) {
                         GameData.fireballBuyers.put(player.getName(), true);
                         new GameWeaponClear(plugin, player, 3);
-                        if (this.hasTeam(player) && GameData.isSleeping(player) && !GameData.isStunned(player)) {
+                        if (this.hasTeam(player) && GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) {
                             if (this.hasFewFireballs(player)) {
                                 if (GameScores.getTotalScore(player) >= GameData.getFireballPrice()) {
                                     new GameWeapon(plugin, player, inventory, null, 3, true, false);
@@ -172,7 +172,7 @@ public class GameAmmo implements Listener {
                     if (!GameData.snowballBuyers.containsKey(player.getName()) && !GameData.killStreaks.containsKey(player.getName())) {
                         GameData.snowballBuyers.put(player.getName(), true);
                         new GameWeaponClear(plugin, player, 1);
-                        if (this.hasTeam(player) && !GameData.isSleeping(player) && GameData.isStunned(player)) {
+                        if (this.hasTeam(player) && !GameData.isBlueInGame(player) && GameData.isRedInGame(player)) {
                             if (this.hasFewSnowballs(player)) {
                                 if (GameScores.getTotalScore(player) >= GameData.getSnowballPrice()) {
                                     new GameWeapon(plugin, player, inventory, null, 1, true, false);
@@ -200,7 +200,7 @@ public class GameAmmo implements Listener {
                     if (!GameData.pearlBuyers.containsKey(player.getName()) && !GameData.deathStreaks.containsKey(player.getName())) {
                         GameData.pearlBuyers.put(player.getName(), true);
                         new GameWeaponClear(plugin, player, 2);
-                        if (this.hasTeam(player) && !GameData.isSleeping(player) && GameData.isStunned(player)) {
+                        if (this.hasTeam(player) && !GameData.isBlueInGame(player) && GameData.isRedInGame(player)) {
                             if (this.hasFewEnderPearls(player)) {
                                 if (GameScores.getTotalScore(player) >= GameData.getPearlPrice()) {
                                     new GameWeapon(plugin, player, inventory, null, 2, true, false);
@@ -228,7 +228,7 @@ public class GameAmmo implements Listener {
                     if (!GameData.fireballBuyers.containsKey(player.getName()) && !GameData.blueWeaponUsers.containsKey(player.getName())) {
                         GameData.fireballBuyers.put(player.getName(), true);
                         new GameWeaponClear(plugin, player, 3);
-                        if (this.hasTeam(player) && !GameData.isSleeping(player) && GameData.isStunned(player)) {
+                        if (this.hasTeam(player) && !GameData.isBlueInGame(player) && GameData.isRedInGame(player)) {
                             if (this.hasFewFireballs(player)) {
                                 if (GameScores.getTotalScore(player) >= GameData.getFireballPrice()) {
                                     new GameWeapon(plugin, player, inventory, null, 3, true, false);
@@ -517,7 +517,7 @@ public class GameAmmo implements Listener {
 
 	    private boolean hasTeam(Player player)
 	    {
-	      return GameData.isSleeping(player) || GameData.isStunned(player);
+	      return GameData.isBlueInGame(player) || GameData.isRedInGame(player);
 	    }
 
 	    private boolean isSpecial(Player player) {

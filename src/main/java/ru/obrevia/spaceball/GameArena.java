@@ -79,8 +79,8 @@ public class GameArena implements Listener {
 	
 	private Object lock = new Object();
 	public GameArena (Spaceball plugin) {
-		this.startValue = GameData.sleepingCount();
-		this.maxValue = GameData.stunnedCount();
+		this.startValue = GameData.inGameBlueCount();
+		this.maxValue = GameData.inGameRedCount();
 
 		GameArena.plugin = plugin;
 		GameData.setRoundStart(1);		GameData.setRoundLimit(3);		GameData.setLevelMin(1);		GameData.setLevelMax(10);
@@ -114,7 +114,7 @@ public class GameArena implements Listener {
 	        		}	    	    			
 		    		if(GameData.isRoundActive()) {
 		    			for (Player player : GameData.getWorld().getPlayers()) {	    	    			
-	    	    			if(GameData.isSleeping(player) || GameData.isStunned(player)) {
+	    	    			if(GameData.isBlueInGame(player) || GameData.isRedInGame(player)) {
 	    	    				if(player.getFoodLevel() > 1) {
 	    	    					if(messageDue) {
 	    	    						Messenger.sendChatTell(player, messageAB);
@@ -192,8 +192,8 @@ public class GameArena implements Listener {
 			return;
 	    if (Locations.isPlayerInZone11Bounds(player))  {
 	    	if(GameData.isInGame(player) || 
-	    		GameData.isStunned(player) ||
-	    		GameData.isSleeping(player) || 
+	    		GameData.isRedInGame(player) ||
+	    		GameData.isBlueInGame(player) || 
     			GameData.hasHidden(player) || 
     			GameData.isShielded(player) || 
     			GameData.hasPending(player) || 
@@ -427,8 +427,8 @@ public class GameArena implements Listener {
 		if(GameData.isShielded(player)	||
 			GameData.hasPending(player) || 
 			GameData.hasWaiting(player) || 
-			GameData.isStunned(player)	|| 
-			GameData.isSleeping(player)) event.setCancelled(true);
+			GameData.isRedInGame(player)	|| 
+			GameData.isBlueInGame(player)) event.setCancelled(true);
 	}	
 	
 	@EventHandler(priority=EventPriority.HIGHEST)
@@ -754,7 +754,7 @@ public class GameArena implements Listener {
 			            		return;
 			            	}
 
-			            	if (GameData.isStunned(shoot) && GameData.isStunned(hit)) {
+			            	if (GameData.isRedInGame(shoot) && GameData.isRedInGame(hit)) {
 			            		hitDamage = GameData.getTeamHitDamage();
 			            		Messenger.sendFallChat(shoot, 
 			            				GameData.getTeamHitPenalty() + (Ranks.getRankIndexTotal(shoot.getName().toString()) - 1) * 2, 
@@ -768,7 +768,7 @@ public class GameArena implements Listener {
 			            		GameScores.recordRedDown(shoot, GameData.getTeamHitPenalty());
 			            	}
 			            	
-			            	if (GameData.isSleeping(shoot) && GameData.isSleeping(hit)) {
+			            	if (GameData.isBlueInGame(shoot) && GameData.isBlueInGame(hit)) {
 			            		hitDamage = GameData.getTeamHitDamage();
 			            		Messenger.sendFallChat(shoot, 
 			            				GameData.getTeamHitPenalty() + (Ranks.getRankIndexTotal(shoot.getName().toString()) - 1) * 2, 
@@ -782,14 +782,14 @@ public class GameArena implements Listener {
 			            		GameScores.recordBlueDown(shoot, GameData.getTeamHitPenalty());
 			            	}
 			            	
-			            	if (GameData.isSleeping(shoot) && GameData.isStunned(hit))	{
+			            	if (GameData.isBlueInGame(shoot) && GameData.isRedInGame(hit))	{
 			            		GameScores.setDistanceScoreC(shoot, hit, scoreAmount);
 			            		if(GameScores.getScoreNc(shoot.getName()) > 0)
 			            			Messenger.sendOrbPickupChat(shoot, GameScores.getScoreNc(shoot.getName()), Msg.hitBonus + " " + ChatColor.BLUE + ChatColor.BOLD + "+" + GameScores.getScoreNc(shoot.getName()) + GameData.getDefaultColor() + " " + Msg.pointsLabel);
 			            		GameScores.recordBlueAdd(shoot);
 			            	}
 			            	
-			            	if (GameData.isStunned(shoot) && GameData.isSleeping(hit)) {
+			            	if (GameData.isRedInGame(shoot) && GameData.isBlueInGame(hit)) {
 			            		GameScores.setDistanceScoreD(shoot, hit, scoreAmount);
 			            		if(GameScores.getScoreNd(shoot.getName()) > 0)
 			            			Messenger.sendOrbPickupChat(shoot, GameScores.getScoreNd(shoot.getName()), Msg.hitBonus + " " + ChatColor.RED + ChatColor.BOLD + "+" + GameScores.getScoreNd(shoot.getName()) + GameData.getDefaultColor() + " " + Msg.pointsLabel);
@@ -1073,7 +1073,7 @@ public class GameArena implements Listener {
 		   						blockY == GameData.getPad3().getBlockY() && 
 		   						blockZ == GameData.getPad3().getBlockZ())) {
 				           		
-				           		if(!GameData.isSleeping(player) && !GameData.hasPending(player))
+				           		if(!GameData.isBlueInGame(player) && !GameData.hasPending(player))
 						              Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else {
 		                		    Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemOneName + GameData.getDefaultColor() + " " + Msg.shopItemOneLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemOnePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());                		
@@ -1088,7 +1088,7 @@ public class GameArena implements Listener {
 		           				blockY == GameData.getPad5().getBlockY() && 
 		           				blockZ == GameData.getPad5().getBlockZ())) {
 				           		
-				           		if(!GameData.isSleeping(player) && !GameData.hasPending(player))
+				           		if(!GameData.isBlueInGame(player) && !GameData.hasPending(player))
 				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else {
 			                		Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.slowPearlName + GameData.getDefaultColor() + " " + Msg.slowPearlLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getSlowPearlPrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());		                	                
@@ -1103,7 +1103,7 @@ public class GameArena implements Listener {
 		           				blockY == GameData.getPad7().getBlockY() && 
 		           				blockZ == GameData.getPad7().getBlockZ())) {
 				           	
-				           		if(!GameData.isSleeping(player) && !GameData.hasPending(player))
+				           		if(!GameData.isBlueInGame(player) && !GameData.hasPending(player))
 				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else {
 			                		Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemThreeName + GameData.getDefaultColor() + " " + Msg.shopItemThreeLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemThreePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());	                	                
@@ -1118,7 +1118,7 @@ public class GameArena implements Listener {
 		           				blockY == GameData.getPad11().getBlockY() && 
 		           				blockZ == GameData.getPad11().getBlockZ())) {
 				           		
-				           		if(!GameData.isStunned(player) && !GameData.hasWaiting(player))
+				           		if(!GameData.isRedInGame(player) && !GameData.hasWaiting(player))
 				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else {
 		                		    Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemOneName + GameData.getDefaultColor() + " " + Msg.shopItemOneLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemOnePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());	                	                 
@@ -1133,7 +1133,7 @@ public class GameArena implements Listener {
 		           				blockY == GameData.getPad13().getBlockY() && 
 		           				blockZ == GameData.getPad13().getBlockZ())) {
 				           		
-				           		if(!GameData.isStunned(player) && !GameData.hasWaiting(player))
+				           		if(!GameData.isRedInGame(player) && !GameData.hasWaiting(player))
 				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else { 
 			                		Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.slowPearlName + GameData.getDefaultColor() + " " + Msg.slowPearlLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getSlowPearlPrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());		                	                
@@ -1148,7 +1148,7 @@ public class GameArena implements Listener {
 		           				blockY == GameData.getPad15().getBlockY() && 
 		           				blockZ == GameData.getPad15().getBlockZ())) {
 				           		
-				           		if(!GameData.isStunned(player) && !GameData.hasWaiting(player))
+				           		if(!GameData.isRedInGame(player) && !GameData.hasWaiting(player))
 				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);			                		   
 				           		else {  		
 			                		Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemThreeName + GameData.getDefaultColor() + " " + Msg.shopItemThreeLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemThreePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());	                	                
@@ -1167,8 +1167,8 @@ public class GameArena implements Listener {
 
 		if (entity instanceof Player) {
 			Player player = (Player)entity;
-			if(GameData.isSleeping(player) ||
-				GameData.isStunned(player) ||
+			if(GameData.isBlueInGame(player) ||
+				GameData.isRedInGame(player) ||
 				GameData.hasPending(player) ||
 				GameData.hasWaiting(player) || 
 				GameData.isShielded(player)) {
@@ -1209,7 +1209,7 @@ public class GameArena implements Listener {
 			}
 			else
 			{
-	            if ((GameData.isSleeping(player) && !GameData.flagsB.containsKey(player.getName()))
+	            if ((GameData.isBlueInGame(player) && !GameData.flagsB.containsKey(player.getName()))
 	            || (GameData.hasPending(player) && !GameData.flagsC.containsKey(player.getName()))	  
 				|| (GameData.hasWaiting(player) && !GameData.flagsC.containsKey(player.getName()))) {
 	           		Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.spawnBlocked + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
@@ -1219,7 +1219,7 @@ public class GameArena implements Listener {
 	            }
 	            else
 	            {
-	            	if(GameData.isStunned(player) && !GameData.flagsB.containsKey(player.getName())) {
+	            	if(GameData.isRedInGame(player) && !GameData.flagsB.containsKey(player.getName())) {
 	                	Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
   	            		player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
 		                GameData.flagsB.put(player.getName(), true);
@@ -1262,7 +1262,7 @@ public class GameArena implements Listener {
 			}
 			else
 			{
-            	if((GameData.isStunned(player) && !GameData.flagsC.containsKey(player.getName()))
+            	if((GameData.isRedInGame(player) && !GameData.flagsC.containsKey(player.getName()))
             	|| (GameData.hasPending(player) && !GameData.flagsC.containsKey(player.getName())) 
 				|| (GameData.hasWaiting(player) && !GameData.flagsC.containsKey(player.getName())))
             	{
@@ -1273,7 +1273,7 @@ public class GameArena implements Listener {
             	}
         		else
         		{
-	            	if(GameData.isSleeping(player) && !GameData.flagsC.containsKey(player.getName())) {
+	            	if(GameData.isBlueInGame(player) && !GameData.flagsC.containsKey(player.getName())) {
 	                	Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 		                GameData.flagsC.put(player.getName(), true);
 		                player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
@@ -1317,10 +1317,10 @@ public class GameArena implements Listener {
 		final Player player = event.getEntity();
 		
 		if(Locations.isPlayerInZone10(player)) {
-			if(GameData.isStunned(player))
-				GameData.removeStunned(player);
-			if(GameData.isSleeping(player))
-				GameData.removeSleeping(player);
+			if(GameData.isRedInGame(player))
+				GameData.removeRedInGame(player);
+			if(GameData.isBlueInGame(player))
+				GameData.removeBlueInGame(player);
     	  	if(GameData.hasHidden(player))
             	GameData.removeHidden(player);
 			event.getDrops().clear();

@@ -52,7 +52,7 @@ public class GameBonus implements Listener {
                             e.setCancelled(true);
                              }
          if(Locations.isPlayerInZone11Bounds(p)){
-        if(GameData.isSleeping(p) || GameData.isStunned(p)){
+        if(GameData.isBlueInGame(p) || GameData.isRedInGame(p)){
              if(GameData.isBonusPickupEnabled() && !GameData.isShielded(p) && !GameData.hasPending(p) && !GameData.hasWaiting(p)){
            Item item = e.getItem();
            e.setCancelled(true);

@@ -179,10 +179,10 @@ public class GameBonusPlus {
 				Msg.bonusPickedUp + " " + bonusName + GameData.getDefaultColor() + "! " 
 		+ GameData.getPlayerBoldPrefix(player) + "+" + scoreNb + GameData.getDefaultColor() + " " + Msg.pointsSuffix);
 		
-		if (GameData.isSleeping(player)) {
+		if (GameData.isBlueInGame(player)) {
 			GameScores.recordBluePlusFlagged(player, scoreNb, false);
 		}
-		if (GameData.isStunned(player)) {
+		if (GameData.isRedInGame(player)) {
 			GameScores.recordRedPlusFlagged(player, scoreNb, false);
 		}
 	}

@@ -161,9 +161,9 @@ public class GameCCount {
                             GameData.captain = Bukkit.getPlayerExact(topBlueName);
                         if(redCaptainRank == blueCpatinaRank)
                         {
-                            if(topRedName != null && GameData.isStunned(Bukkit.getPlayer(topRedName)))
+                            if(topRedName != null && GameData.isRedInGame(Bukkit.getPlayer(topRedName)))
                                 GameData.captain = Bukkit.getPlayer(topRedName);
-                            if(topBlueName != null && GameData.isSleeping(Bukkit.getPlayer(topBlueName)))
+                            if(topBlueName != null && GameData.isBlueInGame(Bukkit.getPlayer(topBlueName)))
                                 GameData.captain = Bukkit.getPlayer(topBlueName);
                             if(GameData.captain == null)
                             {
@@ -212,7 +212,7 @@ public class GameCCount {
 
                                 for (Player i : players)
                                 {
-                                    if (GameData.isSleeping(i) || GameData.hasPending(i) || GameData.isStunned(i) ||
+                                    if (GameData.isBlueInGame(i) || GameData.hasPending(i) || GameData.isRedInGame(i) ||
                                             GameData.hasWaiting(i) || GameData.isShielded(i))
                                     {
                                         if (winnerColor.equalsIgnoreCase("red"))
@@ -278,9 +278,9 @@ public class GameCCount {
                     int tStunned = 0;
                     for (Player i : GameData.getSpawnWorld().getPlayers())
                     {
-                        if (GameData.isSleeping(i))
+                        if (GameData.isBlueInGame(i))
                             tAsleep++;
-                        if (GameData.isStunned(i))
+                        if (GameData.isRedInGame(i))
                             tStunned++;
                     }
                     // Draw
@@ -292,9 +292,9 @@ public class GameCCount {
                         for (Player onlinePlayer : Bukkit.getOnlinePlayers())
                         {
                             if ((onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) &&
-                                    GameData.isSleeping(onlinePlayer)) ||
+                                    GameData.isBlueInGame(onlinePlayer)) ||
                                     (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) &&
-                                            GameData.isStunned(onlinePlayer)) ||
+                                            GameData.isRedInGame(onlinePlayer)) ||
                                     (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) &&
                                             GameData.hasWaiting(onlinePlayer)) ||
                                     (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) &&
@@ -305,7 +305,7 @@ public class GameCCount {
                                     public void run()
                                     {
                                         if (GameData.hasWaiting(onlinePlayer) ||
-                                                GameData.isStunned(onlinePlayer))
+                                                GameData.isRedInGame(onlinePlayer))
                                         {
                                             if (GameData.hasSilverCount(onlinePlayer))
                                             {
@@ -322,7 +322,7 @@ public class GameCCount {
                                             GameScores.recordRedTransTo(onlinePlayer, true);
                                         }
                                         if (GameData.hasPending(onlinePlayer) ||
-                                                GameData.isSleeping(onlinePlayer))
+                                                GameData.isBlueInGame(onlinePlayer))
                                         {
                                             if (GameData.hasKit(onlinePlayer))
                                             {
@@ -382,8 +382,8 @@ public class GameCCount {
                         winnerTeam = "red";
                         for (Player onlinePlayer : Bukkit.getOnlinePlayers())
                         {
-                            if ((onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) && GameData.isSleeping(onlinePlayer)) ||
-                                    (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) && GameData.isStunned(onlinePlayer)) ||
+                            if ((onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) && GameData.isBlueInGame(onlinePlayer)) ||
+                                    (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) && GameData.isRedInGame(onlinePlayer)) ||
                                     (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) && GameData.hasWaiting(onlinePlayer)) ||
                                     (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) && GameData.hasPending(onlinePlayer)))
                             {
@@ -391,7 +391,7 @@ public class GameCCount {
                                 {
                                     public void run()
                                     {
-                                        if (GameData.hasWaiting(onlinePlayer) || GameData.isStunned(onlinePlayer))
+                                        if (GameData.hasWaiting(onlinePlayer) || GameData.isRedInGame(onlinePlayer))
                                         {
                                             if (GameData.hasSilverCount(onlinePlayer))
                                             {
@@ -407,11 +407,11 @@ public class GameCCount {
                                                         .getName().toString()) + GameData.getBronzeCount(onlinePlayer));
                                                 GameData.removeBronzeCount(onlinePlayer);
                                             }
-                                            if (!GameData.lobbyOpen && GameData.isStunned(onlinePlayer))
+                                            if (!GameData.lobbyOpen && GameData.isRedInGame(onlinePlayer))
                                                 GameData.pendingRewards.add(onlinePlayer.getName().toString());
                                             GameScores.recordRedTransTo(onlinePlayer, true);
                                         }
-                                        if (GameData.hasPending(onlinePlayer) || GameData.isSleeping(onlinePlayer))
+                                        if (GameData.hasPending(onlinePlayer) || GameData.isBlueInGame(onlinePlayer))
                                         {
                                             if (GameData.hasKit(onlinePlayer))
                                             {
@@ -427,7 +427,7 @@ public class GameCCount {
                                                         .getName().toString()) + GameData.getGoldCount(onlinePlayer));
                                                 GameData.removeGoldCount(onlinePlayer);
                                             }
-                                            if (!GameData.lobbyOpen && GameData.isSleeping(onlinePlayer))
+                                            if (!GameData.lobbyOpen && GameData.isBlueInGame(onlinePlayer))
                                                 GameData.pendingRewards.add(onlinePlayer.getName().toString());
                                             GameScores.recordBlueTransTo(onlinePlayer, true);
                                         }
@@ -480,8 +480,8 @@ public class GameCCount {
                         winnerTeam = "blue";
                         for (final Player af : Bukkit.getOnlinePlayers())
                         {
-                            if (af.getWorld().equals(GameData.getSpawnWorld()) && GameData.isSleeping(af) ||
-                                    af.getWorld().equals(GameData.getSpawnWorld()) && GameData.isStunned(af) ||
+                            if (af.getWorld().equals(GameData.getSpawnWorld()) && GameData.isBlueInGame(af) ||
+                                    af.getWorld().equals(GameData.getSpawnWorld()) && GameData.isRedInGame(af) ||
                                     af.getWorld().equals(GameData.getSpawnWorld()) && GameData.hasPending(af) ||
                                     af.getWorld().equals(GameData.getSpawnWorld()) && GameData.hasWaiting(af))
                             {
@@ -490,7 +490,7 @@ public class GameCCount {
                                     public void run()
                                     {
                                         if (GameData.hasWaiting(af) ||
-                                                GameData.isStunned(af))
+                                                GameData.isRedInGame(af))
                                         {
                                             if (GameData.hasSilverCount(af))
                                             {
@@ -506,12 +506,12 @@ public class GameCCount {
                                                                 GameData.savedBlueKills.get(af.getName().toString()) + GameData.getBronzeCount(af));
                                                 GameData.removeBronzeCount(af);
                                             }
-                                            if (!GameData.lobbyOpen && GameData.isStunned(af))
+                                            if (!GameData.lobbyOpen && GameData.isRedInGame(af))
                                                 GameData.pendingRewards.add(af.getName().toString());
                                             GameScores.recordRedTransTo(af, true);
                                         }
                                         if (GameData.hasPending(af) ||
-                                                GameData.isSleeping(af))
+                                                GameData.isBlueInGame(af))
                                         {
                                             if (GameData.hasKit(af))
                                             {
@@ -527,7 +527,7 @@ public class GameCCount {
                                                                 GameData.savedKillCounts.get(af.getName().toString()) + GameData.getGoldCount(af));
                                                 GameData.removeGoldCount(af);
                                             }
-                                            if (!GameData.lobbyOpen && GameData.isSleeping(af))
+                                            if (!GameData.lobbyOpen && GameData.isBlueInGame(af))
                                                 GameData.pendingRewards.add(af.getName().toString());
                                             GameScores.recordBlueTransTo(af, true);
                                         }
@@ -607,8 +607,8 @@ public class GameCCount {
             {
                 for (final Player target : GameData.getSpawnWorld().getPlayers())
                 {
-                    if (GameData.isStunned(target) || GameData.hasWaiting(target) ||
-                            GameData.isSleeping(target) || GameData.hasPending(target))
+                    if (GameData.isRedInGame(target) || GameData.hasWaiting(target) ||
+                            GameData.isBlueInGame(target) || GameData.hasPending(target))
                     {
                         pendingTeleports++;
                         time++;
@@ -622,7 +622,7 @@ public class GameCCount {
                                 {
                                     Location spawnLocation = GameData.getArenaOrigin();
                                     randomSpawn = GameData.randomInclusive(1, 9);
-                                    if (GameData.isStunned(target) || GameData.hasWaiting(target))
+                                    if (GameData.isRedInGame(target) || GameData.hasWaiting(target))
                                     {
                                         if (randomSpawn == 1)
                                             spawnLocation = GameData.getSpawnEleven();
@@ -643,7 +643,7 @@ public class GameCCount {
                                         if (randomSpawn == 9)
                                             spawnLocation = GameData.getSpawnA();
                                     }
-                                    if (GameData.isSleeping(target) || GameData.hasPending(target))
+                                    if (GameData.isBlueInGame(target) || GameData.hasPending(target))
                                     {
                                         if (randomSpawn == 1)
                                             spawnLocation = GameData.getCornerPad();
@@ -685,12 +685,12 @@ public class GameCCount {
                                         Messenger.sendChatTell(target, Msg.rankUpMessage + " " + Ranks.formatRankByLevel(Ranks.getRankIndex(target.getName().toString())) + GameData.getDefaultColor() + "!");
                                         target.getWorld().playSound(target.getEyeLocation(), Sound.LEVEL_UP, 0.75F, 1.0F);
                                     }
-                                    if (GameData.isStunned(target))
-                                        GameData.removeStunned(target);
+                                    if (GameData.isRedInGame(target))
+                                        GameData.removeRedInGame(target);
                                     if (GameData.hasWaiting(target))
                                         GameData.removeWaiting(target);
-                                    if (GameData.isSleeping(target))
-                                        GameData.removeSleeping(target);
+                                    if (GameData.isBlueInGame(target))
+                                        GameData.removeBlueInGame(target);
                                     if (GameData.hasPending(target))
                                         GameData.removePending(target);
 

@@ -83,7 +83,7 @@ public class GameDamageEnderPearl {
 				return;
 			}
 
-			if (GameData.isStunned(player) && GameData.isStunned(target)) {
+			if (GameData.isRedInGame(player) && GameData.isRedInGame(target)) {
 
 				damage = GameData.getFriendlyFireDamage();
 
@@ -100,7 +100,7 @@ public class GameDamageEnderPearl {
 				}
 			}
 			
-			if (GameData.isSleeping(player) && GameData.isSleeping(target)) {
+			if (GameData.isBlueInGame(player) && GameData.isBlueInGame(target)) {
 				
 				damage = GameData.getFriendlyFireDamage();
 
@@ -118,7 +118,7 @@ public class GameDamageEnderPearl {
 			}
 			
 
-			if (GameData.isSleeping(player) && GameData.isStunned(target)) {
+			if (GameData.isBlueInGame(player) && GameData.isRedInGame(target)) {
 				
 				if (GameData.isShielded(player)) {
 				} else 
@@ -159,7 +159,7 @@ public class GameDamageEnderPearl {
 
 			}
 			
-			if (GameData.isSleeping(target) && GameData.isStunned(player)) {
+			if (GameData.isBlueInGame(target) && GameData.isRedInGame(player)) {
 				
 				if (GameData.isShielded(player)) {
 				} else 

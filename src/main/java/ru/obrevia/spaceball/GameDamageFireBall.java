@@ -86,8 +86,8 @@ public class GameDamageFireBall{
                             int score = GameData.randomInclusive(10, 12);
                             Messenger.sendFallChat(shooter, score + GameData.tripleRankOf(shooter.getName().toString()), Msg.fireballSelfPenalty + " " + GameData.getPlayerBoldPrefix(shooter) + "-" + (score + GameData.tripleRankOf(shooter.getName().toString())) + GameData.getDefaultColor() + " " + Msg.pointsWord);
 
-                            if (GameData.isStunned(shooter)) { GameScores.recordRedDown(shooter, score); }
-                            if (GameData.isSleeping(shooter)) { GameScores.recordBlueDown(shooter, score); }
+                            if (GameData.isRedInGame(shooter)) { GameScores.recordRedDown(shooter, score); }
+                            if (GameData.isBlueInGame(shooter)) { GameScores.recordBlueDown(shooter, score); }
                         }
                     }
                     firstStrikeDone = true;
@@ -118,25 +118,25 @@ public class GameDamageFireBall{
                                 if (GameData.hasWaiting(target) && !GameData.isShielded(shooter)) { Messenger.sendChatWithSound(shooter, ChatColor.RED + "" + ChatColor.BOLD + target.getName() + GameData.getDefaultColor() + " " + Msg.targetUnavailable, Sound.FALL_SMALL); }
 
                                 // penalty for hitting a teammate
-                                if (GameData.isStunned(shooter) && GameData.isStunned(target) && !GameData.isShielded(shooter)) {
+                                if (GameData.isRedInGame(shooter) && GameData.isRedInGame(target) && !GameData.isShielded(shooter)) {
                                     Messenger.sendFallChat(shooter, GameData.teamDamagePenalty() + GameData.tripleRankOf(shooter.getName().toString()), ChatColor.RED + "" + ChatColor.BOLD + Msg.teamDamage + GameData.getDefaultColor() + "! " + ChatColor.RED + "" + ChatColor.BOLD + "-" + (GameData.teamDamagePenalty() + GameData.tripleRankOf(shooter.getName().toString())) + GameData.getDefaultColor() + " " + Msg.pointsWord);
                                     Messenger.sendChatTell(target, ChatColor.RED + "" + ChatColor.BOLD + Msg.hitByTeammate + GameData.getDefaultColor() + "! ");
                                     GameScores.recordRedDown(shooter, GameData.teamDamagePenalty());
                                 }
-                                if (GameData.isSleeping(shooter) && GameData.isSleeping(target) && !GameData.isShielded(shooter)) {
+                                if (GameData.isBlueInGame(shooter) && GameData.isBlueInGame(target) && !GameData.isShielded(shooter)) {
                                     Messenger.sendFallChat(shooter, GameData.teamDamagePenalty() + GameData.tripleRankOf(shooter.getName().toString()), ChatColor.BLUE + "" + ChatColor.BOLD + Msg.teamDamage + GameData.getDefaultColor() + "! " + ChatColor.BLUE + "" + ChatColor.BOLD + "-" + (GameData.teamDamagePenalty() + GameData.tripleRankOf(shooter.getName().toString())) + GameData.getDefaultColor() + " " + Msg.pointsWord);
                                     Messenger.sendChatTell(target, ChatColor.BLUE + "" + ChatColor.BOLD + Msg.hitByTeammate + GameData.getDefaultColor() + "! ");
                                     GameScores.recordBlueDown(shooter, GameData.teamDamagePenalty());
                                 }
 
-                                if (GameData.isSleeping(shooter) && GameData.isStunned(target) && !GameData.isShielded(shooter)) {
+                                if (GameData.isBlueInGame(shooter) && GameData.isRedInGame(target) && !GameData.isShielded(shooter)) {
                                     if (!GameData.scoredPlayers.contains(shooter.getName().toString())) {GameData.scoredPlayers.add(shooter.getName().toString());}
                                     GameScores.setDistanceScoreC(shooter, target, score);
                                     if (GameScores.getScoreNc(shooter.getName()) == 0) {Messenger.sendChatTell(shooter, Msg.fireballHit);}
                                     if (GameScores.getScoreNc(shooter.getName()) > 0) {Messenger.sendOrbPickupChat(shooter, GameScores.getScoreNc(shooter.getName()), Msg.fireballHit + " " + ChatColor.BLUE + ChatColor.BOLD + "+" + GameScores.getScoreNc(shooter.getName()) + GameData.getDefaultColor() + " " + Msg.pointsWord);}
                                     GameScores.recordBlueAdd(shooter);
                                 }
-                                if (GameData.isStunned(shooter) && GameData.isSleeping(target) && !GameData.isShielded(shooter)) {
+                                if (GameData.isRedInGame(shooter) && GameData.isBlueInGame(target) && !GameData.isShielded(shooter)) {
                                     if (!GameData.scoredPlayers.contains(shooter.getName().toString())) {GameData.scoredPlayers.add(shooter.getName().toString());}
                                     GameScores.setDistanceScoreD(shooter, target, score);
                                     if (GameScores.getScoreNd(shooter.getName()) == 0) {Messenger.sendChatTell(shooter, Msg.fireballHit);}
@@ -186,12 +186,12 @@ public class GameDamageFireBall{
         if (killCount == 1 && !secondStrikeDone && !GameData.isShielded(player)) {
             int score = GameData.randomInclusive(10, 20);
 
-            if (GameData.isSleeping(player)) {
+            if (GameData.isBlueInGame(player)) {
                 if (!GameData.scoredPlayers.contains(player.getName().toString())) {GameData.scoredPlayers.add(player.getName().toString());}
                 Messenger.sendOrbPickupChat(player, score + GameData.doubleRankOf(player.getName().toString()), Msg.singleKill + " " + ChatColor.BLUE + ChatColor.BOLD + "x" + killCount + GameData.getDefaultColor() + "! " + ChatColor.BLUE + ChatColor.BOLD + "+" + (score + GameData.doubleRankOf(player.getName().toString())) + GameData.getDefaultColor() + " " + Msg.pointsWord);
                 GameScores.recordBluePlus(player, score);
             }
-            if (GameData.isStunned(player)) {
+            if (GameData.isRedInGame(player)) {
                 if (!GameData.scoredPlayers.contains(player.getName().toString())) {GameData.scoredPlayers.add(player.getName().toString());}
                 Messenger.sendOrbPickupChat(player, score + GameData.doubleRankOf(player.getName().toString()), Msg.singleKill + " " + ChatColor.RED + ChatColor.BOLD + "x" + killCount + GameData.getDefaultColor() + "! " + ChatColor.RED + ChatColor.BOLD + "+" + (score + GameData.doubleRankOf(player.getName().toString())) + GameData.getDefaultColor() + " " + Msg.pointsWord);
                 GameScores.recordRedPlus(player, score);
@@ -203,12 +203,12 @@ public class GameDamageFireBall{
             if (!secondStrikeDone && !GameData.isShielded(player)) {
                 int score = ((Ranks.getPlayerRankIndex(player.getName().toString()) * killCount) + (GameData.randomInclusive(10, 20) * killCount));
 
-                if (GameData.isSleeping(player)) {
+                if (GameData.isBlueInGame(player)) {
                     if (!GameData.scoredPlayers.contains(player.getName().toString())) {GameData.scoredPlayers.add(player.getName().toString());}
                     Messenger.sendOrbPickupChat(player, score, Msg.multiKill + " " + ChatColor.BLUE + ChatColor.BOLD + "x" + killCount + GameData.getDefaultColor() + "! " + ChatColor.BLUE + ChatColor.BOLD + "+" + score + GameData.getDefaultColor() + " " + Msg.pointsWord);
                     GameScores.recordBluePlusFlagged(player, score, false);
                 }
-                if (GameData.isStunned(player)) {
+                if (GameData.isRedInGame(player)) {
                     if (!GameData.scoredPlayers.contains(player.getName().toString())) {GameData.scoredPlayers.add(player.getName().toString());}
                     Messenger.sendOrbPickupChat(player, score, Msg.multiKill + " " + ChatColor.RED + ChatColor.BOLD + "x" + killCount + GameData.getDefaultColor() + "! " + ChatColor.RED + ChatColor.BOLD + "+" + score + GameData.getDefaultColor() + " " + Msg.pointsWord);
                     GameScores.recordRedPlusFlagged(player, score, false);
@@ -229,13 +229,13 @@ public class GameDamageFireBall{
                 GameData.passes.remove(player.getName());
 
                 if (n == 1) {
-                    if (GameData.isStunned(player)) {
+                    if (GameData.isRedInGame(player)) {
                         if (!GameData.scoredPlayers.contains(player.getName().toString())) {GameData.scoredPlayers.add(player.getName().toString());}
                         Messenger.sendOrbPickupChat(player, r + GameData.doubleRankOf(player.getName().toString()), Msg.killReward + " " + ChatColor.RED + ChatColor.BOLD + "+" + (r + GameData.doubleRankOf(player.getName().toString())) + GameData.getDefaultColor() + " " + Msg.pointsWord + " / " + ChatColor.RED + ChatColor.BOLD + "+" + m + ".00" + ChatColor.RED + "$");
                         GameScores.recordRedFragAdd(player, r);
                         GameScores.recordRedMoneyAdd(player, m);
                     }
-                    if (GameData.isSleeping(player)) {
+                    if (GameData.isBlueInGame(player)) {
                         if (!GameData.scoredPlayers.contains(player.getName().toString())) {GameData.scoredPlayers.add(player.getName().toString());}
                         Messenger.sendOrbPickupChat(player, r + GameData.doubleRankOf(player.getName().toString()), Msg.killReward + " " + ChatColor.BLUE + ChatColor.BOLD + "+" + (r + GameData.doubleRankOf(player.getName().toString())) + GameData.getDefaultColor() + " " + Msg.pointsWord + " / " + ChatColor.BLUE + ChatColor.BOLD + "+" + m + ".00" + ChatColor.BLUE + "$");
                         GameScores.recordBlueFragAdd(player, r);
@@ -243,13 +243,13 @@ public class GameDamageFireBall{
                     }
                 }
                 if (n > 1) {
-                    if (GameData.isStunned(player)) {
+                    if (GameData.isRedInGame(player)) {
                         if (!GameData.scoredPlayers.contains(player.getName().toString())) {GameData.scoredPlayers.add(player.getName().toString());}
                         Messenger.sendOrbPickupChat(player, r + GameData.doubleRankOf(player.getName().toString()), Msg.multiKillReward + " " + ChatColor.RED + ChatColor.BOLD + "x" + n + GameData.getDefaultColor() + "! " + ChatColor.RED + ChatColor.BOLD + "+" + (r + GameData.doubleRankOf(player.getName().toString())) + GameData.getDefaultColor() + " " + Msg.pointsWord + " / " + ChatColor.RED + ChatColor.BOLD + "+" + m + ".00" + ChatColor.RED + "$");
                         GameScores.recordRedFragAdd(player, r);
                         GameScores.recordRedMoneyAdd(player, m);
                     }
-                    if (GameData.isSleeping(player)) {
+                    if (GameData.isBlueInGame(player)) {
                         if (!GameData.scoredPlayers.contains(player.getName().toString())) {GameData.scoredPlayers.add(player.getName().toString());}
                         Messenger.sendOrbPickupChat(player, r + GameData.doubleRankOf(player.getName().toString()), Msg.multiKillReward + " " + ChatColor.BLUE + ChatColor.BOLD + "x" + n + GameData.getDefaultColor() + "! " + ChatColor.BLUE + ChatColor.BOLD + "+" + (r + GameData.doubleRankOf(player.getName().toString())) + GameData.getDefaultColor() + " " + Msg.pointsWord + " / " + ChatColor.BLUE + ChatColor.BOLD + "+" + m + ".00" + ChatColor.BLUE + "$");
                         GameScores.recordBlueFragAdd(player, r);

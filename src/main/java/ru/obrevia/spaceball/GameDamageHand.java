@@ -47,7 +47,7 @@ public class GameDamageHand {
                 if (!GameData.isShielded(player)) { Messenger.sendChatWithSound(player, ChatColor.RED + "" + ChatColor.BOLD + target.getName() + GameData.getDefaultColor() + " " + Msg.targetUnavailable, Sound.FALL_SMALL); }
             } else {
                 // penalty for hitting a teammate
-                if (GameData.isStunned(player) && GameData.isStunned(target)) {
+                if (GameData.isRedInGame(player) && GameData.isRedInGame(target)) {
                     damage = GameData.teamHitDamage();
                     if (!GameData.isShielded(player)) {
 
@@ -58,7 +58,7 @@ public class GameDamageHand {
                         }
                     }
                 }
-                if (GameData.isSleeping(player) && GameData.isSleeping(target)) {
+                if (GameData.isBlueInGame(player) && GameData.isBlueInGame(target)) {
                     damage = GameData.teamHitDamage();
                     if (!GameData.isShielded(player)) {
 
@@ -72,7 +72,7 @@ public class GameDamageHand {
 
                 // ------------------- ATTACKING ENEMY TEAM -------------------- //
 
-                if (GameData.isSleeping(player) && GameData.isStunned(target)) { // kills are handled by GamePlayerOut
+                if (GameData.isBlueInGame(player) && GameData.isRedInGame(target)) { // kills are handled by GamePlayerOut
                     if (!GameData.isShielded(player)) {
 
                         if (applyDamage(p, target, damage)) {
@@ -88,7 +88,7 @@ public class GameDamageHand {
 
                 // ------------------- ATTACKING ENEMY TEAM -------------------- //
 
-                if (GameData.isSleeping(target) && GameData.isStunned(player)) { // kills are handled by GamePlayerOut
+                if (GameData.isBlueInGame(target) && GameData.isRedInGame(player)) { // kills are handled by GamePlayerOut
                     if (!GameData.isShielded(player)) {
 
                         if (applyDamage(p, target, damage)) {

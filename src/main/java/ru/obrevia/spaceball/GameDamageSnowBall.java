@@ -108,7 +108,7 @@ public class GameDamageSnowBall {
         return;
     }
     
-  	if ((GameData.isStunned(attacker)) && (GameData.isStunned(victim))) {
+  	if ((GameData.isRedInGame(attacker)) && (GameData.isRedInGame(victim))) {
 
   	damage = GameData.getTeamHitDamage();
 
@@ -120,7 +120,7 @@ public class GameDamageSnowBall {
             
         }
     }
-    if ((GameData.isSleeping(attacker)) && (GameData.isSleeping(victim))) {
+    if ((GameData.isBlueInGame(attacker)) && (GameData.isBlueInGame(victim))) {
 
     	damage = GameData.getTeamHitDamage();
 
@@ -131,7 +131,7 @@ public class GameDamageSnowBall {
             GameScores.recordBlueDown(attacker, GameData.getTeamHitPenalty());        
         }                                   
   } 	
-    if ((GameData.isSleeping(attacker)) && (GameData.isStunned(victim))) {
+    if ((GameData.isBlueInGame(attacker)) && (GameData.isRedInGame(victim))) {
         if (!GameData.isShielded(attacker) && damagePlayer(plugin, victim, damage)) {
 
         		GameScores.setDistanceScoreC(attacker, victim, points);
@@ -146,7 +146,7 @@ public class GameDamageSnowBall {
         }
      } 
     
-    if ((GameData.isSleeping(victim)) && (GameData.isStunned(attacker))) {
+    if ((GameData.isBlueInGame(victim)) && (GameData.isRedInGame(attacker))) {
 
         if (!GameData.isShielded(attacker) && damagePlayer(plugin, victim, damage)) {
 

@@ -726,10 +726,10 @@ public class GameData
 	private static Set<String> afk = new HashSet<String>(), backup = new HashSet<String>(), greeted = new HashSet<String>(), blocked = new HashSet<String>();
 	private static Set<String> disconnected2 = disconnected, ghosts = blueLeavingNames, hidden = new HashSet<String>(), ignored = new HashSet<String>();
 	private static Set<String> mutedNames = new HashSet<String>(), playing = new HashSet<String>(), protectedNames = new HashSet<String>(), rejoining = new HashSet<String>();
-	private static Set<String> shields = new HashSet<String>(), sleeping = new HashSet<String>(), spectating = new HashSet<String>(), stunned = new HashSet<String>();
+	private static Set<String> shields = new HashSet<String>(), blueInGame = new HashSet<String>(), spectating = new HashSet<String>(), redInGame = new HashSet<String>();
 	private static Set<String> lobbyList = new HashSet<String>(), sky = new HashSet<String>(), vips = new HashSet<String>(), voted = new HashSet<String>();
 	private static Set<String> jumping = new HashSet<String>(), inGame = new HashSet<String>(), pending = new HashSet<String>(), waiting = new HashSet<String>();
-	private static Set<String> firstTeam = sleeping, secondTeam = stunned, firstTeamSpectators = pending, secondTeamSpectators = waiting;
+	private static Set<String> firstTeam = blueInGame, secondTeam = redInGame, firstTeamSpectators = pending, secondTeamSpectators = waiting;
 	private static Set<String> firstArena = new HashSet<String>(), secondArena = new HashSet<String>(), training = new HashSet<String>();
 	private static Map<String,GameMode> gameModes = new HashMap<String,GameMode>();
 	private static Map<String,Integer> kits = new HashMap<String,Integer>(), goldCounts = new HashMap<String,Integer>(), silverCounts = new HashMap<String,Integer>(), bronzeCounts = new HashMap<String,Integer>(), levels = new HashMap<String,Integer>();
@@ -776,18 +776,18 @@ public class GameData
 	public static boolean isShielded(Player p) { return shields.contains(p.getName()); }
 	public static int shieldCount() { return shields.size(); }
 	public static int looseCount() { return shields.size(); }
-	public static void addSleeping(Player p) { sleeping.add(p.getName()); }
-	public static boolean isSleeping(Player p) { return sleeping.contains(p.getName()); }
-	public static void removeSleeping(Player p) { sleeping.remove(p.getName()); }
-	public static int sleepingCount() { return sleeping.size(); }
+	public static void addBlueInGame(Player p) { blueInGame.add(p.getName()); }
+	public static boolean isBlueInGame(Player p) { return blueInGame.contains(p.getName()); }
+	public static void removeBlueInGame(Player p) { blueInGame.remove(p.getName()); }
+	public static int inGameBlueCount() { return blueInGame.size(); }
 	public static void addSpectating(Player p) { spectating.add(p.getName()); }
 	public static boolean isSpectating(Player p) { return spectating.contains(p.getName()); }
 	public static void removeSpectating(Player p) { spectating.remove(p.getName()); }
 	public static int spectatingCount() { return spectating.size(); }
-	public static void addStunned(Player p) { stunned.add(p.getName()); }
-	public static boolean isStunned(Player p) { return stunned.contains(p.getName()); }
-	public static void removeStunned(Player p) { stunned.remove(p.getName()); }
-	public static int stunnedCount() { return stunned.size(); }
+	public static void addRedInGame(Player p) { redInGame.add(p.getName()); }
+	public static boolean isRedInGame(Player p) { return redInGame.contains(p.getName()); }
+	public static void removeRedInGame(Player p) { redInGame.remove(p.getName()); }
+	public static int inGameRedCount() { return redInGame.size(); }
 	public static void addToLobbyList(Player p) { lobbyList.add(p.getName()); }
 	public static boolean isInLobbyList(Player p) { return lobbyList.contains(p.getName()); }
 	public static void addToSky(Player p) { sky.add(p.getName()); }
@@ -852,18 +852,16 @@ public class GameData
 	public static int getLevel(Player p) { return levels.get(p.getName()); }
 	public static boolean hasLevel(Player p) { return levels.containsKey(p.getName()); }
 
-	// Team queries and counts: blue plays as "sleeping" (out: "pending", lobby: "ghost"), red as "stunned" (out: "waiting", lobby: "disconnected")
-	public static boolean isBlueTeam(Player p) { return isSleeping(p) || hasPending(p); }
-	public static boolean isRedTeam(Player p) { return isStunned(p) || hasWaiting(p); }
+	// Team queries and counts: a team's players are in game, out (blue "pending", red "waiting") or at the lobby (blue "ghost", red "disconnected")
+	public static boolean isBlueTeam(Player p) { return isBlueInGame(p) || hasPending(p); }
+	public static boolean isRedTeam(Player p) { return isRedInGame(p) || hasWaiting(p); }
 	public static boolean isBlueTeamMember(Player p) { return isBlueTeam(p); }
 	public static boolean isRedTeamMember(Player p) { return isRedTeam(p); }
-	public static boolean isBlueInGame(Player p) { return isSleeping(p); }
-	public static boolean isRedInGame(Player p) { return isStunned(p); }
 	public static boolean isBlueSpectator(Player p) { return hasPending(p); }
 	public static boolean isRedSpectator(Player p) { return hasWaiting(p); }
 	public static boolean isTeamOnePlayer(Player p) { return isRedTeam(p); }
 	public static boolean isTeamTwoPlayer(Player p) { return isBlueTeam(p); }
-	public static boolean isPlayerInGame(Player p) { return isSleeping(p) || isStunned(p) || hasPending(p) || hasWaiting(p) || isShielded(p); }
+	public static boolean isPlayerInGame(Player p) { return isBlueInGame(p) || isRedInGame(p) || hasPending(p) || hasWaiting(p) || isShielded(p); }
 	public static boolean isParticipant(Player p) { return isPlayerInGame(p); }
 	public static boolean isListed(Player p) { return isPlayerInGame(p) || isGhost(p) || isDisconnected(p); }
 	public static boolean isQueued(Player p) { return isGhost(p) || isDisconnected(p); }
@@ -871,23 +869,21 @@ public class GameData
 	public static boolean isObserver(Player p) { return isShielded(p); }
 	public static boolean isAfkExempt(Player p) { return p.hasPermission("sb.admin") || p.isOp(); }
 	public static boolean isAfkSkipped(Player p) { return !isPlayerInGame(p); }
-	public static int countBluePlayers() { return sleepingCount(); }
-	public static int countRedPlayers() { return stunnedCount(); }
+	public static int countBluePlayers() { return inGameBlueCount(); }
+	public static int countRedPlayers() { return inGameRedCount(); }
 	public static int countPendingPlayers() { return pendingCount(); }
 	public static int countWaitingPlayers() { return waitingCount(); }
 	public static int countActivePlayers() { return voteCount() + spectatingCount(); }
 	public static int countFirstTeamPlayers() { return voteCount(); }
 	public static int countSecondTeamPlayers() { return spectatingCount(); }
-	public static int getBluePlayerCount() { return sleepingCount(); }
-	public static int getRedPlayerCount() { return stunnedCount(); }
-	public static int inGameBlueCount() { return sleepingCount(); }
-	public static int inGameRedCount() { return stunnedCount(); }
+	public static int getBluePlayerCount() { return inGameBlueCount(); }
+	public static int getRedPlayerCount() { return inGameRedCount(); }
 	public static int blueSpecCount() { return pendingCount(); }
 	public static int redSpecCount() { return waitingCount(); }
-	public static int getTeamOneSize() { return stunnedCount() + waitingCount(); }
-	public static int getTeamOneActive() { return stunnedCount(); }
-	public static int getTeamTwoSize() { return sleepingCount() + pendingCount(); }
-	public static int getTeamTwoActive() { return sleepingCount(); }
+	public static int getTeamOneSize() { return inGameRedCount() + waitingCount(); }
+	public static int getTeamOneActive() { return inGameRedCount(); }
+	public static int getTeamTwoSize() { return inGameBlueCount() + pendingCount(); }
+	public static int getTeamTwoActive() { return inGameBlueCount(); }
 	public static int lobbyBlueEnterCount() { return ghostCount(); }
 	public static int lobbyRedEnterCount() { return disconnectedCount(); }
 	public static int readyBlueCount() { return voteCount(); }
@@ -1144,8 +1140,8 @@ public class GameData
 		}
 	}
 	public static void removePlayerFromGame(Player a0, boolean a1) {
-		GameData.removeSleeping(a0);
-		GameData.removeStunned(a0);
+		GameData.removeBlueInGame(a0);
+		GameData.removeRedInGame(a0);
 		if (a1) a0.teleport(GameData.getArenaWorld().getSpawnLocation());
 	}
 	public static void removeSpaceGear(Player a0) {
@@ -1200,7 +1196,7 @@ public class GameData
 	}
 	public static void showPlayerInfo(CommandSender a0) {
 		Messenger.sendPrefixedMessage(a0, Msg.infoType + " " + DBase.getArenaTypeName() + GameData.baseColor() + " " + Msg.infoWorld + " " + GameData.getSpawnWorldName());
-		Messenger.sendStrippedMessage(a0, Msg.infoOnline + " " + Bukkit.getOnlinePlayers().length + " " + Msg.infoIngame + " " + (GameData.sleepingCount() + GameData.stunnedCount()) + " " + Msg.infoMax + " " + GameData.maxPlayers + " " + Msg.infoBlue + " " + GameData.sleepingCount() + " " + Msg.infoRed + " " + GameData.stunnedCount());
+		Messenger.sendStrippedMessage(a0, Msg.infoOnline + " " + Bukkit.getOnlinePlayers().length + " " + Msg.infoIngame + " " + (GameData.inGameBlueCount() + GameData.inGameRedCount()) + " " + Msg.infoMax + " " + GameData.maxPlayers + " " + Msg.infoBlue + " " + GameData.inGameBlueCount() + " " + Msg.infoRed + " " + GameData.inGameRedCount());
 	}
 	public static void showPlayerStats(Player a0, String a1, CommandSender a2) {
 		SignShowStat.showPlayerStatsTo(a0, a1, a2);

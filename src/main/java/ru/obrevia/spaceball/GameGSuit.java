@@ -15,7 +15,7 @@ public class GameGSuit {
 		equipSuit(player);
 	}	
     private void equipSuit(final Player player) {
-    	  if (GameData.isSleeping(player) || GameData.isGhost(player)) {
+    	  if (GameData.isBlueInGame(player) || GameData.isGhost(player)) {
     		   ItemStack chestPlate = new ItemStack(Material.LEATHER_CHESTPLATE);
               LeatherArmorMeta chestPlateMeta = (LeatherArmorMeta) chestPlate.getItemMeta();
               List<String> Armor = new ArrayList<String>();
@@ -37,7 +37,7 @@ public class GameGSuit {
               player.getInventory().setBoots(boots);
     		  
     	  }
-    	  if (GameData.isStunned(player) || GameData.isDisconnected(player)
+    	  if (GameData.isRedInGame(player) || GameData.isDisconnected(player)
 
         	) {
               ItemStack chestPlate = new ItemStack(Material.LEATHER_CHESTPLATE);

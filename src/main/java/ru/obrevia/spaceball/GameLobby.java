@@ -82,11 +82,11 @@ public class GameLobby implements Listener {
 	}
 	
 	private static int getRedCount() {
-		return GameData.stunnedCount() + GameData.disconnectedCount();
+		return GameData.inGameRedCount() + GameData.disconnectedCount();
 	}
 	
 	private static int getBlueCount() {
-		return GameData.sleepingCount() + GameData.ghostCount();
+		return GameData.inGameBlueCount() + GameData.ghostCount();
 	}
 	
 	public static void showLobbySign() {
@@ -527,11 +527,11 @@ public class GameLobby implements Listener {
      * Updating the mid timer. If 0, revert the sign to standard.
      */
     public static void updateSignTimer() {
-    	if (!signTimerRunning && GameData.sleepingCount() + GameData.ghostCount() + GameData.stunnedCount() + GameData.disconnectedCount() != 0) {
+    	if (!signTimerRunning && GameData.inGameBlueCount() + GameData.ghostCount() + GameData.inGameRedCount() + GameData.disconnectedCount() != 0) {
     		startSignTimer();
     		signTimerRunning = true;
     	}
-    	if (signTimerRunning && GameData.sleepingCount() + GameData.ghostCount() + GameData.stunnedCount() + GameData.disconnectedCount() == 0) {
+    	if (signTimerRunning && GameData.inGameBlueCount() + GameData.ghostCount() + GameData.inGameRedCount() + GameData.disconnectedCount() == 0) {
     		signTimerRunning = false;
     		setSignLines(null, null, null, "§c0     §90");
     		showLobbySign();
@@ -543,7 +543,7 @@ public class GameLobby implements Listener {
     public static void startSignTimer() {
     	signTimerTaskId = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
     		public void run() {
-    			setSignLines(null, null, null, "§c" + (GameData.stunnedCount() + GameData.disconnectedCount()) + "" + "     " + "§9" + (GameData.sleepingCount() + GameData.ghostCount()));
+    			setSignLines(null, null, null, "§c" + (GameData.inGameRedCount() + GameData.disconnectedCount()) + "" + "     " + "§9" + (GameData.inGameBlueCount() + GameData.ghostCount()));
     		}
     	}, 0L, 20L);
     }
@@ -914,7 +914,7 @@ public class GameLobby implements Listener {
     	    				GameData.removeGhost(s);
     	    				if (GameData.hasVoted(s)) GameData.clearVote(s);
     	    				GameData.removeBackup(s);
-    	    				GameData.addSleeping(s);
+    	    				GameData.addBlueInGame(s);
     	    				s.sendMessage(" ");
     	    				if (GameData.blueTeam.containsKey(s.getName().toString())) Signs.rankPlayerForRed(s);
     	    				if (!GameData.savedKillCounts.containsKey(s.getName().toString())) GameData.savedKillCounts.put(s.getName().toString(), Integer.valueOf(0));
@@ -960,7 +960,7 @@ public class GameLobby implements Listener {
     	    				GameData.removeDisconnected(s);
     	    				if (GameData.isSpectating(s)) GameData.removeSpectating(s);
     	    				GameData.removeBackup(s);
-	    					GameData.addStunned(s);
+	    					GameData.addRedInGame(s);
 	    					s.sendMessage(" ");
     	    				if (GameData.rankA.containsKey(s.getName().toString())) Signs.rankPlayerForBlue(s);
     	    				if (!GameData.savedBlueKills.containsKey(s.getName().toString())) GameData.savedBlueKills.put(s.getName().toString(), Integer.valueOf(0));
@@ -1067,12 +1067,12 @@ public class GameLobby implements Listener {
     						int combinedKills = GameData.saves.get(s.getName().toString()).intValue() + GameData.statsN.get(s.getName().toString()).intValue();
     					}
     					
-    					if (GameData.isSleeping(s)) s.sendMessage(GameData.getDefaultColor() + "   " + Msg.greeting + ", " + ChatColor.BLUE + ChatColor.BOLD + s.getDisplayName().toString() + GameData.getDefaultColor() + "!");
-    					if (GameData.isStunned(s)) s.sendMessage(GameData.getDefaultColor() + "   " + Msg.greeting + ", " + ChatColor.RED + ChatColor.BOLD + s.getDisplayName().toString() + GameData.getDefaultColor() + "!");
+    					if (GameData.isBlueInGame(s)) s.sendMessage(GameData.getDefaultColor() + "   " + Msg.greeting + ", " + ChatColor.BLUE + ChatColor.BOLD + s.getDisplayName().toString() + GameData.getDefaultColor() + "!");
+    					if (GameData.isRedInGame(s)) s.sendMessage(GameData.getDefaultColor() + "   " + Msg.greeting + ", " + ChatColor.RED + ChatColor.BOLD + s.getDisplayName().toString() + GameData.getDefaultColor() + "!");
     					s.sendMessage(GameData.getDefaultColor() + "   " + Msg.introLineOne);
     					s.sendMessage(GameData.getDefaultColor() + "   " + Msg.introLineTwo);
-    					if (GameData.isSleeping(s)) s.sendMessage(GameData.getDefaultColor() + "   " + Msg.skillLabel + " " + ChatColor.BLUE + ChatColor.BOLD + GameData.padNumber(skill));
-    					if (GameData.isStunned(s)) s.sendMessage(GameData.getDefaultColor() + "   " + Msg.skillLabel + " " + ChatColor.RED + ChatColor.BOLD + GameData.padNumber(skill));
+    					if (GameData.isBlueInGame(s)) s.sendMessage(GameData.getDefaultColor() + "   " + Msg.skillLabel + " " + ChatColor.BLUE + ChatColor.BOLD + GameData.padNumber(skill));
+    					if (GameData.isRedInGame(s)) s.sendMessage(GameData.getDefaultColor() + "   " + Msg.skillLabel + " " + ChatColor.RED + ChatColor.BOLD + GameData.padNumber(skill));
 						
     				}
     			}

@@ -22,7 +22,7 @@ public class GameLobbySignTxt {
 						@Override
 						public void run() {							
 							int totalCount;							
-							totalCount = GameData.sleepingCount() + GameData.stunnedCount() + GameData.pendingCount() + GameData.waitingCount();
+							totalCount = GameData.inGameBlueCount() + GameData.inGameRedCount() + GameData.pendingCount() + GameData.waitingCount();
 							if (totalCount == 0) {
 								Messenger.sendChatTell(target, Msg.noParticipants); // No participants yet.
 								target.getWorld().playSound(target.getLocation(), Sound.CLICK, 3f, 1.4f);
@@ -42,16 +42,16 @@ public class GameLobbySignTxt {
 								List<Player> stunnedPlayers = new ArrayList<Player>();
 								List<Player> waitingPlayers = new ArrayList<Player>();
 								for (Player player : currentPlayers) {
-									if (GameData.isSleeping(player) && !GameData.isShielded(player)) {
+									if (GameData.isBlueInGame(player) && !GameData.isShielded(player)) {
 										sleepingPlayers.add(player);
 									}
-									if (GameData.isStunned(player) && !GameData.isShielded(player)) {
+									if (GameData.isRedInGame(player) && !GameData.isShielded(player)) {
 										stunnedPlayers.add(player);
 									}
-									if (GameData.hasPending(player) || (GameData.isSleeping(player) && GameData.isShielded(player))) {
+									if (GameData.hasPending(player) || (GameData.isBlueInGame(player) && GameData.isShielded(player))) {
 										pendingPlayers.add(player);
 									}
-									if (GameData.hasWaiting(player) || (GameData.isStunned(player) && GameData.isShielded(player))) {
+									if (GameData.hasWaiting(player) || (GameData.isRedInGame(player) && GameData.isShielded(player))) {
 										waitingPlayers.add(player);
 									}
 								}

@@ -178,11 +178,11 @@ public class GameMessage {
 								if (!(teamColor == null)) {
 									if ((segment1 != null ) && (segment2 != null) && (segment3 != null) && (segment4 != null) && (segment5 != null)) {
 										if (teamColor.equalsIgnoreCase("BLUE")) {
-											theMessage = prefix + segment1 + segment2 + segment3 + GameData.sleepingCount() + segment4 + segment5 + GameData.stunnedCount();										
+											theMessage = prefix + segment1 + segment2 + segment3 + GameData.inGameBlueCount() + segment4 + segment5 + GameData.inGameRedCount();										
 											player.sendMessage(theMessage);
 										}
 										if (teamColor.equalsIgnoreCase("RED")) {
-											theMessage = prefix + segment1 + segment2 + segment3 + GameData.stunnedCount() + segment4 + segment5 + GameData.sleepingCount();										
+											theMessage = prefix + segment1 + segment2 + segment3 + GameData.inGameRedCount() + segment4 + segment5 + GameData.inGameBlueCount();										
 											player.sendMessage(theMessage);
 										}
 									}

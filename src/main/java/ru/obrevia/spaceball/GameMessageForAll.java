@@ -100,7 +100,7 @@ public class GameMessageForAll
 						Player[] players = Bukkit.getOnlinePlayers();
 						for (Player pl : players)
 						{
-							if ((GameData.isSleeping(pl) || GameData.isStunned(pl) || GameData.hasWaiting(pl)
+							if ((GameData.isBlueInGame(pl) || GameData.isRedInGame(pl) || GameData.hasWaiting(pl)
 									|| GameData.hasPending(pl) || GameData.isShielded(pl))
 									&& !pl.equals(players))
 							{
@@ -134,11 +134,11 @@ public class GameMessageForAll
 				Player[] players = Bukkit.getOnlinePlayers();
 				for (Player pl : players)
 				{
-					if ((GameData.isSleeping(pl) || GameData.isStunned(pl) || GameData.hasWaiting(pl) 
+					if ((GameData.isBlueInGame(pl) || GameData.isRedInGame(pl) || GameData.hasWaiting(pl) 
 							|| GameData.hasPending(pl) || GameData.isShielded(pl))
 							&& !pl.equals(players))
 					{
-						pl.sendMessage(messageA + GameData.sleepingCount() + messageB + GameData.stunnedCount());
+						pl.sendMessage(messageA + GameData.inGameBlueCount() + messageB + GameData.inGameRedCount());
 						if (GameMessageForAll.this.withSound)
 						{
 							pl.playSound(pl.getEyeLocation(), sound, GameMessageForAll.this.volume,
@@ -167,11 +167,11 @@ public class GameMessageForAll
 				Player[] players = Bukkit.getOnlinePlayers();
 				for (Player pl : players)
 				{
-					if ((GameData.isSleeping(pl) || GameData.isStunned(pl) || GameData.hasWaiting(pl) 
+					if ((GameData.isBlueInGame(pl) || GameData.isRedInGame(pl) || GameData.hasWaiting(pl) 
 							|| GameData.hasPending(pl) || GameData.isShielded(pl))
 							&& !pl.equals(players))
 					{
-						pl.sendMessage(messageA + GameData.stunnedCount() + messageB + GameData.sleepingCount());
+						pl.sendMessage(messageA + GameData.inGameRedCount() + messageB + GameData.inGameBlueCount());
 						if (GameMessageForAll.this.withSound)
 						{
 							pl.playSound(pl.getEyeLocation(), sound, GameMessageForAll.this.volume,

@@ -204,11 +204,11 @@ public class GameName
 					|| GameData.isGhost(player) || GameData.isDisconnected(player))
 			{				
 				String name = player.getName().toString();
-				if (GameData.isSleeping(player) || GameData.isGhost(player))
+				if (GameData.isBlueInGame(player) || GameData.isGhost(player))
 				{
 					coloredName = ChatColor.BLUE + name;
 				}
-				if (GameData.isStunned(player) || GameData.isDisconnected(player))
+				if (GameData.isRedInGame(player) || GameData.isDisconnected(player))
 				{
 					coloredName = ChatColor.RED + name;
 				}

@@ -81,10 +81,10 @@ public class GamePlayerOut {
             otherBonusStars = 0;
         }
 
-        if (GameData.isSleeping(victim)) {
+        if (GameData.isBlueInGame(victim)) {
         }
 
-        if (GameData.isStunned(victim)) {
+        if (GameData.isRedInGame(victim)) {
         }
 
 
@@ -97,12 +97,12 @@ public class GamePlayerOut {
 
         int aliveR = 0;
         int aliveB = 0;
-        if (GameData.isSleeping(victim)) {
+        if (GameData.isBlueInGame(victim)) {
             aliveR = GameData.getRedPlayerCount();
             aliveB = GameData.getBluePlayerCount() - 1;
         }
 
-        if (GameData.isStunned(victim)) {
+        if (GameData.isRedInGame(victim)) {
             aliveR = GameData.getRedPlayerCount() - 1;
             aliveB = GameData.getBluePlayerCount();
         }
@@ -224,7 +224,7 @@ public class GamePlayerOut {
         pointsEarned = ((int) score * 10) + (83) + rankBonus + distance;
         moneyEarned = (GameData.randomInclusive(83, 100)) + rankFactor + rankBonus;
 
-        if (GameData.isSleeping(victim)) {
+        if (GameData.isBlueInGame(victim)) {
 
             if (ownBonusCoins > 0 || ownBonusStars > 0) {
                 bonusMessageRed += (GameData.getDefaultColor() + "\n " + Msg.bonusLostHeader + " ");
@@ -291,8 +291,8 @@ public class GamePlayerOut {
             if (!showDeathMessage && !endGame) {
                 // Killed by the other team
 
-                if (GameData.isStunned(killer)
-                        && GameData.isSleeping(victim)) {
+                if (GameData.isRedInGame(killer)
+                        && GameData.isBlueInGame(victim)) {
 
                     if (counted) {
                         GameData.pickups.put(killer.getName(), GameData.pickups.get(killer.getName())  + 1);
@@ -312,8 +312,8 @@ public class GamePlayerOut {
                 }
 
                 // Killed by a teammate
-                if (GameData.isSleeping(killer)
-                        && GameData.isSleeping(victim) && !killer.equals(victim)) {
+                if (GameData.isBlueInGame(killer)
+                        && GameData.isBlueInGame(victim) && !killer.equals(victim)) {
 
                     Messenger.sendChatTell(killer, Msg.teamKillPenalty + " " + ChatColor.BLUE + ChatColor.BOLD + "-" + GameScores.getScoreNe(killer.getName().toString()) + GameData.getDefaultColor() + " " + Msg.pointsUnit);
 
@@ -322,8 +322,8 @@ public class GamePlayerOut {
 
                 }
                 // Killed by themselves
-                if (GameData.isSleeping(killer)
-                        && GameData.isSleeping(victim)
+                if (GameData.isBlueInGame(killer)
+                        && GameData.isBlueInGame(victim)
                         && killer.equals(victim)) {
 
                     if (!useAltMessage) {
@@ -383,7 +383,7 @@ public class GamePlayerOut {
         }
 
 
-        if (GameData.isStunned(victim)) {
+        if (GameData.isRedInGame(victim)) {
             if (otherBonusCoins > 0 || otherBonusStars > 0) {
                 bonusMessageBlue += (GameData.getDefaultColor() + "\n " + Msg.bonusLostHeader + " ");
 
@@ -446,8 +446,8 @@ public class GamePlayerOut {
 
             if (!showDeathMessage && !endGame) {
                 // Killed by the other team
-                if (GameData.isSleeping(killer)
-                        && GameData.isStunned(victim)) {
+                if (GameData.isBlueInGame(killer)
+                        && GameData.isRedInGame(victim)) {
 
                     if (counted) {
                         GameData.pickups.put(killer.getName(), GameData.pickups.get(killer.getName())  + 1);
@@ -467,8 +467,8 @@ public class GamePlayerOut {
                 }
 
                 // Killed by a teammate
-                if (GameData.isStunned(killer)
-                        && GameData.isStunned(victim)
+                if (GameData.isRedInGame(killer)
+                        && GameData.isRedInGame(victim)
                         && !killer.equals(victim)) {
 
                     Messenger.sendChatTell(killer, Msg.teamKillPenalty + " " + ChatColor.RED + ChatColor.BOLD + "-" + GameScores.getScoreNe(killer.getName().toString()) + GameData.getDefaultColor() + " " + Msg.pointsUnit);
@@ -477,8 +477,8 @@ public class GamePlayerOut {
                     GameScores.recordRedTeamFragDown(killer, false);
                 }
                 // Killed by themselves
-                if (GameData.isStunned(killer)
-                        && GameData.isStunned(victim)
+                if (GameData.isRedInGame(killer)
+                        && GameData.isRedInGame(victim)
                         && killer.equals(victim)) {
 
                     if (!useAltMessage) {

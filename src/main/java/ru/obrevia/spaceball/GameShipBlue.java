@@ -88,10 +88,10 @@ public class GameShipBlue {
 		if (hitRedTarget || hitBlueTarget) {
 
 			if ((redTargetBlock != null) && (GameData.getRedTargetLocation().getBlock().getTypeId() != 0) && (Blueball instanceof Snowball)) {
-				if (GameData.isStunned(player)) {
+				if (GameData.isRedInGame(player)) {
 					Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.NEEDS_FIREBALL + GameData.getDefaultColor() + "!");
 				}
-				if (GameData.isSleeping(player)) {
+				if (GameData.isBlueInGame(player)) {
 					Messenger.sendChatTell(player, ChatColor.RED + "" + "\u27a2" + GameData.getDefaultColor() + " " + Msg.NOT_YOUR_TARGET + " " + ChatColor.RED + "" + ChatColor.BOLD + Msg.RED_TEAM_NAME + GameData.getDefaultColor() + "!");
 				}
 				return;
@@ -106,7 +106,7 @@ public class GameShipBlue {
 
 		if (scored) {
 
-			if (GameData.isStunned(player)) {
+			if (GameData.isRedInGame(player)) {
 
 				if (GameData.pointELimit == 0 || GameData.pointELimit == 1) {
 					GameData.pointEOffset++;
@@ -161,7 +161,7 @@ public class GameShipBlue {
 
 				// crack the target block one stage further per hit
 				for (Player p: Bukkit.getOnlinePlayers()) {
-					if ((GameData.isSleeping(p) || GameData.isStunned(p) || GameData.hasPending(p) || GameData.hasWaiting(p) || GameData.isShielded(p)) && (GameData.pointEOffset == 1)) {
+					if ((GameData.isBlueInGame(p) || GameData.isRedInGame(p) || GameData.hasPending(p) || GameData.hasWaiting(p) || GameData.isShielded(p)) && (GameData.pointEOffset == 1)) {
 						sendBreakAnimation(0, p);
 					}
 					if ((GameData.pointEOffset == 2)) {
@@ -252,7 +252,7 @@ public class GameShipBlue {
 					GameData.pointELimit++;
 
 					for (Player p: Bukkit.getOnlinePlayers()) {
-						if (GameData.isSleeping(p) || GameData.isStunned(p) || GameData.hasPending(p) || GameData.hasWaiting(p) || GameData.isShielded(p)) {
+						if (GameData.isBlueInGame(p) || GameData.isRedInGame(p) || GameData.hasPending(p) || GameData.hasWaiting(p) || GameData.isShielded(p)) {
 							sendBreakAnimation(11, p);
 						}
 					}
@@ -330,7 +330,7 @@ public class GameShipBlue {
 				return;
 			}
 
-			if (GameData.isSleeping(player)) {
+			if (GameData.isBlueInGame(player)) {
 				Messenger.sendChatTell(player, ChatColor.RED + "" + "\u27a2" + GameData.getDefaultColor() + " " + Msg.NOT_YOUR_TARGET + " " + ChatColor.RED + "" + ChatColor.BOLD + Msg.RED_TEAM_NAME + GameData.getDefaultColor() + "!");
 
 			}

@@ -286,7 +286,7 @@ public class GameShipEvent implements Listener {
 							}
 
 							redPlayerName = GameData.greenLineString;
-							if ((GameData.isSleeping(Bukkit.getPlayer(redPlayerName))) || (GameData.hasPending(Bukkit.getPlayer(redPlayerName)))) {
+							if ((GameData.isBlueInGame(Bukkit.getPlayer(redPlayerName))) || (GameData.hasPending(Bukkit.getPlayer(redPlayerName)))) {
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 									public void run() {
 										if (GameData.fouls.containsKey(redPlayerName)) {
@@ -538,7 +538,7 @@ public class GameShipEvent implements Listener {
 							}
 
 							bluePlayerName = GameData.bannerSuffix;
-							if ((GameData.isStunned(Bukkit.getPlayer(bluePlayerName))) || (GameData.hasWaiting(Bukkit.getPlayer(bluePlayerName)))) {
+							if ((GameData.isRedInGame(Bukkit.getPlayer(bluePlayerName))) || (GameData.hasWaiting(Bukkit.getPlayer(bluePlayerName)))) {
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 									public void run() {
 										if (GameData.steals.containsKey(bluePlayerName)) {

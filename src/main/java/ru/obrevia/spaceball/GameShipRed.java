@@ -91,11 +91,11 @@ public class GameShipRed {
 
             if (firstGoalBlock != null && GameData.firstTargetLocation().getBlock().getTypeId() != 0 && projectile instanceof Snowball) {
 
-                if (GameData.isSleeping(player)) {
+                if (GameData.isBlueInGame(player)) {
                     Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.snowballNoEffect + GameData.getDefaultColor() + "!");
                 }
 
-                if (GameData.isStunned(player)) {
+                if (GameData.isRedInGame(player)) {
                     Messenger.sendChatTell(player, "" + ChatColor.BLUE + "➢" + GameData.getDefaultColor() + " " + Msg.friendlyFireNotice + " " + ChatColor.BLUE + ChatColor.BOLD + Msg.friendlyFireSuffix + GameData.getDefaultColor() + "!");
                 }
 
@@ -112,7 +112,7 @@ public class GameShipRed {
 
         if (scored) {
 
-            if (GameData.isSleeping(player)) {
+            if (GameData.isBlueInGame(player)) {
 
                 if ((GameData.pointDLimit == 0 || GameData.pointDLimit == 1)) {
                     GameData.pointDOffset++;
@@ -188,7 +188,7 @@ public class GameShipRed {
 
                 for (final Player target : Bukkit.getOnlinePlayers()) {
 
-                    if (GameData.isSleeping(target) || GameData.isStunned(target) || GameData.hasPending(target) || GameData.hasWaiting(target) || GameData.isShielded(target)) {
+                    if (GameData.isBlueInGame(target) || GameData.isRedInGame(target) || GameData.hasPending(target) || GameData.hasWaiting(target) || GameData.isShielded(target)) {
 
                         if (GameData.pointDOffset == 1) sendBlockBreakAnimation(0, target);
                         if (GameData.pointDOffset == 2) sendBlockBreakAnimation(1, target);
@@ -225,7 +225,7 @@ public class GameShipRed {
 
                     for (final Player target : Bukkit.getOnlinePlayers()) {
 
-                        if (GameData.isSleeping(target) || GameData.isStunned(target) || GameData.hasPending(target) || GameData.hasWaiting(target) || GameData.isShielded(target)) {
+                        if (GameData.isBlueInGame(target) || GameData.isRedInGame(target) || GameData.hasPending(target) || GameData.hasWaiting(target) || GameData.isShielded(target)) {
 
                             sendBlockBreakAnimation(11, target);
                         }
@@ -263,7 +263,7 @@ public class GameShipRed {
 
                     for (final Player target : Bukkit.getOnlinePlayers()) {
 
-                        if (GameData.isSleeping(target) || GameData.isStunned(target) || GameData.hasPending(target) || GameData.hasWaiting(target) || GameData.isShielded(target)) {
+                        if (GameData.isBlueInGame(target) || GameData.isRedInGame(target) || GameData.hasPending(target) || GameData.hasWaiting(target) || GameData.isShielded(target)) {
 
                             sendBlockBreakAnimation(13, target);
                         }
@@ -324,7 +324,7 @@ public class GameShipRed {
                 return;
             }
 
-            if (GameData.isStunned(player)) {
+            if (GameData.isRedInGame(player)) {
                 Messenger.sendChatTell(player, "" + ChatColor.BLUE + "➢" + GameData.getDefaultColor() + " " + Msg.friendlyFireNotice + " " + ChatColor.BLUE + ChatColor.BOLD + Msg.friendlyFireSuffix + GameData.getDefaultColor() + "!");
             }
         }

@@ -33,7 +33,7 @@ public class GameTToGame implements Runnable {
 						GameData.clearVote(player);
 					}
 					GameData.removeBackup(player);
-					GameData.addSleeping(player);
+					GameData.addBlueInGame(player);
 					player.sendMessage(" ");
 					if(GameData.blueTeam.containsKey(player.getName().toString())) {
 						Signs.rankPlayerForRed(player);
@@ -154,7 +154,7 @@ public class GameTToGame implements Runnable {
 								GameData.removeSpectating(player);
 							}
 							GameData.removeBackup(player);
-							GameData.addStunned(player);
+							GameData.addRedInGame(player);
 							player.sendMessage(" ");
 							if(GameData.rankA.containsKey(player.getName().toString())) {
 								Signs.rankPlayerForBlue(player);
@@ -306,12 +306,12 @@ public class GameTToGame implements Runnable {
 											(GameData.statsN.containsKey(player.getName().toString())))) {
 										count = GameData.saves.get(player.getName().toString()) + GameData.statsN.get(player.getName().toString());
 									}
-									if(GameData.isSleeping(player)) {	
+									if(GameData.isBlueInGame(player)) {	
 										player.sendMessage(GameData.getDefaultColor() + "   Ты на базе, " 
 										+ ChatColor.BLUE + ChatColor.BOLD + player.getDisplayName().toString() + GameData.getDefaultColor() 
 										+ "! Твой счет: " + ChatColor.BLUE + ChatColor.BOLD + GameData.padNumber(score));
 									}
-									if(GameData.isStunned(player)) {	
+									if(GameData.isRedInGame(player)) {	
 										player.sendMessage(GameData.getDefaultColor() + "   Ты на базе, " 
 										+ ChatColor.RED + ChatColor.BOLD + player.getDisplayName().toString() + GameData.getDefaultColor() 
 										+ "! Твой счет: " + ChatColor.RED + ChatColor.BOLD + GameData.padNumber(score));

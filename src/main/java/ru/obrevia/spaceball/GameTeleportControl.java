@@ -156,7 +156,7 @@ public class GameTeleportControl implements Listener {
         }
 
         if (!block.getWorld().equals(GameData.getSpawnWorld()) && toBlock.getWorld().equals(GameData.getSpawnWorld()) &&
-                Locations.isBlockInZone11Bounds(toBlock) && !GameData.isDisconnected(player) && !GameData.isGhost(player) && !GameData.isSleeping(player) && !GameData.isStunned(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player) && !GameData.isShielded(player)) {
+                Locations.isBlockInZone11Bounds(toBlock) && !GameData.isDisconnected(player) && !GameData.isGhost(player) && !GameData.isBlueInGame(player) && !GameData.isRedInGame(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player) && !GameData.isShielded(player)) {
             GameLobby.welcomePlayer(player);
             if (!GameData.hasVoted(player) && !GameData.isSpectating(player)) {
                 GameData.markVoted(player);
@@ -316,7 +316,7 @@ public class GameTeleportControl implements Listener {
                             GameData.clearPlayerInventory(player);
                         }
                     }
-                    if (Locations.isBlockInZone11(toBlock) && !GameData.isStunned(player) && !GameData.isSleeping(player)) {
+                    if (Locations.isBlockInZone11(toBlock) && !GameData.isRedInGame(player) && !GameData.isBlueInGame(player)) {
                         if (!GameData.hasHidden(player)) {
                             GameData.addHidden(player);
                         }
@@ -340,7 +340,7 @@ public class GameTeleportControl implements Listener {
         }
 
         if (event.getFrom().getWorld().equals(GameData.getSpawnWorld()) && !Locations.isBlockInZone11Bounds(block) && event.getTo().getWorld().equals(GameData.getSpawnWorld()) && Locations.isBlockInZone11Bounds(toBlock) &&
-                !GameData.isDisconnected(player) && !GameData.isGhost(player) && !GameData.isSleeping(player) && !GameData.isStunned(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player) && !GameData.isShielded(player)) {
+                !GameData.isDisconnected(player) && !GameData.isGhost(player) && !GameData.isBlueInGame(player) && !GameData.isRedInGame(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player) && !GameData.isShielded(player)) {
 
             if (GameData.isMuted(player)) {
                 GameData.removeMuted(player);
@@ -569,10 +569,10 @@ public class GameTeleportControl implements Listener {
     }
 
     public static void checkGameCounts() {
-        int ingame = GameData.stunnedCount() + GameData.sleepingCount();
-        if (!GameData.isPaused() && (GameData.stunnedCount() >= 1 && GameData.sleepingCount() == 0
-                || GameData.sleepingCount() >= 1 && GameData.stunnedCount() == 0
-                || GameData.stunnedCount() + GameData.sleepingCount() == 0)) {
+        int ingame = GameData.inGameRedCount() + GameData.inGameBlueCount();
+        if (!GameData.isPaused() && (GameData.inGameRedCount() >= 1 && GameData.inGameBlueCount() == 0
+                || GameData.inGameBlueCount() >= 1 && GameData.inGameRedCount() == 0
+                || GameData.inGameRedCount() + GameData.inGameBlueCount() == 0)) {
             GameCCount.scheduleRoundCheck();
         }
     }

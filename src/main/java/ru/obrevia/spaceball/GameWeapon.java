@@ -32,7 +32,7 @@ public class GameWeapon {
 		soundEnabled=iSound;
 		
 		if(i==1) {
-			if(!GameData.isSleeping(player) && !GameData.isStunned(player)) snowballItem=new ItemStack(Material.SNOW_BALL, 16);
+			if(!GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) snowballItem=new ItemStack(Material.SNOW_BALL, 16);
 			else {
 				if(!refill) snowballItem=new ItemStack(Material.SNOW_BALL, 2);
 				else snowballItem=new ItemStack(Material.SNOW_BALL, 24);
@@ -44,11 +44,11 @@ public class GameWeapon {
 			IM.setLore(l);
 			snowballItem.setItemMeta(IM);
 			GameData.killStreaks.put(player.getName(), 0);
-			if(!GameData.isSleeping(player) && !GameData.isStunned(player)) giveSnowball(player, inventory, snowballItem, vPlayer);
+			if(!GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) giveSnowball(player, inventory, snowballItem, vPlayer);
 			else refillSnowballStacks(player, inventory, snowballItem, vPlayer, refill);
 		}
 		else if(i==2) {
-			if(!GameData.isSleeping(player) && !GameData.isStunned(player)) pearlItem=new ItemStack(Material.ENDER_PEARL, 16);
+			if(!GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) pearlItem=new ItemStack(Material.ENDER_PEARL, 16);
 			else {
 				if(!refill) pearlItem=new ItemStack(Material.ENDER_PEARL, 2);
 				else pearlItem=new ItemStack(Material.ENDER_PEARL, 24);
@@ -60,11 +60,11 @@ public class GameWeapon {
 			IM.setLore(l);
 			pearlItem.setItemMeta(IM);
 			GameData.deathStreaks.put(player.getName(), 0);
-			if(!GameData.isSleeping(player) && !GameData.isStunned(player)) givePearl(player, inventory, pearlItem, vPlayer);
+			if(!GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) givePearl(player, inventory, pearlItem, vPlayer);
 			else refillPearlStacks(player, inventory, pearlItem, vPlayer, refill);
 		}
 		else if(i==3) {
-			if(!GameData.isSleeping(player) && !GameData.isStunned(player)) fireballItem=new ItemStack(Material.FIREBALL, 16);
+			if(!GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) fireballItem=new ItemStack(Material.FIREBALL, 16);
 			else {
 				if(!refill) fireballItem=new ItemStack(Material.FIREBALL, 2);
 				else fireballItem=new ItemStack(Material.FIREBALL, 24);
@@ -76,7 +76,7 @@ public class GameWeapon {
 			IM.setLore(l);
 			fireballItem.setItemMeta(IM);
 			GameData.blueWeaponUsers.put(player.getName(), 0);
-			if(!GameData.isSleeping(player) && !GameData.isStunned(player)) giveFireball(player, inventory, fireballItem, vPlayer);
+			if(!GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) giveFireball(player, inventory, fireballItem, vPlayer);
 			else refillFireballStacks(player, inventory, fireballItem, vPlayer, refill);
 		}
 		else if(i==1000) {
@@ -95,8 +95,8 @@ public class GameWeapon {
 	@SuppressWarnings("deprecation")
 	private void refillSnowball(final Player player, final PlayerInventory inventory, final ItemStack item, final Player vPlayer) {
 		if(GameData.killStreaks.containsKey(player.getName())) {
-			if(GameData.isSleeping(player) || GameData.isStunned(player)) snowballLimit= 4;
-			if(!GameData.isSleeping(player) && !GameData.isStunned(player)) snowballLimit=1;
+			if(GameData.isBlueInGame(player) || GameData.isRedInGame(player)) snowballLimit= 4;
+			if(!GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) snowballLimit=1;
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 				public void run() {
 					if(GameData.killStreaks.get(player.getName())<snowballLimit) {
@@ -116,8 +116,8 @@ public class GameWeapon {
 	@SuppressWarnings("deprecation")
 	private void refillSnowballStacks(final Player player, final PlayerInventory inventory, final ItemStack item, final Player vPlayer, final boolean refill) {
 		if(GameData.killStreaks.containsKey(player.getName())) {
-			if(GameData.isSleeping(player) || GameData.isStunned(player)) snowballLimit=1;
-			if(!GameData.isSleeping(player) && !GameData.isStunned(player)) snowballLimit=1;
+			if(GameData.isBlueInGame(player) || GameData.isRedInGame(player)) snowballLimit=1;
+			if(!GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) snowballLimit=1;
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 				public void run() {
 					if(GameData.killStreaks.get(player.getName())<snowballLimit) {
@@ -171,7 +171,7 @@ public class GameWeapon {
 
 						}
 						
-						if(!GameData.isSleeping(player) && !GameData.isStunned(player)) {
+						if(!GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) {
 							item.setAmount(16);
 							inventory.addItem(new ItemStack[] {item});
 							player.updateInventory();
@@ -194,8 +194,8 @@ public class GameWeapon {
 	@SuppressWarnings("deprecation")
 	private void refillPearlStacks(final Player player, final PlayerInventory inventory, final ItemStack item, final Player vPlayer, final boolean refill) {
 		if(GameData.deathStreaks.containsKey(player.getName())) {
-			if(GameData.isSleeping(player) || GameData.isStunned(player)) pearlLimit=1;
-			if(!GameData.isSleeping(player) && !GameData.isStunned(player)) pearlLimit=1;
+			if(GameData.isBlueInGame(player) || GameData.isRedInGame(player)) pearlLimit=1;
+			if(!GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) pearlLimit=1;
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 				public void run() {
 					if(GameData.deathStreaks.get(player.getName())<pearlLimit) {
@@ -227,7 +227,7 @@ public class GameWeapon {
 							player.updateInventory();
 						}
 
-						if(!GameData.isSleeping(player) && !GameData.isStunned(player)) {
+						if(!GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) {
 							item.setAmount(16);
 							inventory.addItem(new ItemStack[] {item});
 							player.updateInventory();
@@ -248,8 +248,8 @@ public class GameWeapon {
 	@SuppressWarnings("deprecation")
 	private void refillFireballStacks(final Player player, final PlayerInventory inventory, final ItemStack item, final Player vPlayer, final boolean refill) {
 		if(GameData.blueWeaponUsers.containsKey(player.getName())) {
-			if(GameData.isSleeping(player) || GameData.isStunned(player)) fireballLimit=1;
-			if(!GameData.isSleeping(player) && !GameData.isStunned(player)) fireballLimit=1;
+			if(GameData.isBlueInGame(player) || GameData.isRedInGame(player)) fireballLimit=1;
+			if(!GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) fireballLimit=1;
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 				public void run() {
 					if(GameData.blueWeaponUsers.get(player.getName())<fireballLimit) {
@@ -281,7 +281,7 @@ public class GameWeapon {
 							player.updateInventory();
 						}
 
-						if(!GameData.isSleeping(player) && !GameData.isStunned(player)) {
+						if(!GameData.isBlueInGame(player) && !GameData.isRedInGame(player)) {
 							item.setAmount(16);
 							inventory.addItem(new ItemStack[] {item});
 							player.updateInventory();

@@ -166,8 +166,8 @@ class RoundTest
 		assertTrue(TestServer.anyContains(s.consoleMessages(), "Autobalance is disabled!"));
 		lineUp(s, button, blue, red, all);
 		s.tickUntil(() -> java.util.Arrays.stream(all).allMatch(p -> p.getWorld().getName().equals("world_spaceworld")), 900, "players taken to the space arena");
-		assertEquals(1, data(s).getMethod("sleepingCount").invoke(null));
-		assertEquals(3, data(s).getMethod("stunnedCount").invoke(null));
+		assertEquals(1, data(s).getMethod("inGameBlueCount").invoke(null));
+		assertEquals(3, data(s).getMethod("inGameRedCount").invoke(null));
 		s.tick(40);
 		ann.setHealth(1);
 		s.console("hit Eve Ann hand");
@@ -182,8 +182,8 @@ class RoundTest
 		assertTrue(TestServer.anyContains(s.consoleMessages(), "Autobalance is enabled!"));
 		lineUp(s, button, blue, red, all);
 		s.tickUntil(() -> java.util.Arrays.stream(all).allMatch(p -> p.getWorld().getName().equals("world_spaceworld")), 900, "players taken to the space arena");
-		assertEquals(2, data(s).getMethod("sleepingCount").invoke(null));
-		assertEquals(2, data(s).getMethod("stunnedCount").invoke(null));
+		assertEquals(2, data(s).getMethod("inGameBlueCount").invoke(null));
+		assertEquals(2, data(s).getMethod("inGameRedCount").invoke(null));
 		assertEquals(1, java.util.Arrays.stream(all).filter(p -> TestServer.anyContains(p.getReceivedMessages(), "You were moved for Blue!")).count());
 		s.stop();
 	}

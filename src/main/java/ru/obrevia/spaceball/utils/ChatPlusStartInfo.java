@@ -33,16 +33,16 @@ public class ChatPlusStartInfo {
 	}
 
 	private void sendStatusMessage(Player p) {
-    	if (GameData.isSleeping(p) && !GameData.blueTeam.containsKey(p.getName().toString())) {
+    	if (GameData.isBlueInGame(p) && !GameData.blueTeam.containsKey(p.getName().toString())) {
     		p.sendMessage(GameData.getDefaultColor() + "   " + Msg.statusStart + " " + GameData.getPlayerBoldPrefix(p) + GameData.sortedStatsA.get(p.getName().toString()) + GameData.getDefaultColor() + " " + Msg.statusEnd);
         }
-		if (GameData.isStunned(p) && !GameData.rankA.containsKey(p.getName().toString())) {
+		if (GameData.isRedInGame(p) && !GameData.rankA.containsKey(p.getName().toString())) {
 			p.sendMessage(GameData.getDefaultColor() + "   " + Msg.statusStart + " " + GameData.getPlayerBoldPrefix(p) + GameData.playerLevels.get(p.getName().toString()) + GameData.getDefaultColor() + " " + Msg.statusEnd);
         }
-        if (GameData.isSleeping(p) && GameData.blueTeam.containsKey(p.getName().toString())) {
+        if (GameData.isBlueInGame(p) && GameData.blueTeam.containsKey(p.getName().toString())) {
     		p.sendMessage(GameData.getDefaultColor() + "   " + Msg.statusStart + " " + GameData.getPlayerBoldPrefix(p) + GameData.sortedStatsH.get(p.getName().toString()) + GameData.getDefaultColor() + " " + Msg.statusEnd);
         }
-        if (GameData.isStunned(p) && GameData.rankA.containsKey(p.getName().toString())) {
+        if (GameData.isRedInGame(p) && GameData.rankA.containsKey(p.getName().toString())) {
 			p.sendMessage(GameData.getDefaultColor() + "   " + Msg.statusStart + " " + GameData.getPlayerBoldPrefix(p) + GameData.sortedStatsG.get(p.getName().toString()) + GameData.getDefaultColor() + " " + Msg.statusEnd);
         }
 	}
@@ -55,7 +55,7 @@ public class ChatPlusStartInfo {
 		synchronized(GameData.locationLock){
 			new Runnable() {
 				public void run() {
-			if ((GameData.sleepingCount() + GameData.stunnedCount() + GameData.pendingCount() + GameData.waitingCount() + GameData.shieldCount()) > 0	
+			if ((GameData.inGameBlueCount() + GameData.inGameRedCount() + GameData.pendingCount() + GameData.waitingCount() + GameData.shieldCount()) > 0	
 					) {
 		    	String blue1 = "";
 		    	String blue2 = "";
@@ -67,12 +67,12 @@ public class ChatPlusStartInfo {
 		    	List<Player> stuns = new ArrayList<Player>();
 		    	List<Player> pends = new ArrayList<Player>();
 		    	// own team goes first, the opposing team second
-		    	if (GameData.isSleeping(p)) {
+		    	if (GameData.isBlueInGame(p)) {
 			    	for (Player each : players) {
-			    		if (GameData.isSleeping(each)) {
+			    		if (GameData.isBlueInGame(each)) {
 			    			sleeps.add(each);
 			    		}
-			    		if (GameData.isStunned(each)) {
+			    		if (GameData.isRedInGame(each)) {
 			    			stuns.add(each);
 			    		}
 			    		if (GameData.hasPending(each)) {
@@ -83,12 +83,12 @@ public class ChatPlusStartInfo {
 			    		}
 			    	}
 		    	}
-		    	if (GameData.isStunned(p)) {
+		    	if (GameData.isRedInGame(p)) {
 			    	for (Player each : players) {
-			    		if (GameData.isStunned(each)) {
+			    		if (GameData.isRedInGame(each)) {
 			    			sleeps.add(each);
 			    		}
-			    		if (GameData.isSleeping(each)) {
+			    		if (GameData.isBlueInGame(each)) {
 			    			stuns.add(each);
 			    		}
 			    		if (GameData.hasWaiting(each)) {
@@ -152,19 +152,19 @@ public class ChatPlusStartInfo {
 			    	}
 		    	}
 	    		String info1 = null;
-		        if (GameData.isSleeping(p)) {
+		        if (GameData.isBlueInGame(p)) {
 			    	info1 = Messenger.getPrefix() + GameData.getDefaultColor() + Msg.teamsHeader + GameData.getDefaultColor() + "!";
 		        }
-		        if (GameData.isStunned(p)) {
+		        if (GameData.isRedInGame(p)) {
 			    	info1 = Messenger.getPrefix() + GameData.getDefaultColor() + Msg.teamsHeader + GameData.getDefaultColor() + "!";
 			    }
 		    	String info2 = null;
 		    	String info3 = null;
-		        if (GameData.isSleeping(p)) {
+		        if (GameData.isBlueInGame(p)) {
 		        	info2 = "" + ChatColor.BLUE + ChatColor.BOLD + Msg.blueTeamName + GameData.getDefaultColor() + ": " + ChatColor.BLUE + ChatColor.BOLD + (sleeps.size() + waits.size()) + GameData.getDefaultColor() + "\n      " + blue1 + blue2 + GameData.getDefaultColor();
 		        	info3 = "" + ChatColor.RED + ChatColor.BOLD + Msg.redTeamName + GameData.getDefaultColor() + ": " + ChatColor.RED + ChatColor.BOLD + (stuns.size() + pends.size()) + GameData.getDefaultColor() + "\n      " + red1 + red2 + GameData.getDefaultColor();
 		        }
-		        if (GameData.isStunned(p)) {
+		        if (GameData.isRedInGame(p)) {
 		        	info2 = "" + ChatColor.RED + ChatColor.BOLD + Msg.redTeamName + GameData.getDefaultColor() + ": " + ChatColor.RED + ChatColor.BOLD + (sleeps.size() + waits.size()) + GameData.getDefaultColor() + "\n      " + blue1 + blue2 + GameData.getDefaultColor();
 		        	info3 = "" + ChatColor.BLUE + ChatColor.BOLD + Msg.blueTeamName + GameData.getDefaultColor() + ": " + ChatColor.BLUE + ChatColor.BOLD + (stuns.size() + pends.size()) + GameData.getDefaultColor() + "\n      " + red1 + red2 + GameData.getDefaultColor();
 		        }

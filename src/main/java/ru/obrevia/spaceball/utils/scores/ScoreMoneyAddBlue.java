@@ -7,7 +7,7 @@ import ru.obrevia.spaceball.GameData;
 public class ScoreMoneyAddBlue {
     public ScoreMoneyAddBlue(String p, int i) {
         synchronized (GameData.locationLock) {
-            if (GameData.isSleeping(Bukkit.getPlayer(p))) {
+            if (GameData.isBlueInGame(Bukkit.getPlayer(p))) {
                 GameData.savedAssistCounts.put(p,
                         GameData.savedAssistCounts.get(p) + i);
             } else {

@@ -7,7 +7,7 @@ import ru.obrevia.spaceball.GameData;
 public class ScoreMoneyAddRed {
     public ScoreMoneyAddRed(String p, int i) {
         synchronized (GameData.locationLock) {
-            if (GameData.isStunned(Bukkit.getPlayer(p))) {
+            if (GameData.isRedInGame(Bukkit.getPlayer(p))) {
                 GameData.savedBlueDeaths.put(p,
                         GameData.savedBlueDeaths.get(p) + i);
             } else {
