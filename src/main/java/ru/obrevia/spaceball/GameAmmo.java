@@ -49,21 +49,21 @@ public class GameAmmo implements Listener {
     }
 
     private void notifyRedDenied(Player player) {
-        if (GameData.isRedInGame(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player)) {
+        if (GameData.isRedInGame(player) && !GameData.isBlueSpectator(player) && !GameData.isRedSpectator(player)) {
             Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeamButton + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
-        } else if (GameData.hasPending(player) || GameData.hasWaiting(player) || GameData.isShielded(player)) {
+        } else if (GameData.isBlueSpectator(player) || GameData.isRedSpectator(player) || GameData.isShielded(player)) {
             Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.cannotBuyNow + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
-        } else if (!GameData.isBlueInGame(player) && !GameData.isRedInGame(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player)) {
+        } else if (!GameData.isBlueInGame(player) && !GameData.isRedInGame(player) && !GameData.isBlueSpectator(player) && !GameData.isRedSpectator(player)) {
             Messenger.sendChatTell(player, Msg.noTeam + GameData.getDefaultColor() + "!");
         }
     }
 
     private void notifyBlueDenied(Player player) {
-        if (GameData.isBlueInGame(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player)) {
+        if (GameData.isBlueInGame(player) && !GameData.isBlueSpectator(player) && !GameData.isRedSpectator(player)) {
             Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeamButton + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
-        } else if (GameData.hasPending(player) || GameData.hasWaiting(player) || GameData.isShielded(player)) {
+        } else if (GameData.isBlueSpectator(player) || GameData.isRedSpectator(player) || GameData.isShielded(player)) {
             Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.cannotBuyNow + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
-        } else if (!GameData.isBlueInGame(player) && !GameData.isRedInGame(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player)) {
+        } else if (!GameData.isBlueInGame(player) && !GameData.isRedInGame(player) && !GameData.isBlueSpectator(player) && !GameData.isRedSpectator(player)) {
             Messenger.sendChatTell(player, Msg.noTeam + GameData.getDefaultColor() + "!");
         }
     }
@@ -521,7 +521,7 @@ public class GameAmmo implements Listener {
 	    }
 
 	    private boolean isSpecial(Player player) {
-	      return GameData.hasPending(player) || GameData.hasWaiting(player);
+	      return GameData.isBlueSpectator(player) || GameData.isRedSpectator(player);
 	    }
 
 	    private boolean hasFewFireballs(Player player)

@@ -196,8 +196,8 @@ public class GameArena implements Listener {
 	    		GameData.isBlueInGame(player) || 
     			GameData.hasHidden(player) || 
     			GameData.isShielded(player) || 
-    			GameData.hasPending(player) || 
-	    		GameData.hasWaiting(player)) {
+    			GameData.isBlueSpectator(player) || 
+	    		GameData.isRedSpectator(player)) {
 	    		event.setCancelled(true);
 	    		player.updateInventory();
     			Messenger.sendChatWithSound(
@@ -425,8 +425,8 @@ public class GameArena implements Listener {
 		Player player = (Player) event.getEntity();
 		
 		if(GameData.isShielded(player)	||
-			GameData.hasPending(player) || 
-			GameData.hasWaiting(player) || 
+			GameData.isBlueSpectator(player) || 
+			GameData.isRedSpectator(player) || 
 			GameData.isRedInGame(player)	|| 
 			GameData.isBlueInGame(player)) event.setCancelled(true);
 	}	
@@ -731,12 +731,12 @@ public class GameArena implements Listener {
 			            	lastShooter = (Player)egg.getShooter();
 			            	Player shoot = (Player) egg.getShooter();
 			            	Player hit = (Player) receiver;
-			            	if(GameData.hasPending(hit)) {
+			            	if(GameData.isBlueSpectator(hit)) {
 			            		Messenger.sendChatWithSound(shoot, ChatColor.BLUE + "" + ChatColor.BOLD + hit.getName().toString() +  GameData.getDefaultColor() + " " + Msg.targetProtected, Sound.FALL_SMALL);
 			            		event.setCancelled(true);
 			            		return;
 			            	}
-			            	if(GameData.hasWaiting(hit)) {
+			            	if(GameData.isRedSpectator(hit)) {
 			            		Messenger.sendChatWithSound(shoot, ChatColor.RED + "" + ChatColor.BOLD + hit.getName().toString() +  GameData.getDefaultColor() + " " + Msg.targetProtected, Sound.FALL_SMALL);
 			            		event.setCancelled(true);
 			            		return;
@@ -806,19 +806,19 @@ public class GameArena implements Listener {
 							Player hit = (Player) receiver;
 					    	if (fireball.getShooter() instanceof Player){
 								event.setCancelled(true);
-						    	if (GameData.hasWaiting(hit) || 
-						    		GameData.hasPending(hit) || 
+						    	if (GameData.isRedSpectator(hit) || 
+						    		GameData.isBlueSpectator(hit) || 
 						    		GameData.hasHidden(hit) || 
 						    		GameData.isMuted(hit) || 
 						    		GameData.isShielded(hit)) {
-									if(GameData.hasPending(hit)) {
+									if(GameData.isBlueSpectator(hit)) {
 										Messenger.sendChatWithSound(shoot, ChatColor.BLUE + 
 										"" + ChatColor.BOLD + hit.getName().toString() + 
 										GameData.getDefaultColor() + " " + Msg.targetProtected, Sound.FALL_SMALL);
 										event.setCancelled(true);
 										return;
 									}
-									if(GameData.hasWaiting(hit)) {
+									if(GameData.isRedSpectator(hit)) {
 										Messenger.sendChatWithSound(shoot, ChatColor.RED + 
 										"" + ChatColor.BOLD + hit.getName().toString() + 
 										GameData.getDefaultColor() + " " + Msg.targetProtected, Sound.FALL_SMALL);
@@ -848,8 +848,8 @@ public class GameArena implements Listener {
 					} 
 								
 					if(!GameData.isShielded(victim) && 
-							!GameData.hasPending(victim) && 
-							!GameData.hasWaiting(victim)) {
+							!GameData.isBlueSpectator(victim) && 
+							!GameData.isRedSpectator(victim)) {
 										
 						event.setDamage(hitDamage);
 						GameData.addIgnored(victim);
@@ -1006,8 +1006,8 @@ public class GameArena implements Listener {
 	            int playerHealth = 0;
 				if(Locations.isPlayerInZone11Bounds(player)) {
 				if(!GameData.isShielded(player) && 
-					!GameData.hasPending(player)	&& 
-					!GameData.hasWaiting(player)) {
+					!GameData.isBlueSpectator(player)	&& 
+					!GameData.isRedSpectator(player)) {
 					if (!GameData.isSideOneOpen() && !GameData.isSideTwoOpen() )
 			      		eventDamage.setCancelled(true);
 				    else {
@@ -1073,7 +1073,7 @@ public class GameArena implements Listener {
 		   						blockY == GameData.getPad3().getBlockY() && 
 		   						blockZ == GameData.getPad3().getBlockZ())) {
 				           		
-				           		if(!GameData.isBlueInGame(player) && !GameData.hasPending(player))
+				           		if(!GameData.isBlueInGame(player) && !GameData.isBlueSpectator(player))
 						              Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else {
 		                		    Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemOneName + GameData.getDefaultColor() + " " + Msg.shopItemOneLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemOnePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());                		
@@ -1088,7 +1088,7 @@ public class GameArena implements Listener {
 		           				blockY == GameData.getPad5().getBlockY() && 
 		           				blockZ == GameData.getPad5().getBlockZ())) {
 				           		
-				           		if(!GameData.isBlueInGame(player) && !GameData.hasPending(player))
+				           		if(!GameData.isBlueInGame(player) && !GameData.isBlueSpectator(player))
 				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else {
 			                		Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.slowPearlName + GameData.getDefaultColor() + " " + Msg.slowPearlLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getSlowPearlPrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());		                	                
@@ -1103,7 +1103,7 @@ public class GameArena implements Listener {
 		           				blockY == GameData.getPad7().getBlockY() && 
 		           				blockZ == GameData.getPad7().getBlockZ())) {
 				           	
-				           		if(!GameData.isBlueInGame(player) && !GameData.hasPending(player))
+				           		if(!GameData.isBlueInGame(player) && !GameData.isBlueSpectator(player))
 				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else {
 			                		Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemThreeName + GameData.getDefaultColor() + " " + Msg.shopItemThreeLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemThreePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());	                	                
@@ -1118,7 +1118,7 @@ public class GameArena implements Listener {
 		           				blockY == GameData.getPad11().getBlockY() && 
 		           				blockZ == GameData.getPad11().getBlockZ())) {
 				           		
-				           		if(!GameData.isRedInGame(player) && !GameData.hasWaiting(player))
+				           		if(!GameData.isRedInGame(player) && !GameData.isRedSpectator(player))
 				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else {
 		                		    Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemOneName + GameData.getDefaultColor() + " " + Msg.shopItemOneLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemOnePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());	                	                 
@@ -1133,7 +1133,7 @@ public class GameArena implements Listener {
 		           				blockY == GameData.getPad13().getBlockY() && 
 		           				blockZ == GameData.getPad13().getBlockZ())) {
 				           		
-				           		if(!GameData.isRedInGame(player) && !GameData.hasWaiting(player))
+				           		if(!GameData.isRedInGame(player) && !GameData.isRedSpectator(player))
 				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 				           		else { 
 			                		Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.slowPearlName + GameData.getDefaultColor() + " " + Msg.slowPearlLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getSlowPearlPrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());		                	                
@@ -1148,7 +1148,7 @@ public class GameArena implements Listener {
 		           				blockY == GameData.getPad15().getBlockY() && 
 		           				blockZ == GameData.getPad15().getBlockZ())) {
 				           		
-				           		if(!GameData.isRedInGame(player) && !GameData.hasWaiting(player))
+				           		if(!GameData.isRedInGame(player) && !GameData.isRedSpectator(player))
 				           			Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.wrongTeam + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);			                		   
 				           		else {  		
 			                		Messenger.sendChatTell(player, GameData.getPlayerBoldPrefix(player) + Msg.shopItemThreeName + GameData.getDefaultColor() + " " + Msg.shopItemThreeLabel + " " + GameData.getPlayerBoldPrefix(player) + GameData.getShopItemThreePrice() + ".00" + GameData.getPlayerPrefix(player) + "$" + GameData.getDefaultColor());	                	                
@@ -1169,8 +1169,8 @@ public class GameArena implements Listener {
 			Player player = (Player)entity;
 			if(GameData.isBlueInGame(player) ||
 				GameData.isRedInGame(player) ||
-				GameData.hasPending(player) ||
-				GameData.hasWaiting(player) || 
+				GameData.isBlueSpectator(player) ||
+				GameData.isRedSpectator(player) || 
 				GameData.isShielded(player)) {
 				if(event.getRegainReason() != EntityRegainHealthEvent.RegainReason.MAGIC &&
 						event.getRegainReason() != EntityRegainHealthEvent.RegainReason.MAGIC_REGEN)
@@ -1210,8 +1210,8 @@ public class GameArena implements Listener {
 			else
 			{
 	            if ((GameData.isBlueInGame(player) && !GameData.flagsB.containsKey(player.getName()))
-	            || (GameData.hasPending(player) && !GameData.flagsC.containsKey(player.getName()))	  
-				|| (GameData.hasWaiting(player) && !GameData.flagsC.containsKey(player.getName()))) {
+	            || (GameData.isBlueSpectator(player) && !GameData.flagsC.containsKey(player.getName()))	  
+				|| (GameData.isRedSpectator(player) && !GameData.flagsC.containsKey(player.getName()))) {
 	           		Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.spawnBlocked + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
 					GameData.flagsB.put(player.getName(), true);
 		            player.playSound(player.getEyeLocation(), Sound.FALL_SMALL, 1.0F, 1.0F);
@@ -1263,8 +1263,8 @@ public class GameArena implements Listener {
 			else
 			{
             	if((GameData.isRedInGame(player) && !GameData.flagsC.containsKey(player.getName()))
-            	|| (GameData.hasPending(player) && !GameData.flagsC.containsKey(player.getName())) 
-				|| (GameData.hasWaiting(player) && !GameData.flagsC.containsKey(player.getName())))
+            	|| (GameData.isBlueSpectator(player) && !GameData.flagsC.containsKey(player.getName())) 
+				|| (GameData.isRedSpectator(player) && !GameData.flagsC.containsKey(player.getName())))
             	{
                 	Messenger.sendChatWithSound(player, GameData.getPlayerBoldPrefix(player) + Msg.spawnBlocked + GameData.getDefaultColor() + "!", Sound.FALL_SMALL);
             		GameData.flagsC.put(player.getName(), true);

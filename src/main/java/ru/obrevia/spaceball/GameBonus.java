@@ -53,7 +53,7 @@ public class GameBonus implements Listener {
                              }
          if(Locations.isPlayerInZone11Bounds(p)){
         if(GameData.isBlueInGame(p) || GameData.isRedInGame(p)){
-             if(GameData.isBonusPickupEnabled() && !GameData.isShielded(p) && !GameData.hasPending(p) && !GameData.hasWaiting(p)){
+             if(GameData.isBonusPickupEnabled() && !GameData.isShielded(p) && !GameData.isBlueSpectator(p) && !GameData.isRedSpectator(p)){
            Item item = e.getItem();
            e.setCancelled(true);
            e.getItem().remove();

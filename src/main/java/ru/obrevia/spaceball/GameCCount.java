@@ -212,8 +212,8 @@ public class GameCCount {
 
                                 for (Player i : players)
                                 {
-                                    if (GameData.isBlueInGame(i) || GameData.hasPending(i) || GameData.isRedInGame(i) ||
-                                            GameData.hasWaiting(i) || GameData.isShielded(i))
+                                    if (GameData.isBlueInGame(i) || GameData.isBlueSpectator(i) || GameData.isRedInGame(i) ||
+                                            GameData.isRedSpectator(i) || GameData.isShielded(i))
                                     {
                                         if (winnerColor.equalsIgnoreCase("red"))
                                         {
@@ -296,15 +296,15 @@ public class GameCCount {
                                     (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) &&
                                             GameData.isRedInGame(onlinePlayer)) ||
                                     (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) &&
-                                            GameData.hasWaiting(onlinePlayer)) ||
+                                            GameData.isRedSpectator(onlinePlayer)) ||
                                     (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) &&
-                                            GameData.hasPending(onlinePlayer)))
+                                            GameData.isBlueSpectator(onlinePlayer)))
                             {
                                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
                                 {
                                     public void run()
                                     {
-                                        if (GameData.hasWaiting(onlinePlayer) ||
+                                        if (GameData.isRedSpectator(onlinePlayer) ||
                                                 GameData.isRedInGame(onlinePlayer))
                                         {
                                             if (GameData.hasSilverCount(onlinePlayer))
@@ -321,7 +321,7 @@ public class GameCCount {
                                             }
                                             GameScores.recordRedTransTo(onlinePlayer, true);
                                         }
-                                        if (GameData.hasPending(onlinePlayer) ||
+                                        if (GameData.isBlueSpectator(onlinePlayer) ||
                                                 GameData.isBlueInGame(onlinePlayer))
                                         {
                                             if (GameData.hasKit(onlinePlayer))
@@ -384,14 +384,14 @@ public class GameCCount {
                         {
                             if ((onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) && GameData.isBlueInGame(onlinePlayer)) ||
                                     (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) && GameData.isRedInGame(onlinePlayer)) ||
-                                    (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) && GameData.hasWaiting(onlinePlayer)) ||
-                                    (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) && GameData.hasPending(onlinePlayer)))
+                                    (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) && GameData.isRedSpectator(onlinePlayer)) ||
+                                    (onlinePlayer.getWorld().equals(GameData.getSpawnWorld()) && GameData.isBlueSpectator(onlinePlayer)))
                             {
                                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
                                 {
                                     public void run()
                                     {
-                                        if (GameData.hasWaiting(onlinePlayer) || GameData.isRedInGame(onlinePlayer))
+                                        if (GameData.isRedSpectator(onlinePlayer) || GameData.isRedInGame(onlinePlayer))
                                         {
                                             if (GameData.hasSilverCount(onlinePlayer))
                                             {
@@ -411,7 +411,7 @@ public class GameCCount {
                                                 GameData.pendingRewards.add(onlinePlayer.getName().toString());
                                             GameScores.recordRedTransTo(onlinePlayer, true);
                                         }
-                                        if (GameData.hasPending(onlinePlayer) || GameData.isBlueInGame(onlinePlayer))
+                                        if (GameData.isBlueSpectator(onlinePlayer) || GameData.isBlueInGame(onlinePlayer))
                                         {
                                             if (GameData.hasKit(onlinePlayer))
                                             {
@@ -482,14 +482,14 @@ public class GameCCount {
                         {
                             if (af.getWorld().equals(GameData.getSpawnWorld()) && GameData.isBlueInGame(af) ||
                                     af.getWorld().equals(GameData.getSpawnWorld()) && GameData.isRedInGame(af) ||
-                                    af.getWorld().equals(GameData.getSpawnWorld()) && GameData.hasPending(af) ||
-                                    af.getWorld().equals(GameData.getSpawnWorld()) && GameData.hasWaiting(af))
+                                    af.getWorld().equals(GameData.getSpawnWorld()) && GameData.isBlueSpectator(af) ||
+                                    af.getWorld().equals(GameData.getSpawnWorld()) && GameData.isRedSpectator(af))
                             {
                                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
                                 {
                                     public void run()
                                     {
-                                        if (GameData.hasWaiting(af) ||
+                                        if (GameData.isRedSpectator(af) ||
                                                 GameData.isRedInGame(af))
                                         {
                                             if (GameData.hasSilverCount(af))
@@ -510,7 +510,7 @@ public class GameCCount {
                                                 GameData.pendingRewards.add(af.getName().toString());
                                             GameScores.recordRedTransTo(af, true);
                                         }
-                                        if (GameData.hasPending(af) ||
+                                        if (GameData.isBlueSpectator(af) ||
                                                 GameData.isBlueInGame(af))
                                         {
                                             if (GameData.hasKit(af))
@@ -607,8 +607,8 @@ public class GameCCount {
             {
                 for (final Player target : GameData.getSpawnWorld().getPlayers())
                 {
-                    if (GameData.isRedInGame(target) || GameData.hasWaiting(target) ||
-                            GameData.isBlueInGame(target) || GameData.hasPending(target))
+                    if (GameData.isRedInGame(target) || GameData.isRedSpectator(target) ||
+                            GameData.isBlueInGame(target) || GameData.isBlueSpectator(target))
                     {
                         pendingTeleports++;
                         time++;
@@ -622,7 +622,7 @@ public class GameCCount {
                                 {
                                     Location spawnLocation = GameData.getArenaOrigin();
                                     randomSpawn = GameData.randomInclusive(1, 9);
-                                    if (GameData.isRedInGame(target) || GameData.hasWaiting(target))
+                                    if (GameData.isRedInGame(target) || GameData.isRedSpectator(target))
                                     {
                                         if (randomSpawn == 1)
                                             spawnLocation = GameData.getSpawnEleven();
@@ -643,7 +643,7 @@ public class GameCCount {
                                         if (randomSpawn == 9)
                                             spawnLocation = GameData.getSpawnA();
                                     }
-                                    if (GameData.isBlueInGame(target) || GameData.hasPending(target))
+                                    if (GameData.isBlueInGame(target) || GameData.isBlueSpectator(target))
                                     {
                                         if (randomSpawn == 1)
                                             spawnLocation = GameData.getCornerPad();
@@ -687,12 +687,12 @@ public class GameCCount {
                                     }
                                     if (GameData.isRedInGame(target))
                                         GameData.removeRedInGame(target);
-                                    if (GameData.hasWaiting(target))
-                                        GameData.removeWaiting(target);
+                                    if (GameData.isRedSpectator(target))
+                                        GameData.removeRedSpectator(target);
                                     if (GameData.isBlueInGame(target))
                                         GameData.removeBlueInGame(target);
-                                    if (GameData.hasPending(target))
-                                        GameData.removePending(target);
+                                    if (GameData.isBlueSpectator(target))
+                                        GameData.removeBlueSpectator(target);
 
                                     pendingTeleports--;
                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(
@@ -738,8 +738,8 @@ public class GameCCount {
             {
                 public void run()
                 {
-                    if (GameData.countRedPlayers() + GameData.countBluePlayers() + GameData.countWaitingPlayers()
-                            + GameData.countPendingPlayers() == 0 && pendingTeleports == 0)
+                    if (GameData.countRedPlayers() + GameData.countBluePlayers() + GameData.redSpecCount()
+                            + GameData.blueSpecCount() == 0 && pendingTeleports == 0)
                     {
                         repeatScheduled = false;
                         endRound();

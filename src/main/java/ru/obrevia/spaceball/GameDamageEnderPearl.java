@@ -64,7 +64,7 @@ public class GameDamageEnderPearl {
 
 				
 			// if pending - protection
-			if (GameData.hasPending(target)) {
+			if (GameData.isBlueSpectator(target)) {
 				
 				if (!GameData.isShielded(player)) {
 					Messenger.sendChatWithSound(player, "" + ChatColor.BLUE + ChatColor.BOLD + target.getName().toString() + 
@@ -73,7 +73,7 @@ public class GameDamageEnderPearl {
 				}
 				return;
 			}
-			else if (GameData.hasWaiting(target)) {
+			else if (GameData.isRedSpectator(target)) {
 				if (!GameData.isShielded(player)) {
 					Messenger.sendChatWithSound(player, "" + ChatColor.RED + ChatColor.BOLD + target.getName().toString() + 
 							GameData.getDefaultColor() + " " + Msg.targetProtected, 
@@ -202,7 +202,7 @@ public class GameDamageEnderPearl {
 	}
 
 	private boolean tryDamage(final Spaceball plugin, final Player target, int damage) {
-		if (!GameData.isShielded(target) && !GameData.hasPending(target) && !GameData.hasWaiting(target) && !GameData.invited.contains(target)) {
+		if (!GameData.isShielded(target) && !GameData.isBlueSpectator(target) && !GameData.isRedSpectator(target) && !GameData.invited.contains(target)) {
 			// ignore player while throw
 			GameData.addIgnored(target);
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {

@@ -59,7 +59,7 @@ public class GameDamageFireBall{
             Entity player = it.next();
 
             if (player instanceof Player) {
-                if (GameData.hasWaiting((Player) player) || GameData.hasPending((Player) player) || GameData.hasHidden((Player) player) || GameData.isMuted((Player) player) || GameData.isShielded((Player) player)) {
+                if (GameData.isRedSpectator((Player) player) || GameData.isBlueSpectator((Player) player) || GameData.hasHidden((Player) player) || GameData.isMuted((Player) player) || GameData.isShielded((Player) player)) {
                     if (GameData.hitTargets.containsKey((LivingEntity) player)) {
                         GameData.hitTargets.remove((LivingEntity) player);
                     }
@@ -114,8 +114,8 @@ public class GameDamageFireBall{
 
                             if (!targetKilled) {
                                 int score = Ranks.getPlayerRankIndex(shooter.getName().toString()) + 10;
-                                if (GameData.hasPending(target) && !GameData.isShielded(shooter)) { Messenger.sendChatWithSound(shooter, ChatColor.BLUE + "" + ChatColor.BOLD + target.getName() + GameData.getDefaultColor() + " " + Msg.targetUnavailable, Sound.FALL_SMALL); }
-                                if (GameData.hasWaiting(target) && !GameData.isShielded(shooter)) { Messenger.sendChatWithSound(shooter, ChatColor.RED + "" + ChatColor.BOLD + target.getName() + GameData.getDefaultColor() + " " + Msg.targetUnavailable, Sound.FALL_SMALL); }
+                                if (GameData.isBlueSpectator(target) && !GameData.isShielded(shooter)) { Messenger.sendChatWithSound(shooter, ChatColor.BLUE + "" + ChatColor.BOLD + target.getName() + GameData.getDefaultColor() + " " + Msg.targetUnavailable, Sound.FALL_SMALL); }
+                                if (GameData.isRedSpectator(target) && !GameData.isShielded(shooter)) { Messenger.sendChatWithSound(shooter, ChatColor.RED + "" + ChatColor.BOLD + target.getName() + GameData.getDefaultColor() + " " + Msg.targetUnavailable, Sound.FALL_SMALL); }
 
                                 // penalty for hitting a teammate
                                 if (GameData.isRedInGame(shooter) && GameData.isRedInGame(target) && !GameData.isShielded(shooter)) {
@@ -261,7 +261,7 @@ public class GameDamageFireBall{
     }
 
     private void damageTarget(Player player, Player target, int damageValue) {
-        if (!GameData.invited.contains(target) && !GameData.isShielded(target) && !GameData.hasPending(target) && !GameData.hasWaiting(target)) {
+        if (!GameData.invited.contains(target) && !GameData.isShielded(target) && !GameData.isBlueSpectator(target) && !GameData.isRedSpectator(target)) {
             int targetHealth = target.getHealth();
 
             if ((targetHealth - damageValue) <= 0.1) {

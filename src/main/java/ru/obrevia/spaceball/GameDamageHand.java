@@ -36,14 +36,14 @@ public class GameDamageHand {
             if(pe.getType().getName().toString().equalsIgnoreCase(PotionEffectType.WEAKNESS.getName().toString()))        { damage = 0; }
         }
 
-        if ((!GameData.hasPending(player) && !GameData.hasWaiting(player))) {
+        if ((!GameData.isBlueSpectator(player) && !GameData.isRedSpectator(player))) {
             if (GameData.hasHidden(player) && GameData.isPlayerInGame(target)) {
                 Messenger.sendChatTell(player, (player.getDisplayName() + GameData.getDefaultColor()) + ", " + Msg.hiddenAttackWarning);
             } else if (GameData.hasHidden(target) && GameData.isPlayerInGame(player)) {
                 Messenger.sendChatWithSound(player, Msg.hiddenTargetWarning, Sound.FALL_SMALL);
-            } else if (GameData.hasPending(target)) {
+            } else if (GameData.isBlueSpectator(target)) {
                 if (!GameData.isShielded(player)) { Messenger.sendChatWithSound(player, ChatColor.BLUE + "" + ChatColor.BOLD + target.getName() + GameData.getDefaultColor() + " " + Msg.targetUnavailable, Sound.FALL_SMALL); }
-            } else if (GameData.hasWaiting(target)) {
+            } else if (GameData.isRedSpectator(target)) {
                 if (!GameData.isShielded(player)) { Messenger.sendChatWithSound(player, ChatColor.RED + "" + ChatColor.BOLD + target.getName() + GameData.getDefaultColor() + " " + Msg.targetUnavailable, Sound.FALL_SMALL); }
             } else {
                 // penalty for hitting a teammate
@@ -109,7 +109,7 @@ public class GameDamageHand {
     }
 
     private boolean applyDamage(Spaceball p, final Player target, int damage) {
-        if (!GameData.isShielded(target) && !GameData.hasPending(target) && !GameData.hasWaiting(target) && !GameData.invited.contains(target)) {
+        if (!GameData.isShielded(target) && !GameData.isBlueSpectator(target) && !GameData.isRedSpectator(target) && !GameData.invited.contains(target)) {
             GameData.addIgnored(target);
 
             // reset ignored after 10 ticks

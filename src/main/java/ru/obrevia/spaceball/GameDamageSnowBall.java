@@ -29,7 +29,7 @@ public class GameDamageSnowBall {
         
         // Returns true only if the victim survived the hit and was damaged
         private boolean damagePlayer(final Spaceball plugin, final Player player, int damage) {
-        	if ((!GameData.isShielded(player)) && (!GameData.hasPending(player)) && (!GameData.hasWaiting(player)) && (!GameData.invited.contains(player)))
+        	if ((!GameData.isShielded(player)) && (!GameData.isBlueSpectator(player)) && (!GameData.isRedSpectator(player)) && (!GameData.invited.contains(player)))
         	{
         		GameData.addIgnored(player);
                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
@@ -90,11 +90,11 @@ public class GameDamageSnowBall {
 
 
 
-    if (GameData.hasPending(victim)) {
+    if (GameData.isBlueSpectator(victim)) {
         Messenger.sendChatWithSound(attacker, "" + ChatColor.BLUE + ChatColor.BOLD + victim.getName().toString() + GameData.getDefaultColor() + " " + Msg.targetProtected, Sound.FALL_SMALL);
         return;
 
-    } else if (GameData.hasWaiting(victim)) {
+    } else if (GameData.isRedSpectator(victim)) {
         Messenger.sendChatWithSound(attacker, "" + ChatColor.RED + ChatColor.BOLD + victim.getName().toString() + GameData.getDefaultColor() + " " + Msg.targetProtected, Sound.FALL_SMALL);
         return;
     }

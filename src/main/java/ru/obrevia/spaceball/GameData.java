@@ -728,8 +728,8 @@ public class GameData
 	private static Set<String> mutedNames = new HashSet<String>(), playing = new HashSet<String>(), protectedNames = new HashSet<String>(), rejoining = new HashSet<String>();
 	private static Set<String> shields = new HashSet<String>(), blueInGame = new HashSet<String>(), spectating = new HashSet<String>(), redInGame = new HashSet<String>();
 	private static Set<String> lobbyList = new HashSet<String>(), sky = new HashSet<String>(), vips = new HashSet<String>(), voted = new HashSet<String>();
-	private static Set<String> jumping = new HashSet<String>(), inGame = new HashSet<String>(), pending = new HashSet<String>(), waiting = new HashSet<String>();
-	private static Set<String> firstTeam = blueInGame, secondTeam = redInGame, firstTeamSpectators = pending, secondTeamSpectators = waiting;
+	private static Set<String> jumping = new HashSet<String>(), inGame = new HashSet<String>(), blueSpectators = new HashSet<String>(), redSpectators = new HashSet<String>();
+	private static Set<String> firstTeam = blueInGame, secondTeam = redInGame, firstTeamSpectators = blueSpectators, secondTeamSpectators = redSpectators;
 	private static Set<String> firstArena = new HashSet<String>(), secondArena = new HashSet<String>(), training = new HashSet<String>();
 	private static Map<String,GameMode> gameModes = new HashMap<String,GameMode>();
 	private static Map<String,Integer> kits = new HashMap<String,Integer>(), goldCounts = new HashMap<String,Integer>(), silverCounts = new HashMap<String,Integer>(), bronzeCounts = new HashMap<String,Integer>(), levels = new HashMap<String,Integer>();
@@ -808,12 +808,12 @@ public class GameData
 	public static boolean isJumpCooldown(Player p) { return lastSeen.containsKey(p.getName()); }
 	public static void setInGame(Player p) { inGame.add(p.getName()); }
 	public static boolean isInGame(Player p) { return inGame.contains(p.getName()); }
-	public static boolean hasPending(Player p) { return pending.contains(p.getName()); }
-	public static void removePending(Player p) { pending.remove(p.getName()); }
-	public static int pendingCount() { return pending.size(); }
-	public static boolean hasWaiting(Player p) { return waiting.contains(p.getName()); }
-	public static void removeWaiting(Player p) { waiting.remove(p.getName()); }
-	public static int waitingCount() { return waiting.size(); }
+	public static boolean isBlueSpectator(Player p) { return blueSpectators.contains(p.getName()); }
+	public static void removeBlueSpectator(Player p) { blueSpectators.remove(p.getName()); }
+	public static int blueSpecCount() { return blueSpectators.size(); }
+	public static boolean isRedSpectator(Player p) { return redSpectators.contains(p.getName()); }
+	public static void removeRedSpectator(Player p) { redSpectators.remove(p.getName()); }
+	public static int redSpecCount() { return redSpectators.size(); }
 	public static boolean isInFirstTeam(Player p) { return firstTeam.contains(p.getName()); }
 	public static void removeFromFirstTeam(Player p) { firstTeam.remove(p.getName()); }
 	public static boolean isInSecondTeam(Player p) { return secondTeam.contains(p.getName()); }
@@ -852,37 +852,31 @@ public class GameData
 	public static int getLevel(Player p) { return levels.get(p.getName()); }
 	public static boolean hasLevel(Player p) { return levels.containsKey(p.getName()); }
 
-	// Team queries and counts: a team's players are in game, out (blue "pending", red "waiting") or at the lobby (blue "ghost", red "disconnected")
-	public static boolean isBlueTeam(Player p) { return isBlueInGame(p) || hasPending(p); }
-	public static boolean isRedTeam(Player p) { return isRedInGame(p) || hasWaiting(p); }
+	// Team queries and counts: a team's players are in game, out, as spectators, or at the lobby (blue "ghost", red "disconnected")
+	public static boolean isBlueTeam(Player p) { return isBlueInGame(p) || isBlueSpectator(p); }
+	public static boolean isRedTeam(Player p) { return isRedInGame(p) || isRedSpectator(p); }
 	public static boolean isBlueTeamMember(Player p) { return isBlueTeam(p); }
 	public static boolean isRedTeamMember(Player p) { return isRedTeam(p); }
-	public static boolean isBlueSpectator(Player p) { return hasPending(p); }
-	public static boolean isRedSpectator(Player p) { return hasWaiting(p); }
 	public static boolean isTeamOnePlayer(Player p) { return isRedTeam(p); }
 	public static boolean isTeamTwoPlayer(Player p) { return isBlueTeam(p); }
-	public static boolean isPlayerInGame(Player p) { return isBlueInGame(p) || isRedInGame(p) || hasPending(p) || hasWaiting(p) || isShielded(p); }
+	public static boolean isPlayerInGame(Player p) { return isBlueInGame(p) || isRedInGame(p) || isBlueSpectator(p) || isRedSpectator(p) || isShielded(p); }
 	public static boolean isParticipant(Player p) { return isPlayerInGame(p); }
 	public static boolean isListed(Player p) { return isPlayerInGame(p) || isGhost(p) || isDisconnected(p); }
 	public static boolean isQueued(Player p) { return isGhost(p) || isDisconnected(p); }
-	public static boolean isSpectator(Player p) { return hasPending(p) || hasWaiting(p); }
+	public static boolean isSpectator(Player p) { return isBlueSpectator(p) || isRedSpectator(p); }
 	public static boolean isObserver(Player p) { return isShielded(p); }
 	public static boolean isAfkExempt(Player p) { return p.hasPermission("sb.admin") || p.isOp(); }
 	public static boolean isAfkSkipped(Player p) { return !isPlayerInGame(p); }
 	public static int countBluePlayers() { return inGameBlueCount(); }
 	public static int countRedPlayers() { return inGameRedCount(); }
-	public static int countPendingPlayers() { return pendingCount(); }
-	public static int countWaitingPlayers() { return waitingCount(); }
 	public static int countActivePlayers() { return voteCount() + spectatingCount(); }
 	public static int countFirstTeamPlayers() { return voteCount(); }
 	public static int countSecondTeamPlayers() { return spectatingCount(); }
 	public static int getBluePlayerCount() { return inGameBlueCount(); }
 	public static int getRedPlayerCount() { return inGameRedCount(); }
-	public static int blueSpecCount() { return pendingCount(); }
-	public static int redSpecCount() { return waitingCount(); }
-	public static int getTeamOneSize() { return inGameRedCount() + waitingCount(); }
+	public static int getTeamOneSize() { return inGameRedCount() + redSpecCount(); }
 	public static int getTeamOneActive() { return inGameRedCount(); }
-	public static int getTeamTwoSize() { return inGameBlueCount() + pendingCount(); }
+	public static int getTeamTwoSize() { return inGameBlueCount() + blueSpecCount(); }
 	public static int getTeamTwoActive() { return inGameBlueCount(); }
 	public static int lobbyBlueEnterCount() { return ghostCount(); }
 	public static int lobbyRedEnterCount() { return disconnectedCount(); }

@@ -22,7 +22,7 @@ public class GameLobbySignTxt {
 						@Override
 						public void run() {							
 							int totalCount;							
-							totalCount = GameData.inGameBlueCount() + GameData.inGameRedCount() + GameData.pendingCount() + GameData.waitingCount();
+							totalCount = GameData.inGameBlueCount() + GameData.inGameRedCount() + GameData.blueSpecCount() + GameData.redSpecCount();
 							if (totalCount == 0) {
 								Messenger.sendChatTell(target, Msg.noParticipants); // No participants yet.
 								target.getWorld().playSound(target.getLocation(), Sound.CLICK, 3f, 1.4f);
@@ -48,10 +48,10 @@ public class GameLobbySignTxt {
 									if (GameData.isRedInGame(player) && !GameData.isShielded(player)) {
 										stunnedPlayers.add(player);
 									}
-									if (GameData.hasPending(player) || (GameData.isBlueInGame(player) && GameData.isShielded(player))) {
+									if (GameData.isBlueSpectator(player) || (GameData.isBlueInGame(player) && GameData.isShielded(player))) {
 										pendingPlayers.add(player);
 									}
-									if (GameData.hasWaiting(player) || (GameData.isRedInGame(player) && GameData.isShielded(player))) {
+									if (GameData.isRedSpectator(player) || (GameData.isRedInGame(player) && GameData.isShielded(player))) {
 										waitingPlayers.add(player);
 									}
 								}

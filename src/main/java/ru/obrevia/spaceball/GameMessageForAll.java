@@ -100,8 +100,8 @@ public class GameMessageForAll
 						Player[] players = Bukkit.getOnlinePlayers();
 						for (Player pl : players)
 						{
-							if ((GameData.isBlueInGame(pl) || GameData.isRedInGame(pl) || GameData.hasWaiting(pl)
-									|| GameData.hasPending(pl) || GameData.isShielded(pl))
+							if ((GameData.isBlueInGame(pl) || GameData.isRedInGame(pl) || GameData.isRedSpectator(pl)
+									|| GameData.isBlueSpectator(pl) || GameData.isShielded(pl))
 									&& !pl.equals(players))
 							{
 								pl.sendMessage(message);
@@ -134,8 +134,8 @@ public class GameMessageForAll
 				Player[] players = Bukkit.getOnlinePlayers();
 				for (Player pl : players)
 				{
-					if ((GameData.isBlueInGame(pl) || GameData.isRedInGame(pl) || GameData.hasWaiting(pl) 
-							|| GameData.hasPending(pl) || GameData.isShielded(pl))
+					if ((GameData.isBlueInGame(pl) || GameData.isRedInGame(pl) || GameData.isRedSpectator(pl) 
+							|| GameData.isBlueSpectator(pl) || GameData.isShielded(pl))
 							&& !pl.equals(players))
 					{
 						pl.sendMessage(messageA + GameData.inGameBlueCount() + messageB + GameData.inGameRedCount());
@@ -167,8 +167,8 @@ public class GameMessageForAll
 				Player[] players = Bukkit.getOnlinePlayers();
 				for (Player pl : players)
 				{
-					if ((GameData.isBlueInGame(pl) || GameData.isRedInGame(pl) || GameData.hasWaiting(pl) 
-							|| GameData.hasPending(pl) || GameData.isShielded(pl))
+					if ((GameData.isBlueInGame(pl) || GameData.isRedInGame(pl) || GameData.isRedSpectator(pl) 
+							|| GameData.isBlueSpectator(pl) || GameData.isShielded(pl))
 							&& !pl.equals(players))
 					{
 						pl.sendMessage(messageA + GameData.inGameRedCount() + messageB + GameData.inGameBlueCount());

@@ -116,7 +116,7 @@ public class GameShipBlue {
 				if (GameData.pointELimit == 0 && GameData.pointEOffset == 1) {
 					GameData.players = GameData.getSpawnWorld().getPlayers();
 					for (Player p: GameData.players) {
-						if (!p.equals(player) && (GameData.savedKillCounts.containsKey(p.getName().toString()) || GameData.savedBlueKills.containsKey(p.getName().toString()) || GameData.hasPending(p) || GameData.hasWaiting(p))) {
+						if (!p.equals(player) && (GameData.savedKillCounts.containsKey(p.getName().toString()) || GameData.savedBlueKills.containsKey(p.getName().toString()) || GameData.isBlueSpectator(p) || GameData.isRedSpectator(p))) {
 							Messenger.sendChatTell(p,  ChatColor.BLUE + "" + "\u27a2" + GameData.getDefaultColor() + " " + Msg.FIRST_HIT_BY + " " + ChatColor.BLUE + "" + ChatColor.BOLD + Msg.BLUE_TEAM_NAME + GameData.getDefaultColor() + "!");
 							p.playSound(p.getEyeLocation(), Sound.NOTE_PIANO, 10F, 3.0F);
 						}
@@ -161,7 +161,7 @@ public class GameShipBlue {
 
 				// crack the target block one stage further per hit
 				for (Player p: Bukkit.getOnlinePlayers()) {
-					if ((GameData.isBlueInGame(p) || GameData.isRedInGame(p) || GameData.hasPending(p) || GameData.hasWaiting(p) || GameData.isShielded(p)) && (GameData.pointEOffset == 1)) {
+					if ((GameData.isBlueInGame(p) || GameData.isRedInGame(p) || GameData.isBlueSpectator(p) || GameData.isRedSpectator(p) || GameData.isShielded(p)) && (GameData.pointEOffset == 1)) {
 						sendBreakAnimation(0, p);
 					}
 					if ((GameData.pointEOffset == 2)) {
@@ -252,7 +252,7 @@ public class GameShipBlue {
 					GameData.pointELimit++;
 
 					for (Player p: Bukkit.getOnlinePlayers()) {
-						if (GameData.isBlueInGame(p) || GameData.isRedInGame(p) || GameData.hasPending(p) || GameData.hasWaiting(p) || GameData.isShielded(p)) {
+						if (GameData.isBlueInGame(p) || GameData.isRedInGame(p) || GameData.isBlueSpectator(p) || GameData.isRedSpectator(p) || GameData.isShielded(p)) {
 							sendBreakAnimation(11, p);
 						}
 					}
@@ -315,7 +315,7 @@ public class GameShipBlue {
 
 								GameData.players = GameData.getSpawnWorld().getPlayers();
 								for (Player p: GameData.players) {
-									if (GameData.savedKillCounts.containsKey(p.getName().toString()) || GameData.savedBlueKills.containsKey(p.getName().toString()) || GameData.hasPending(p) || GameData.hasWaiting(p)) {
+									if (GameData.savedKillCounts.containsKey(p.getName().toString()) || GameData.savedBlueKills.containsKey(p.getName().toString()) || GameData.isBlueSpectator(p) || GameData.isRedSpectator(p)) {
 										Messenger.sendChatTell(p, ChatColor.BLUE + "" + "\u27a2" + GameData.getDefaultColor() + " " + Msg.VICTORY + " " + ChatColor.BLUE + "" + ChatColor.BOLD + Msg.BLUE_TEAM_NAME + GameData.getDefaultColor() + "!");
 										p.playSound(p.getEyeLocation(), Sound.NOTE_PIANO, 10F, 3.0F);
 									}

@@ -279,14 +279,14 @@ public class GameShipEvent implements Listener {
 
 							GameData.players = GameData.getGameWorld().getPlayers();
 							for (Player p : GameData.players) {
-								if ((GameData.savedKillCounts.containsKey(p.getName().toString())) || (GameData.savedBlueKills.containsKey(p.getName().toString())) || (GameData.hasPending(p)) || (GameData.hasWaiting(p))) {
+								if ((GameData.savedKillCounts.containsKey(p.getName().toString())) || (GameData.savedBlueKills.containsKey(p.getName().toString())) || (GameData.isBlueSpectator(p)) || (GameData.isRedSpectator(p))) {
 									Messenger.sendChatTell(p, "" + ChatColor.RED + "➢" + GameData.getDefaultColor() + " " + Msg.shipDestroyed + " " + ChatColor.RED + ChatColor.BOLD + Msg.redTeam + GameData.getDefaultColor() + "!");
 									p.playSound(p.getEyeLocation(), Sound.NOTE_PIANO, 10.0F, 3.0F);
 								}
 							}
 
 							redPlayerName = GameData.greenLineString;
-							if ((GameData.isBlueInGame(Bukkit.getPlayer(redPlayerName))) || (GameData.hasPending(Bukkit.getPlayer(redPlayerName)))) {
+							if ((GameData.isBlueInGame(Bukkit.getPlayer(redPlayerName))) || (GameData.isBlueSpectator(Bukkit.getPlayer(redPlayerName)))) {
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 									public void run() {
 										if (GameData.fouls.containsKey(redPlayerName)) {
@@ -531,14 +531,14 @@ public class GameShipEvent implements Listener {
 
 							GameData.players = GameData.getGameWorld().getPlayers();
 							for (Player p : GameData.players) {
-								if ((GameData.savedKillCounts.containsKey(p.getName().toString())) || (GameData.savedBlueKills.containsKey(p.getName().toString())) || (GameData.hasPending(p)) || (GameData.hasWaiting(p))) {
+								if ((GameData.savedKillCounts.containsKey(p.getName().toString())) || (GameData.savedBlueKills.containsKey(p.getName().toString())) || (GameData.isBlueSpectator(p)) || (GameData.isRedSpectator(p))) {
 									Messenger.sendChatTell(p, "" + ChatColor.BLUE + "➢" + GameData.getDefaultColor() + " " + Msg.shipDestroyed + " " + ChatColor.BLUE + ChatColor.BOLD + Msg.blueTeam + GameData.getDefaultColor() + "!");
 									p.playSound(p.getEyeLocation(), Sound.NOTE_PIANO, 10.0F, 3.0F);
 								}
 							}
 
 							bluePlayerName = GameData.bannerSuffix;
-							if ((GameData.isRedInGame(Bukkit.getPlayer(bluePlayerName))) || (GameData.hasWaiting(Bukkit.getPlayer(bluePlayerName)))) {
+							if ((GameData.isRedInGame(Bukkit.getPlayer(bluePlayerName))) || (GameData.isRedSpectator(Bukkit.getPlayer(bluePlayerName)))) {
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 									public void run() {
 										if (GameData.steals.containsKey(bluePlayerName)) {

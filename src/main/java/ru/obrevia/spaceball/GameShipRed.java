@@ -126,8 +126,8 @@ public class GameShipRed {
 
                         if (!target.equals(player) && (GameData.savedKillCounts.containsKey(target.getName().toString())
                                                     || GameData.savedBlueKills.containsKey(target.getName().toString())
-                                                    || GameData.hasPending(target)
-                                                    || GameData.hasWaiting(target))) {
+                                                    || GameData.isBlueSpectator(target)
+                                                    || GameData.isRedSpectator(target))) {
 
                             Messenger.sendChatTell(target, "" + ChatColor.RED + "➢" + GameData.getDefaultColor() + " " + Msg.shipUnderAttack + " " + ChatColor.RED + ChatColor.BOLD + Msg.alertSuffix + GameData.getDefaultColor() + "!");
 
@@ -188,7 +188,7 @@ public class GameShipRed {
 
                 for (final Player target : Bukkit.getOnlinePlayers()) {
 
-                    if (GameData.isBlueInGame(target) || GameData.isRedInGame(target) || GameData.hasPending(target) || GameData.hasWaiting(target) || GameData.isShielded(target)) {
+                    if (GameData.isBlueInGame(target) || GameData.isRedInGame(target) || GameData.isBlueSpectator(target) || GameData.isRedSpectator(target) || GameData.isShielded(target)) {
 
                         if (GameData.pointDOffset == 1) sendBlockBreakAnimation(0, target);
                         if (GameData.pointDOffset == 2) sendBlockBreakAnimation(1, target);
@@ -225,7 +225,7 @@ public class GameShipRed {
 
                     for (final Player target : Bukkit.getOnlinePlayers()) {
 
-                        if (GameData.isBlueInGame(target) || GameData.isRedInGame(target) || GameData.hasPending(target) || GameData.hasWaiting(target) || GameData.isShielded(target)) {
+                        if (GameData.isBlueInGame(target) || GameData.isRedInGame(target) || GameData.isBlueSpectator(target) || GameData.isRedSpectator(target) || GameData.isShielded(target)) {
 
                             sendBlockBreakAnimation(11, target);
                         }
@@ -263,7 +263,7 @@ public class GameShipRed {
 
                     for (final Player target : Bukkit.getOnlinePlayers()) {
 
-                        if (GameData.isBlueInGame(target) || GameData.isRedInGame(target) || GameData.hasPending(target) || GameData.hasWaiting(target) || GameData.isShielded(target)) {
+                        if (GameData.isBlueInGame(target) || GameData.isRedInGame(target) || GameData.isBlueSpectator(target) || GameData.isRedSpectator(target) || GameData.isShielded(target)) {
 
                             sendBlockBreakAnimation(13, target);
                         }
@@ -306,8 +306,8 @@ public class GameShipRed {
 
                                     if (GameData.savedKillCounts.containsKey(player.getName().toString())
                                      || GameData.savedBlueKills.containsKey(player.getName().toString())
-                                     || GameData.hasPending(player)
-                                     || GameData.hasWaiting(player)) {
+                                     || GameData.isBlueSpectator(player)
+                                     || GameData.isRedSpectator(player)) {
 
                                         Messenger.sendChatTell(player, "" + ChatColor.RED + "➢" + GameData.getDefaultColor() + " " + Msg.shipRestored + " " + ChatColor.RED + ChatColor.BOLD + Msg.alertSuffix + GameData.getDefaultColor() + "!");
                                         player.playSound(player.getEyeLocation(), Sound.NOTE_PIANO, 10F, 3F);

@@ -1778,7 +1778,7 @@ public class GameSpaceWorld
       int toX = event.getTo().getBlockX();
       int toY = event.getTo().getBlockY();
       int toZ = event.getTo().getBlockZ();
-      if ((!GameData.isMuted(player)) && ((GameData.hasHidden(player)) || (GameData.isRedInGame(player)) || (GameData.isBlueInGame(player)) || (GameData.isShielded(player)) || (GameData.hasPending(player)) || (GameData.hasWaiting(player))))
+      if ((!GameData.isMuted(player)) && ((GameData.hasHidden(player)) || (GameData.isRedInGame(player)) || (GameData.isBlueInGame(player)) || (GameData.isShielded(player)) || (GameData.isBlueSpectator(player)) || (GameData.isRedSpectator(player))))
       {
         if (toX < boundMinX + 1)
         {

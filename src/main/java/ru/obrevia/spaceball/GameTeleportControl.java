@@ -156,7 +156,7 @@ public class GameTeleportControl implements Listener {
         }
 
         if (!block.getWorld().equals(GameData.getSpawnWorld()) && toBlock.getWorld().equals(GameData.getSpawnWorld()) &&
-                Locations.isBlockInZone11Bounds(toBlock) && !GameData.isDisconnected(player) && !GameData.isGhost(player) && !GameData.isBlueInGame(player) && !GameData.isRedInGame(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player) && !GameData.isShielded(player)) {
+                Locations.isBlockInZone11Bounds(toBlock) && !GameData.isDisconnected(player) && !GameData.isGhost(player) && !GameData.isBlueInGame(player) && !GameData.isRedInGame(player) && !GameData.isBlueSpectator(player) && !GameData.isRedSpectator(player) && !GameData.isShielded(player)) {
             GameLobby.welcomePlayer(player);
             if (!GameData.hasVoted(player) && !GameData.isSpectating(player)) {
                 GameData.markVoted(player);
@@ -340,7 +340,7 @@ public class GameTeleportControl implements Listener {
         }
 
         if (event.getFrom().getWorld().equals(GameData.getSpawnWorld()) && !Locations.isBlockInZone11Bounds(block) && event.getTo().getWorld().equals(GameData.getSpawnWorld()) && Locations.isBlockInZone11Bounds(toBlock) &&
-                !GameData.isDisconnected(player) && !GameData.isGhost(player) && !GameData.isBlueInGame(player) && !GameData.isRedInGame(player) && !GameData.hasPending(player) && !GameData.hasWaiting(player) && !GameData.isShielded(player)) {
+                !GameData.isDisconnected(player) && !GameData.isGhost(player) && !GameData.isBlueInGame(player) && !GameData.isRedInGame(player) && !GameData.isBlueSpectator(player) && !GameData.isRedSpectator(player) && !GameData.isShielded(player)) {
 
             if (GameData.isMuted(player)) {
                 GameData.removeMuted(player);

@@ -104,7 +104,7 @@ class CombatTest
 		s.tick(70);
 		assertTrue(TestServer.anyContains(rex.getReceivedMessages(), "You're out of the round!"), text(rex.getReceivedMessages()));
 		assertFalse((Boolean) call("GameData", "isRedInGame", rex), "GameLT takes Rex out of the red team");
-		assertTrue((Boolean) call("GameData", "hasWaiting", rex), "to the red team's spectators");
+		assertTrue((Boolean) call("GameData", "isRedSpectator", rex), "to the red team's spectators");
 		blue.clearReceivedMessages();
 		s.console("hit Bob Rex hand");
 		s.tick(11);

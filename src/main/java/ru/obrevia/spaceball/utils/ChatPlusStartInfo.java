@@ -55,7 +55,7 @@ public class ChatPlusStartInfo {
 		synchronized(GameData.locationLock){
 			new Runnable() {
 				public void run() {
-			if ((GameData.inGameBlueCount() + GameData.inGameRedCount() + GameData.pendingCount() + GameData.waitingCount() + GameData.shieldCount()) > 0	
+			if ((GameData.inGameBlueCount() + GameData.inGameRedCount() + GameData.blueSpecCount() + GameData.redSpecCount() + GameData.shieldCount()) > 0	
 					) {
 		    	String blue1 = "";
 		    	String blue2 = "";
@@ -75,10 +75,10 @@ public class ChatPlusStartInfo {
 			    		if (GameData.isRedInGame(each)) {
 			    			stuns.add(each);
 			    		}
-			    		if (GameData.hasPending(each)) {
+			    		if (GameData.isBlueSpectator(each)) {
 			    			waits.add(each);
 			    		}
-			    		if (GameData.hasWaiting(each)) {
+			    		if (GameData.isRedSpectator(each)) {
 			    			pends.add(each);
 			    		}
 			    	}
@@ -91,10 +91,10 @@ public class ChatPlusStartInfo {
 			    		if (GameData.isBlueInGame(each)) {
 			    			stuns.add(each);
 			    		}
-			    		if (GameData.hasWaiting(each)) {
+			    		if (GameData.isRedSpectator(each)) {
 			    			waits.add(each);
 			    		}
-			    		if (GameData.hasPending(each)) {
+			    		if (GameData.isBlueSpectator(each)) {
 			    			pends.add(each);
 			    		}
 			    	}
