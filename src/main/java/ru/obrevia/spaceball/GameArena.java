@@ -727,8 +727,6 @@ public class GameArena implements Listener {
 			        else if (damagerSource instanceof Egg) {
 			            Egg egg = (Egg) damagerSource;
 			            if (egg.getShooter() instanceof Player && receiver instanceof Player && !GameData.isShielded(victim)) {
-			            	hitDamage = GameData.getHitDamage();
-			            	lastShooter = (Player)egg.getShooter();
 			            	Player shoot = (Player) egg.getShooter();
 			            	Player hit = (Player) receiver;
 			            	if(GameData.isBlueSpectator(hit)) {
@@ -800,8 +798,6 @@ public class GameArena implements Listener {
 					else if (damagerSource instanceof Fireball) {
 						Fireball fireball = (Fireball) damagerSource;
 						if (fireball.getShooter() instanceof Player && receiver instanceof Player && !GameData.isShielded(victim)) {
-							hitDamage = GameData.getHitDamage();
-							lastShooter = (Player)fireball.getShooter();
 							Player shoot = (Player) fireball.getShooter();
 							Player hit = (Player) receiver;
 					    	if (fireball.getShooter() instanceof Player){
