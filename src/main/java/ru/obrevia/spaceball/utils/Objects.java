@@ -83,18 +83,12 @@ public class Objects {
                         
                         try {
                             //Open the arena file or the bundled resource
-                            if(!blueTeamFinalPhase) {
-                                if(!loadAsResource) {
-                                    //Load from the plugin folder
-                                    dir = new File(Spaceball.pluginFile.getAbsolutePath() + "/");
-                                    file = new File(dir, arenaName);
-                                    fileStream = new FileInputStream(file);
-                                    reader = new BufferedReader(new InputStreamReader(fileStream));
-                                }
-                                if(loadAsResource) {
-                                    resourceStream = Spaceball.class.getResourceAsStream("str/"+arenaName);
-                                    reader = new BufferedReader(new InputStreamReader(resourceStream));
-                                }
+                            if(!blueTeamFinalPhase && !loadAsResource) {
+                                //Load from the plugin folder
+                                dir = new File(Spaceball.pluginFile.getAbsolutePath() + "/");
+                                file = new File(dir, arenaName);
+                                fileStream = new FileInputStream(file);
+                                reader = new BufferedReader(new InputStreamReader(fileStream));
                             } else {
                                 //Resource bundled in the jar
                                 resourceStream = Spaceball.class.getResourceAsStream("str/"+arenaName);
