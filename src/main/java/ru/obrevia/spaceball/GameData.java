@@ -290,7 +290,6 @@ public class GameData
 	public static Map<String,Object> redRoundStats = new HashMap<String,Object>();
 	public static List<Integer> redSaves = new LinkedList<Integer>();
 	public static int redScore;
-	public static Map<String,Integer> redShipTotals = new HashMap<String,Integer>();
 	public static List<Object> redShotCounts = new LinkedList<Object>();
 	public static Location redSpawn;
 	public static List<Byte> redSteals = new LinkedList<Byte>();

@@ -120,8 +120,21 @@ class RoundTest
 	void aDestroyedShipEndsTheRoundAndTheLobbySignTimerStops() throws Exception
 	{
 		TestServer s = created(folder);
-		CraftPlayer bob = s.join("Bob", false), eve = s.join("Eve", false);
-		start(s, bob, eve);
+		CraftPlayer bob = s.join("Bob", false), eve = s.join("Eve", false), al = s.join("Al", false), cy = s.join("Cy", false);
+		for (CraftPlayer p : new CraftPlayer[] { eve, al, cy, bob }) {
+			s.server.playerCommand(p, "/sb");
+		}
+		s.console("sb balance");
+		s.tick(40);
+		// Eve alone in the red zone, the others in the blue
+		lineUp(s, location(s, "getCenterLocationA"), location(s, "getSpawnEleven"), location(s, "getCornerPad"), eve, al, cy, bob);
+		s.tickUntil(() -> TestServer.anyContains(eve.getReceivedMessages(), "The game is started!"), 900, "the round started");
+		// Eve takes two blue players out before the ship: two frags for the round
+		for (CraftPlayer p : new CraftPlayer[] { al, cy }) {
+			p.setHealth(1);
+			s.console("hit Eve " + p.getName() + " hand");
+			s.tick(70);
+		}
 		for (String target : new String[] { "getRedTargetLocation", "getBlueTargetLocation" }) {
 			Location at = location(s, target);
 			for (int i = 0; i < 11; i++) {
@@ -133,6 +146,19 @@ class RoundTest
 		java.lang.reflect.Field timer = s.plugin.getClass().getClassLoader().loadClass("ru.obrevia.spaceball.GameLobby").getDeclaredField("signTimerRunning");
 		timer.setAccessible(true);
 		s.tickUntil(() -> { try { return !timer.getBoolean(null); } catch (IllegalAccessException e) { throw new AssertionError(e); } }, 600, "the round's end stops the lobby sign's timer");
+		s.tickUntil(() -> bob.getWorld().getName().equals("world") && eve.getWorld().getName().equals("world"), 600, "players back in the lobby");
+		s.tick(100);
+		// Eve's ship, not her frags, goes with her to the blue team at the next round's end
+		start(s, eve, bob);
+		s.tickUntil(() -> bob.getWorld().getName().equals("world_spaceworld") && eve.getWorld().getName().equals("world_spaceworld"), 600, "players taken to the space arena");
+		s.tick(200);
+		data(s).getField("startTime").setLong(null, System.currentTimeMillis() - 211000);
+		bob.setFoodLevel(1);
+		eve.setFoodLevel(1);
+		s.tickUntil(() -> bob.getWorld().getName().equals("world") && eve.getWorld().getName().equals("world"), 1200, "players back in the lobby");
+		s.tick(100);
+		String eveStat = stat(s, "Eve");
+		assertTrue(eveStat.contains("Ships: 1 /"), eveStat);
 		s.stop();
 	}
 

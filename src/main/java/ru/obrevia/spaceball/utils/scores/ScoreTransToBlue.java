@@ -89,13 +89,13 @@ public class ScoreTransToBlue {
                     GameData.statsC.put(player, GameData.statsC.get(player) + GameData.savedAssistCounts.get(player));
                     GameData.savedAssistCounts.put(player, 0);
                 }
-                if (GameData.redShipTotals.containsKey(player)) {
-                    GameData.statsF.put(player, GameData.redShipTotals.get(player));
-                    GameData.redShipTotals.remove(player);
+                if (GameData.statsT.containsKey(player)) {
+                    GameData.statsF.put(player, GameData.statsT.get(player));
+                    GameData.statsT.remove(player);
                 }
-                if (GameData.statsJ.containsKey(player)) {
-                    GameData.statsF.put(player, GameData.statsF.get(player) + GameData.statsJ.get(player));
-                    GameData.statsJ.put(player, 0);
+                if (GameData.savedStreaks.containsKey(player)) {
+                    GameData.statsF.put(player, GameData.statsF.get(player) + GameData.savedStreaks.get(player));
+                    GameData.savedStreaks.put(player, 0);
                 }
                 if (GameData.savedKillCounts.containsKey(player)) {
                     GameData.rankA.put(player, GameData.rankA.get(player) + GameData.savedKillCounts.get(player));
