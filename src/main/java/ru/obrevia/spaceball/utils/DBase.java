@@ -544,8 +544,8 @@ public class DBase {
 				preparedStatement.setInt(41, 17);
 				preparedStatement.setInt(42, 17);
 				preparedStatement.setInt(43, 5);
-				connection.commit();
 				preparedStatement.execute();
+				connection.commit();
 				preparedStatement.close();
 				statement.close();
 			}
@@ -574,8 +574,8 @@ public class DBase {
 				preparedStatement.setInt(10, sx);
 				preparedStatement.setInt(11, sy);
 				preparedStatement.setInt(12, sz);
-				connection.commit();
 				preparedStatement.execute();
+				connection.commit();
 				preparedStatement.close();
 				statement.close();
 			}
