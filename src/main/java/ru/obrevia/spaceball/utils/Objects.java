@@ -47,7 +47,7 @@ public class Objects {
     //DEBUG
     private static LogDebug logDebug;
     
-    //Asynchronous loading and rendering
+    //Asynchronous rendering
     private static Object lock = new Object();
     private static volatile World mutableWorld;
     private static volatile boolean mutex_toggle = false;
@@ -66,7 +66,7 @@ public class Objects {
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
             public void run() {
                 synchronized(Spaceball.getInstance()) {
-                    new Thread() {
+                    new Runnable() {
                         public void run() {
                         //Stop the game runner
                         SpaceballRun.setRunning(false);
@@ -287,7 +287,7 @@ public class Objects {
                   if((sync || async) && !mutex_toggle && GameData.redPoints.size() > 0)
                             refreshChunks(instance);
                         }
-                    }.start();
+                    }.run();
                 }
             }
         }, 0L);
